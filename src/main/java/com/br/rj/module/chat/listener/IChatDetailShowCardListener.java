@@ -1,0 +1,9 @@
+package com.br.rj.module.chat.listener;
+
+/**
+ * Callback given an int type; this interface attaches no meaning to it.
+ */
+public interface IChatDetailShowCardListener {
+
+    void onShow(int type);
+}

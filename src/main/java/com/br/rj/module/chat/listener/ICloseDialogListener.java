@@ -1,0 +1,9 @@
+package com.br.rj.module.chat.listener;
+
+/**
+ * Single callback that asks the implementer to close its dialog.
+ */
+public interface ICloseDialogListener {
+
+    void close();
+}

@@ -1,0 +1,13 @@
+package com.br.rj.module.chat.listener;
+
+import android.view.View;
+
+import com.br.rj.http.bean.entity.item.ChatDetailItem;
+
+/**
+ * Long-press callback with the pressed view, its item, its position and an int type.
+ */
+public interface IMultiOnLongItemListener {
+
+    void setOnLongItem(View view, ChatDetailItem entity, int position, int type);
+}
