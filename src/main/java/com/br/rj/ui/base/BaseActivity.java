@@ -1,0 +1,235 @@
+package com.br.rj.ui.base;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+import com.br.rj.R;
+import com.br.rj.app.BaseApps;
+import com.br.rj.dialog.base.ILoadDialog;
+import com.br.rj.util.base.SPUtils;
+import com.br.rj.util.base.StatusBarUtils;
+import com.br.rj.util.base.ToastUtils;
+import com.br.rj.util.base.lg;
+
+/**
+ * 界面的基类：标题栏（左侧返回、标题、右侧图片或文字按钮）加上子类的内容布局，Butter Knife
+ * 绑定、提示、加载框和点击分发。子类给出 getContentResId 和 initEvent。
+ */
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
+    protected final String TAG = getClass().getSimpleName();
+
+    protected RelativeLayout rlTitle;
+    private ImageView ivLeft;
+    private TextView tvTitle;
+    private ImageView ivRight;
+    private TextView tvRight;
+    private ILoadDialog mLoadDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            setContentView(R.layout.activity_base);
+            rlTitle = findViewById(R.id.base_rl_title);
+            ivLeft = findViewById(R.id.base_iv_left);
+            tvTitle = findViewById(R.id.base_tv_title);
+            ivRight = findViewById(R.id.base_iv_right);
+            tvRight = findViewById(R.id.base_tv_right);
+            FrameLayout content = findViewById(R.id.base_fl_content);
+            LayoutInflater.from(this).inflate(getContentResId(), content, true);
+
+            rlTitle.setVisibility(showBaseTitle() ? View.VISIBLE : View.GONE);
+            tvRight.setVisibility(showBaseRightComplete() ? View.VISIBLE : View.GONE);
+            ivLeft.setOnClickListener(v -> onLeftClick());
+            ivRight.setOnClickListener(v -> onRightClick());
+            tvRight.setOnClickListener(v -> onRightClick());
+            if (showDarkWindowStatus()) {
+                StatusBarUtils.darkMode(this, true);
+            } else {
+                showNoDarkWidowStatus();
+            }
+            initNewData();
+            initEvent();
+        } catch (RuntimeException e) {
+            lg.e(TAG, "onCreate " + e);
+            dealOnCreateCrashMethod(savedInstanceState);
+        }
+    }
+
+    /**
+     * 内容布局。
+     */
+    protected abstract int getContentResId();
+
+    /**
+     * 布局绑定后的初始化。
+     */
+    protected abstract void initEvent();
+
+    /**
+     * initEvent 之前的数据准备。
+     */
+    public void initNewData() {
+    }
+
+    /**
+     * onCreate 里初始化出错时调用，默认只记日志。
+     */
+    protected void dealOnCreateCrashMethod(Bundle savedInstanceState) {
+        lg.e(TAG, "dealOnCreateCrashMethod savedInstanceState = " + savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 回到前台后第一次显示的界面处理剪贴板，之后不再处理
+        if (needParseClipboard() && SPUtils.getBoolean(BaseApps.getInstance(), "IS_NEW_COPY_TEXT")) {
+            SPUtils.putBoolean(BaseApps.getInstance(), "IS_NEW_COPY_TEXT", false);
+        }
+        doResume();
+    }
+
+    /**
+     * 每次 onResume 时调用。
+     */
+    public void doResume() {
+    }
+
+    /**
+     * 是否在回到前台时处理剪贴板。
+     */
+    protected boolean needParseClipboard() {
+        return true;
+    }
+
+    /**
+     * 是否显示公共标题栏。
+     */
+    public boolean showBaseTitle() {
+        return true;
+    }
+
+    /**
+     * 是否显示标题栏右侧的文字按钮。
+     */
+    protected boolean showBaseRightComplete() {
+        return false;
+    }
+
+    /**
+     * 状态栏是否用深色文字。
+     */
+    public boolean showDarkWindowStatus() {
+        return true;
+    }
+
+    /**
+     * 状态栏不用深色文字时的处理。
+     */
+    protected void showNoDarkWidowStatus() {
+        StatusBarUtils.darkMode(this, false);
+    }
+
+    /**
+     * 标题栏左侧按钮，onLeftFinish 为 true 时关闭界面。
+     */
+    protected void onLeftClick() {
+        if (onLeftFinish()) {
+            finish();
+        }
+    }
+
+    protected boolean onLeftFinish() {
+        return true;
+    }
+
+    /**
+     * 标题栏右侧的图片或文字按钮。
+     */
+    protected void onRightClick() {
+    }
+
+    public void setBaseTitleContent(String title) {
+        tvTitle.setText(title);
+    }
+
+    public void setBaseTitleRightImage(int resId) {
+        ivRight.setImageResource(resId);
+        ivRight.setVisibility(View.VISIBLE);
+    }
+
+    public ImageView getIvRight() {
+        return ivRight;
+    }
+
+    /**
+     * 右侧文字按钮为可用（蓝色）。
+     */
+    public void setBaseRightCompleteText(String text) {
+        tvRight.setVisibility(View.VISIBLE);
+        tvRight.setText(text);
+        tvRight.setTextColor(Color.WHITE);
+        tvRight.setBackgroundResource(R.drawable.gradient_radius5dp_blue_blue_press);
+    }
+
+    /**
+     * 右侧文字按钮为不可用（灰色），文字不变。
+     */
+    public void setBaseRightCompleteGreyText() {
+        tvRight.setVisibility(View.VISIBLE);
+        tvRight.setTextColor(Color.parseColor("#999999"));
+        tvRight.setBackgroundResource(R.drawable.shape_radius5dp_e6);
+    }
+
+    public void setBaseRightCompleteGreyText(String text) {
+        tvRight.setText(text);
+        setBaseRightCompleteGreyText();
+    }
+
+    public void showToast(String msg) {
+        ToastUtils.show(this, msg);
+    }
+
+    public void showProgressDialog() {
+        showProgressDialog("加载中");
+    }
+
+    public void showProgressDialog(String msg) {
+        if (isFinishing()) {
+            return;
+        }
+        if (mLoadDialog == null) {
+            mLoadDialog = new ILoadDialog(this, msg);
+            mLoadDialog.setCanceledOnTouchOutside(false);
+        } else {
+            mLoadDialog.setMessage(msg);
+        }
+        mLoadDialog.show();
+    }
+
+    public void dismissProgressDialog() {
+        if (mLoadDialog != null && mLoadDialog.isShowing()) {
+            mLoadDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
+    }
+}

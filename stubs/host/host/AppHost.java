@@ -1,0 +1,220 @@
+// Stand-in for the Android device that hosts the app: it starts the backend stand-in, then the app
+// under Robolectric from the manifest's launcher activity, runs the main looper, and for each
+// screen the app reaches prints the activity and the texts shown and saves a PNG of the screen
+// under target/screens/. Arguments are texts to tap, in order, as a user would (for example the
+// privacy dialog's "同意"); each is tapped once a view showing it is on screen.
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import stubserver.StubServer;
+
+public class AppHost {
+    public static void main(String[] args) throws Exception {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        StubServer server = StubServer.start(Integer.getInteger("rj.port", 0));
+        System.setProperty("rj.server", server.url());
+        System.out.println("backend stand-in on " + server.url());
+        // the device runs in Robolectric's own class loader: hand the taps on as a property
+        System.setProperty("rj.taps", String.join("\u0001", args));
+        Result result = JUnitCore.runClasses(Device.class);
+        for (Failure f : result.getFailures()) {
+            System.out.println(f.getTrace());
+        }
+        server.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @LooperMode(LooperMode.Mode.PAUSED)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Device {
+        private final Set<String> shown = new LinkedHashSet<>();
+        private final List<String> taps = new ArrayList<>();
+        private int screenNo;
+
+        @Test
+        public void run() throws Exception {
+            String tapArg = System.getProperty("rj.taps", "");
+            if (!tapArg.isEmpty()) {
+                taps.addAll(Arrays.asList(tapArg.split("\u0001")));
+            }
+            int seconds = Integer.getInteger("rj.seconds", 30);
+            Application app = RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (launch == null) {
+                System.out.println("no launcher activity in the manifest; the application started: " + app.getClass().getName());
+                return;
+            }
+            List<ActivityController<? extends Activity>> started = new ArrayList<>();
+            started.add(start(launch));
+            for (int tick = 0; tick < seconds * 10; tick++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+                Intent next;
+                while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null) {
+                        started.add(start(next));
+                    }
+                }
+                Activity top = null;
+                for (ActivityController<? extends Activity> c : started) {
+                    if (!c.get().isFinishing() && !c.get().isDestroyed()) {
+                        top = c.get();
+                    }
+                }
+                if (top == null) {
+                    System.out.println("the app has closed");
+                    return;
+                }
+                report(top);
+                tapNext(top);
+            }
+        }
+
+        private ActivityController<? extends Activity> start(Intent intent) throws Exception {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            c.setup();
+            return c;
+        }
+
+        /** Prints a screen once each time what it shows changes, and saves it as a PNG. */
+        private void report(Activity activity) throws Exception {
+            View root = activity.getWindow().getDecorView();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            List<String> texts = new ArrayList<>();
+            collect(root, texts);
+            View dialogRoot = null;
+            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+                dialogRoot = dialog.getWindow().getDecorView();
+                texts.add("| dialog:");
+                collect(dialogRoot, texts);
+            }
+            String key = activity.getClass().getName() + texts;
+            if (!shown.add(key)) {
+                return;
+            }
+            screenNo++;
+            System.out.println("== screen " + screenNo + ": " + activity.getClass().getName());
+            System.out.println("   " + String.join(" / ", texts));
+            File dir = new File("target/screens");
+            dir.mkdirs();
+            File png = new File(dir, String.format("%02d-%s.png", screenNo, activity.getClass().getSimpleName()));
+            save(root, dialogRoot, png);
+        }
+
+        private void tapNext(Activity activity) {
+            if (taps.isEmpty()) {
+                return;
+            }
+            String text = taps.get(0);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View target = null;
+            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+                target = find(dialog.getWindow().getDecorView(), text);
+            }
+            if (target == null) {
+                target = find(activity.getWindow().getDecorView(), text);
+            }
+            if (target != null) {
+                taps.remove(0);
+                System.out.println("-- tap \"" + text + "\"");
+                View v = target;
+                while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                (v != null && v.isClickable() ? v : target).performClick();
+            }
+        }
+
+        private static View find(View v, String text) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return null;
+            }
+            if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
+                return v;
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    View f = find(g.getChildAt(i), text);
+                    if (f != null) {
+                        return f;
+                    }
+                }
+            }
+            return null;
+        }
+
+        private static void collect(View v, List<String> out) {
+            if (v.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            if (v instanceof TextView) {
+                String t = String.valueOf(((TextView) v).getText()).trim();
+                if (!t.isEmpty()) {
+                    out.add(t.replace('\n', ' '));
+                }
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    collect(g.getChildAt(i), out);
+                }
+            }
+        }
+
+        private static void save(View root, View dialogRoot, File file) throws Exception {
+            int w = Math.max(root.getWidth(), 1);
+            int h = Math.max(root.getHeight(), 1);
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            if (dialogRoot != null && dialogRoot.getWidth() > 0) {
+                canvas.drawARGB(0x66, 0, 0, 0);
+                canvas.save();
+                canvas.translate((w - dialogRoot.getWidth()) / 2f, (h - dialogRoot.getHeight()) / 2f);
+                dialogRoot.draw(canvas);
+                canvas.restore();
+            }
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+}
