@@ -1,0 +1,10 @@
+package com.br.rj.listener;
+
+import android.graphics.Bitmap;
+
+/**
+ * Hands over the rendered poster bitmap to be saved.
+ */
+public interface ISavePosterListener {
+    void save(Bitmap bmp);
+}
