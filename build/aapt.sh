@@ -35,6 +35,9 @@ for aar in "$target"/aar/*.aar; do
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
 done
 
+# SmartRefreshLayout's classes still name the support library: rewrite them to androidx
+[ -d "$target/classes/com/scwang" ] && python3 "$base/build/jetify.py" "$target/classes/com/scwang"
+
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 extra=$(IFS=:; echo "${packages[*]}")
@@ -52,3 +55,6 @@ android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.br.rj
 EOF
+
+# the next build copies the current set again, so a changed version leaves no stale AAR behind
+rm -rf "$target/aar"
