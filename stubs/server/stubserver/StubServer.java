@@ -88,8 +88,13 @@ public class StubServer {
         routes.put(path, handler);
     }
 
+    /** A null handler removes the raw route again. */
     public void rawRoute(String path, RawHandler handler) {
-        rawRoutes.put(path, handler);
+        if (handler == null) {
+            rawRoutes.remove(path);
+        } else {
+            rawRoutes.put(path, handler);
+        }
     }
 
     /** A silent path takes the request and never answers (the client times out). */
