@@ -1,12 +1,13 @@
 package com.br.rj.module.h5.entity;
 
 /**
- * 打开 H5 页面的参数：地址、标题、描述，以及页面的显示方式。
+ * 打开 H5 页面的参数：地址、标题、描述、图片，以及页面的显示方式。
  */
 public class H5Bean {
     private String url;
     private String title;
     private String des;
+    private String img;
     private String name;
     private int type;
     private int hideShareIcon;
@@ -41,6 +42,14 @@ public class H5Bean {
 
     public void setDes(String des) {
         this.des = des;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
     }
 
     public String getName() {

@@ -12,6 +12,11 @@ public class StringItem {
     public StringItem() {
     }
 
+    public StringItem(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public StringItem(int id, String name, String data) {
         this.id = id;
         this.name = name;
