@@ -6,6 +6,17 @@ package com.br.rj.http.bean.base;
 public class BaseResp extends BaseSimpleResp {
     private String data;
 
+    public BaseResp() {
+    }
+
+    /**
+     * 本地生成的结果（例如没有安装微信），交给页面。
+     */
+    public BaseResp(int status, String msg) {
+        setStatus(status);
+        setMsg(msg);
+    }
+
     public String getData() {
         return data;
     }
