@@ -149,7 +149,7 @@ public interface BaseHttpApi {
      */
     @FormUrlEncoded
     @POST("/v1/isAdFlag")//查看是否有开启看广告功能：
-    Observable<BaseResp> doVideoFlag(@FieldMap Map<String, Object> map);
+    Observable<BaseResp> doVideoFlag(@FieldMap Map<String, String> map);
 
     /**
      * The Integer values are form-encoded as decimal text. A null entry fails the call before
@@ -203,7 +203,7 @@ public interface BaseHttpApi {
 
     @FormUrlEncoded
     @POST("/v3/doDialog")//其他开启app后点击领红包：
-    Observable<BaseResp> doV3Dialog(@FieldMap Map<String, Object> params);
+    Observable<BaseResp> doV3Dialog(@FieldMap Map<String, String> params);
 
     @GET("/v1/question/getQuestionHome")//答题主界面
     Observable<BaseResp> doQHome();
