@@ -115,6 +115,9 @@ public class ChatHttp {
             if (!TextUtils.isEmpty(req.getToken())) {
                 paramsMap.put("token", req.getToken());
             }
+            if (!TextUtils.isEmpty(req.getGroup_id())) {
+                paramsMap.put("group_id", req.getGroup_id());
+            }
             paramsMap.put("type", type);
             Observable<BaseResp> observable = NetReqUtil.getLinkHead().getAddressListNew(paramsMap);
             if (observable != null) {

@@ -10,6 +10,7 @@ import com.br.rj.http.bean.base.BaseResp;
 import com.br.rj.http.bean.entity.GroupAllMemberReq;
 import com.br.rj.http.bean.entity.GroupCreateReq;
 import com.br.rj.http.bean.entity.GroupOperateReq;
+import com.br.rj.http.bean.entity.GroupRemoveReq;
 import com.br.rj.http.bean.entity.GroupSettingJoinReq;
 import com.br.rj.listener.IHttpListener;
 import com.br.rj.util.base.RequestBodyUtil;
@@ -32,6 +33,69 @@ public class GroupHttp {
             mInstance = new GroupHttp();
         }
         return mInstance;
+    }
+
+    /**
+     * 把成员拉进群（批量）：uid 为逗号分隔的成员 id
+     */
+    public void doAddMember(Context context, String group_id, String uid, final IHttpListener listener) {
+        String error = NetReqUtil.hasNet();
+        if (TextUtils.isEmpty(error)) {
+            Map<String, Object> paramsMap = new HashMap<>();
+            paramsMap.put("group_id", group_id);
+            paramsMap.put("uid", uid);
+            lg.d("Network  = " + JSON.toJSONString(paramsMap));
+            Observable<BaseResp> observable = NetReqUtil.getLinkHead().getSendMsgBatchBbGroupList(RequestBodyUtil.generateRequestBody(paramsMap));
+            if (observable != null) {
+                NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        listener.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                        listener.onError(result);
+                    }
+                });
+            } else {
+                listener.onError("");
+            }
+        } else {
+            listener.onError(error);
+        }
+    }
+
+    /**
+     * 处理入群申请：type "1" 同意，"2" 拒绝
+     */
+    public void doAgreeJoin(Context context, String group_id, String uid, String type, final IHttpListener listener) {
+        String error = NetReqUtil.hasNet();
+        if (TextUtils.isEmpty(error)) {
+            Map<String, Object> paramsMap = new HashMap<>();
+            paramsMap.put("group_id", group_id);
+            paramsMap.put("uid", uid);
+            paramsMap.put("type", type);
+            lg.d("Network  = " + JSON.toJSONString(paramsMap));
+            Observable<BaseResp> observable = NetReqUtil.getLinkHead().agreeJoinGroup(paramsMap);
+            if (observable != null) {
+                NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        listener.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                        listener.onError(result);
+                    }
+                });
+            } else {
+                listener.onError("");
+            }
+        } else {
+            listener.onError(error);
+        }
     }
 
     /**
@@ -345,6 +409,33 @@ public class GroupHttp {
     }
 
     /**
+     * 按状态获取群成员列表（分页），status "0" 为等待审核的入群申请
+     */
+    public void doMemberList(Context context, String id, String status, String page, String keyword, final IHttpListener listener) {
+        String error = NetReqUtil.hasNet();
+        if (TextUtils.isEmpty(error)) {
+            Observable<BaseResp> observable = NetReqUtil.getLinkHead().getGroupMemberList(id, status, page, keyword);
+            if (observable != null) {
+                NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        listener.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                        listener.onError(result);
+                    }
+                });
+            } else {
+                listener.onError("");
+            }
+        } else {
+            listener.onError(error);
+        }
+    }
+
+    /**
      * 群开关操作（入群验证、全员禁言、查看成员）
      */
     public void doOperateGroup(Context context, GroupOperateReq req, final IHttpListener listener) {
@@ -356,6 +447,66 @@ public class GroupHttp {
             paramsMap.put("mode", req.getMode());
             lg.d("Network  = " + JSON.toJSONString(paramsMap));
             Observable<BaseResp> observable = NetReqUtil.getLinkHead().operateGroup(paramsMap);
+            if (observable != null) {
+                NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        listener.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                        listener.onError(result);
+                    }
+                });
+            } else {
+                listener.onError("");
+            }
+        } else {
+            listener.onError(error);
+        }
+    }
+
+    /**
+     * 退出群聊
+     */
+    public void doQuit(Context context, String id, final IHttpListener listener) {
+        String error = NetReqUtil.hasNet();
+        if (TextUtils.isEmpty(error)) {
+            Observable<BaseResp> observable = NetReqUtil.getLinkHead().getGroupQuit(id);
+            if (observable != null) {
+                NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        listener.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                        listener.onError(result);
+                    }
+                });
+            } else {
+                listener.onError("");
+            }
+        } else {
+            listener.onError(error);
+        }
+    }
+
+    /**
+     * 移除群成员：remove_id 为逗号分隔的成员 id
+     */
+    public void doRemoveMember(Context context, GroupRemoveReq req, final IHttpListener listener) {
+        String error = NetReqUtil.hasNet();
+        if (TextUtils.isEmpty(error)) {
+            Map<String, Object> paramsMap = new HashMap<>();
+            paramsMap.put("token", req.getToken());
+            paramsMap.put("uid", req.getUid());
+            paramsMap.put("group_id", req.getGroup_id());
+            paramsMap.put("remove_id", req.getRemove_id());
+            lg.d("Network  = " + JSON.toJSONString(paramsMap));
+            Observable<BaseResp> observable = NetReqUtil.getLinkHead().getGroupRemovePerson(RequestBodyUtil.generateRequestBody(paramsMap));
             if (observable != null) {
                 NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
                     @Override
@@ -413,6 +564,33 @@ public class GroupHttp {
             paramsMap.put("group_id", group_id);
             lg.d("Network  = " + JSON.toJSONString(paramsMap));
             Observable<BaseResp> observable = NetReqUtil.getLinkHead().getGroupSigned(RequestBodyUtil.generateRequestBody(paramsMap));
+            if (observable != null) {
+                NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        listener.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                        listener.onError(result);
+                    }
+                });
+            } else {
+                listener.onError("");
+            }
+        } else {
+            listener.onError(error);
+        }
+    }
+
+    /**
+     * 把群主转让给成员 uid（群主权限 status "1"）
+     */
+    public void doTransfer(Context context, String id, String uid, final IHttpListener listener) {
+        String error = NetReqUtil.hasNet();
+        if (TextUtils.isEmpty(error)) {
+            Observable<BaseResp> observable = NetReqUtil.getLinkHead().getGroupMemberAuth(id, uid, "1");
             if (observable != null) {
                 NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
                     @Override
