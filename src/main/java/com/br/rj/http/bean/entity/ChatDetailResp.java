@@ -9,6 +9,15 @@ import java.util.List;
  */
 public class ChatDetailResp {
     private List<ListDTO> list;
+    private ListDTO top; // 置顶的消息，没有时为空
+
+    public ListDTO getTop() {
+        return top;
+    }
+
+    public void setTop(ListDTO top) {
+        this.top = top;
+    }
 
     public List<ListDTO> getList() {
         return list;

@@ -172,6 +172,122 @@ public class ChatHttp {
     }
 
     /**
+     * 群里可发送的推荐文章（聊天里选择文章时），mid 为当前用户
+     */
+    public void doChatDetailRecommend(Context context, String group_id, String bid, final IHttpListener listener) {
+        String error = NetReqUtil.hasNet();
+        if (TextUtils.isEmpty(error)) {
+            Observable<BaseResp> observable = NetReqUtil.getLinkHead().getChatDetailRecommend(group_id, bid, SPUtils.get(BaseApps.getInstance(), "ID"));
+            if (observable != null) {
+                NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        listener.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                        listener.onError(result);
+                    }
+                });
+            } else {
+                listener.onError("");
+            }
+        } else {
+            listener.onError(error);
+        }
+    }
+
+    /**
+     * 进入或离开聊天时把这个会话的未读数清零
+     */
+    public void doChatRead(Context context, String class_type, String id, final IHttpListener listener) {
+        String error = NetReqUtil.hasNet();
+        if (TextUtils.isEmpty(error)) {
+            Observable<BaseSimpleResp> observable = NetReqUtil.getLinkHead().getChatRead(class_type, id);
+            if (observable != null) {
+                NetReqUtil.getLinkSimpleEnd(context, observable, new IHttpListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        listener.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                        listener.onError(result);
+                    }
+                });
+            } else {
+                listener.onError("");
+            }
+        } else {
+            listener.onError(error);
+        }
+    }
+
+    /**
+     * 删除聊天记录（仅删除本人的记录）：chat_ids 为逗号分隔的消息编号
+     */
+    public void doDelChatInfo(Context context, String id, String class_type, String chat_ids, final IHttpListener listener) {
+        String error = NetReqUtil.hasNet();
+        if (TextUtils.isEmpty(error)) {
+            Map<String, Object> paramsMap = new HashMap<>();
+            paramsMap.put("id", id);
+            paramsMap.put("class_type", class_type);
+            paramsMap.put("chat_ids", chat_ids);
+            lg.d("Network  = " + JSON.toJSONString(paramsMap));
+            Observable<BaseResp> observable = NetReqUtil.getLinkHead().delChatInfoList(paramsMap);
+            if (observable != null) {
+                NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        listener.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                        listener.onError(result);
+                    }
+                });
+            } else {
+                listener.onError("");
+            }
+        } else {
+            listener.onError(error);
+        }
+    }
+
+    /**
+     * 删除好友：id 为对方的编号
+     */
+    public void doDelFriend(Context context, String id, final IHttpListener listener) {
+        String error = NetReqUtil.hasNet();
+        if (TextUtils.isEmpty(error)) {
+            Map<String, Object> paramsMap = new HashMap<>();
+            paramsMap.put("id", id);
+            lg.d("Network  = " + JSON.toJSONString(paramsMap));
+            Observable<BaseSimpleResp> observable = NetReqUtil.getLinkHead().getDelFriend(RequestBodyUtil.generateRequestBody(paramsMap));
+            if (observable != null) {
+                NetReqUtil.getLinkSimpleEnd(context, observable, new IHttpListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        listener.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                        listener.onError(result);
+                    }
+                });
+            } else {
+                listener.onError("");
+            }
+        } else {
+            listener.onError(error);
+        }
+    }
+
+    /**
      * 获取表情
      */
     public void doEmojiList(Context context, final IHttpListener listener) {
@@ -288,6 +404,38 @@ public class ChatHttp {
     }
 
     /**
+     * 撤回自己发出的一条消息
+     */
+    public void doRevokeChatInfo(Context context, String id, String class_type, String chat_id, final IHttpListener listener) {
+        String error = NetReqUtil.hasNet();
+        if (TextUtils.isEmpty(error)) {
+            Map<String, Object> paramsMap = new HashMap<>();
+            paramsMap.put("id", id);
+            paramsMap.put("class_type", class_type);
+            paramsMap.put("chat_id", chat_id);
+            lg.d("Network  = " + JSON.toJSONString(paramsMap));
+            Observable<BaseResp> observable = NetReqUtil.getLinkHead().revokeChatInfo(paramsMap);
+            if (observable != null) {
+                NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        listener.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                        listener.onError(result);
+                    }
+                });
+            } else {
+                listener.onError("");
+            }
+        } else {
+            listener.onError(error);
+        }
+    }
+
+    /**
      * 获取屏蔽（shield）列表
      */
     public void doShieldList(Context context, final IHttpListener listener) {
@@ -321,6 +469,33 @@ public class ChatHttp {
         String error = NetReqUtil.hasNet();
         if (TextUtils.isEmpty(error)) {
             Observable<BaseResp> observable = NetReqUtil.getLinkHead().getV3BaseInfo(id);
+            if (observable != null) {
+                NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        listener.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                        listener.onError(result);
+                    }
+                });
+            } else {
+                listener.onError("");
+            }
+        } else {
+            listener.onError(error);
+        }
+    }
+
+    /**
+     * 一页聊天记录：lastid 为空时是最新的一页，否则是编号 lastid 之前的一页；vid 为当前用户
+     */
+    public void doV3ChatDetailList(Context context, String lastid, String id, String class_type, final IHttpListener listener) {
+        String error = NetReqUtil.hasNet();
+        if (TextUtils.isEmpty(error)) {
+            Observable<BaseResp> observable = NetReqUtil.getLinkHead().getV3ChatDetailList(SPUtils.get(BaseApps.getInstance(), "ID"), lastid, id, class_type);
             if (observable != null) {
                 NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
                     @Override

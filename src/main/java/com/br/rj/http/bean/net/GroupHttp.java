@@ -250,6 +250,39 @@ public class GroupHttp {
     }
 
     /**
+     * 投诉：type 0 为投诉群（id 为群编号），1 为投诉聊天对象（id 为对方编号）；reason 为所选理由，content 为补充说明
+     */
+    public void doGroupSuggest(Context context, String id, int type, String reason, String content, final IHttpListener listener) {
+        String error = NetReqUtil.hasNet();
+        if (TextUtils.isEmpty(error)) {
+            Map<String, Object> paramsMap = new HashMap<>();
+            paramsMap.put("id", id);
+            paramsMap.put("type", type);
+            paramsMap.put("reason", reason);
+            paramsMap.put("content", content);
+            lg.d("Network  = " + JSON.toJSONString(paramsMap));
+            Observable<BaseResp> observable = NetReqUtil.getLinkHead().getGroupSuggestSubmit(RequestBodyUtil.generateRequestBody(paramsMap));
+            if (observable != null) {
+                NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        listener.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                        listener.onError(result);
+                    }
+                });
+            } else {
+                listener.onError("");
+            }
+        } else {
+            listener.onError(error);
+        }
+    }
+
+    /**
      * 上传群头像（base64），成功时 data 里有图片地址
      */
     public void doHeadImg(Context context, String base64, final IHttpListener listener) {
