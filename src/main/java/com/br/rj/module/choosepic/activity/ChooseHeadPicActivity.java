@@ -164,7 +164,7 @@ public abstract class ChooseHeadPicActivity extends BaseActivity {
      * (a small picture, a video) gets its local file as its compress path, so callers always find
      * the file to upload there.
      */
-    protected void onPicChosen(LocalMedia media) {
+    private void onPicChosen(LocalMedia media) {
         if (media == null || isFinishing()) {
             return;
         }
