@@ -4,9 +4,9 @@
 // plays nothing and pays its reward when shown.
 //
 // Failure switch for tests: set GDTAdSdk.failNextLoad = true and the next load call
-// (RewardVideoAD.loadAD, NativeExpressAD.loadAD, SplashAD.fetchAdOnly) reports its error callback
-// (onError / onNoAD) with an AdError of code LOAD_ERROR_CODE instead of an ad. The load that reads
-// the switch resets it.
+// (RewardVideoAD.loadAD, NativeExpressAD.loadAD, SplashAD.fetchAdOnly, UnifiedInterstitialAD.loadAD)
+// reports its error callback (onError / onNoAD) with an AdError of code LOAD_ERROR_CODE instead of
+// an ad. The load that reads the switch resets it.
 package com.qq.e.comm.managers;
 
 import android.content.Context;
