@@ -244,7 +244,7 @@ public class KSRewardUtils extends RewardHttpUtil {
     private static void reportBiddingResult(int price) {
         // The factor is random, from 80 to 89 inclusive.
         int secondPrice = new Random().nextInt(10) + 80;
-        secondPrice = Tools.MultiRoundUp(price, secondPrice / 100);
+        secondPrice = Tools.MultiRoundUp(price, secondPrice / 100f);
 
         if (mRewardVideoAd != null) {
             mRewardVideoAd.setBidEcpm(price, secondPrice);
