@@ -111,7 +111,7 @@ public class VideoHttp {
     public void doVideoStatus(final Context context, String coinType, final IHttpListener listener) {
         final String result = NetReqUtil.hasNet();
         if (TextUtils.isEmpty(result)) {
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             // This variant sends the value under "source" and adds no token.
             params.put("source", coinType);
             lg.d("Network  = " + JSON.toJSONString(params));
