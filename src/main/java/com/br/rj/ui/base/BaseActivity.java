@@ -47,6 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             tvRight = findViewById(R.id.base_tv_right);
             FrameLayout content = findViewById(R.id.base_fl_content);
             LayoutInflater.from(this).inflate(getContentResId(), content, true);
+            ButterKnife.bind(this);
 
             rlTitle.setVisibility(showBaseTitle() ? View.VISIBLE : View.GONE);
             tvRight.setVisibility(showBaseRightComplete() ? View.VISIBLE : View.GONE);
