@@ -84,4 +84,31 @@ public class TaskHttp {
             listener.onError(error);
         }
     }
+
+    /**
+     * 获取在线时长状态：second 为今天还要计的秒数，online 为已在线的秒数
+     */
+    public void doOnlineStatus(Context context, final IHttpListener listener) {
+        String error = NetReqUtil.hasNet();
+        if (TextUtils.isEmpty(error)) {
+            Observable<BaseResp> observable = NetReqUtil.getLinkHead().doOnlineStatus();
+            if (observable != null) {
+                NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
+                    @Override
+                    public void onSuccess(String result) {
+                        listener.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onError(String result) {
+                        listener.onError(result);
+                    }
+                });
+            } else {
+                listener.onError("");
+            }
+        } else {
+            listener.onError(error);
+        }
+    }
 }
