@@ -50,7 +50,7 @@ public class V3CommonHttp extends BaseHttp {
         // unchanged to listener.onError as the message.
         final String result = NetReqUtil.hasNet();
         if (TextUtils.isEmpty(result)) {
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             // The token key is left out entirely when no token is stored, rather than being sent
             // with an empty value.
             if (!TextUtils.isEmpty(SPUtils.get(BaseApps.getInstance(), "TOKEN"))) {
@@ -58,7 +58,7 @@ public class V3CommonHttp extends BaseHttp {
             }
             params.put("coin_type",coinType);
             // 日志中不输出token
-            Map<String, Object> logParams = new HashMap<>(params);
+            Map<String, String> logParams = new HashMap<>(params);
             logParams.remove("token");
             lg.d("Network  = " + JSON.toJSONString(logParams));
             Observable<BaseResp> observable = NetReqUtil.getLinkHead().doVideoFlag(params);
@@ -95,7 +95,7 @@ public class V3CommonHttp extends BaseHttp {
     public void doV3Dialog(final Context context, String dialog_id,String type,final IHttpListener listener) {
         final String result = NetReqUtil.hasNet();
         if (TextUtils.isEmpty(result)) {
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
 
             params.put("dialog_id", dialog_id);
             params.put("type", type);
