@@ -16,12 +16,17 @@ public class State {
         public String name;
         public String avatar = "";
         public int coin;
+        /** real-name verified */
         public boolean auth;
+        /** this user's own invite code, and the user who invited them (0: none) */
+        public String inviteCode;
+        public int parentId;
 
         User(int id, String tel) {
             this.id = id;
             this.tel = tel;
             this.name = "用户" + id;
+            this.inviteCode = "RJ" + id;
         }
     }
 
@@ -53,6 +58,15 @@ public class State {
 
     public void logout(String token) {
         tokens.remove(token);
+    }
+
+    public User userByInviteCode(String code) {
+        for (User u : users.values()) {
+            if (u.inviteCode.equalsIgnoreCase(code)) {
+                return u;
+            }
+        }
+        return null;
     }
 
     public User userByToken(String token) {

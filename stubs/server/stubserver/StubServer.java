@@ -63,6 +63,18 @@ public class StubServer {
 
     /** Every area of the backend registers its routes here. */
     private void registerAreas() {
+        DomainApi.register(this);
+        LoginApi.register(this);
+        HomeApi.register(this);
+        TaskApi.register(this);
+        MineApi.register(this);
+        SettingApi.register(this);
+        H5Api.register(this);
+        ShareApi.register(this);
+        AdApi.register(this);
+        ChatApi.register(this);
+        GroupApi.register(this);
+        AddressApi.register(this);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free one. */
