@@ -1,7 +1,16 @@
 package com.br.rj.ui.base;
 
+import android.Manifest;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,15 +19,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import butterknife.ButterKnife;
 
 import com.br.rj.R;
 import com.br.rj.app.BaseApps;
+import com.alibaba.fastjson.JSONObject;
 import com.br.rj.dialog.base.ILoadDialog;
+import com.br.rj.listener.IHttpListener;
+import com.br.rj.module.updated.entity.UpdateResp;
+import com.br.rj.module.updated.imp.UpdateAppServiceImpl;
 import com.br.rj.util.base.SPUtils;
 import com.br.rj.util.base.StatusBarUtils;
 import com.br.rj.util.base.ToastUtils;
+import com.br.rj.util.base.VersionUtil;
 import com.br.rj.util.base.lg;
 
 /**
@@ -221,6 +236,133 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void dismissProgressDialog() {
         if (mLoadDialog != null && mLoadDialog.isShowing()) {
             mLoadDialog.dismiss();
+        }
+    }
+
+    private static final int REQUEST_UPDATE_PERMISSION = 301;
+    private static final int REQUEST_UPDATE_ALL_FILES = 302;
+    private UpdateAppServiceImpl mUpdateService;
+    private UpdateResp mUpdateResp;
+
+    /**
+     * 检查新版本：域名配置里的版本信息（VERSION_INFO）比当前版本新，或是手动检测（HAND_UPDATE，
+     * 用一次即清除）时弹出更新框；点更新后取得存储权限再下载安装包，下载完交给系统安装。
+     * 没有新版本时，isShowToast 为 true 才提示已是最新版本。
+     */
+    public void doUpdateInfo(boolean isShowToast) {
+        boolean isHand = SPUtils.getBoolean(BaseApps.getInstance(), "HAND_UPDATE");
+        SPUtils.putBoolean(BaseApps.getInstance(), "HAND_UPDATE", false);
+        UpdateResp resp = null;
+        String temp = SPUtils.get(BaseApps.getInstance(), "VERSION_INFO");
+        if (!TextUtils.isEmpty(temp)) {
+            try {
+                resp = JSONObject.parseObject(temp, UpdateResp.class);
+            } catch (RuntimeException e) {
+                lg.e(TAG, "doUpdateInfo " + e);
+            }
+        }
+        boolean hasNew = resp != null && !TextUtils.isEmpty(resp.getAndroid_url())
+                && (isHand || compareVersion(resp.getAndroid_version(), VersionUtil.getVersion(this)) > 0);
+        if (!hasNew) {
+            if (isShowToast) {
+                showToast("当前已是最新版本");
+            }
+            return;
+        }
+        if (isFinishing()) {
+            return;
+        }
+        mUpdateResp = resp;
+        mUpdateService = new UpdateAppServiceImpl(this);
+        mUpdateService.updateVersion(resp, new IHttpListener() {
+            @Override
+            public void onSuccess(String msg) {
+                doUpdatePermission();
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
+    }
+
+    /**
+     * 按点分的数字比较版本号，如 1.0.10 比 1.0.9 新；缺少的段按 0，非数字按 0。
+     */
+    public static int compareVersion(String v1, String v2) {
+        String[] a = TextUtils.isEmpty(v1) ? new String[0] : v1.trim().split("\\.");
+        String[] b = TextUtils.isEmpty(v2) ? new String[0] : v2.trim().split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? parseVersionPart(a[i]) : 0;
+            int y = i < b.length ? parseVersionPart(b[i]) : 0;
+            if (x != y) {
+                return x > y ? 1 : -1;
+            }
+        }
+        return 0;
+    }
+
+    private static int parseVersionPart(String part) {
+        try {
+            return Integer.parseInt(part.replaceAll("[^0-9]", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private void doUpdatePermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (Environment.isExternalStorageManager()) {
+                startUpdateDown();
+            } else {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
+                intent.setData(Uri.parse("package:" + getPackageName()));
+                try {
+                    startActivityForResult(intent, REQUEST_UPDATE_ALL_FILES);
+                } catch (ActivityNotFoundException e) {
+                    showToast("请允许访问文件后重试");
+                }
+            }
+        } else if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            startUpdateDown();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_UPDATE_PERMISSION);
+        }
+    }
+
+    private void startUpdateDown() {
+        if (mUpdateService != null && mUpdateResp != null) {
+            mUpdateService.getPermissionDown(mUpdateResp);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (REQUEST_UPDATE_PERMISSION == requestCode && mUpdateService != null) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
+                startUpdateDown();
+            } else {
+                showToast("没有存储权限，无法下载新版本");
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (REQUEST_UPDATE_ALL_FILES == requestCode && mUpdateService != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
+                startUpdateDown();
+            } else {
+                showToast("没有存储权限，无法下载新版本");
+            }
         }
     }
 
