@@ -1,5 +1,6 @@
 package com.br.rj.module.share.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -8,15 +9,20 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSONObject;
 import com.br.rj.ad.preload.TTPreLoadActivity;
 import com.br.rj.app.BaseApps;
 import com.br.rj.listener.IHttpListener;
+import com.br.rj.module.h5.entity.ArticleClipboardItem;
+import com.br.rj.module.h5.entity.JumpAppBean;
 import com.br.rj.module.share.ShareDialogUtil;
 import com.br.rj.module.share.ShareWxSendUtil;
+import com.br.rj.module.share.dialog.ArticleSendDialog;
 import com.br.rj.module.share.entity.ShareWxItem;
 import com.br.rj.module.share.entity.WxShareBean;
 import com.br.rj.module.share.listener.IOnRefreshListener;
 import com.br.rj.util.base.RxBus;
+import com.br.rj.util.base.lg;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -184,6 +190,51 @@ public abstract class ShareBasicActivity extends TTPreLoadActivity {
             public void onTransfer() {
             }
         });
+    }
+
+    /**
+     * 转发文章到群聊：弹出选择群的弹框，发出后回调 listener.onSuccess
+     */
+    public void showArticleSendDialog(ArticleClipboardItem item, IHttpListener listener) {
+        if (isFinishing() || item == null) {
+            return;
+        }
+        new ArticleSendDialog(this, item, listener).show();
+    }
+
+    /**
+     * 打开其他应用：data 为 JumpAppBean 的 JSON（包名，可选的页面，带给它的 data）。
+     * 没有给页面时打开该应用的启动页；未安装时提示。
+     */
+    public void doJumpApp(String data) {
+        JumpAppBean bean;
+        try {
+            bean = JSONObject.parseObject(data, JumpAppBean.class);
+        } catch (RuntimeException e) {
+            lg.d("ShareBasicActivity", "doJumpApp data = " + data);
+            return;
+        }
+        if (bean == null || TextUtils.isEmpty(bean.getPackageString())) {
+            return;
+        }
+        Intent intent;
+        if (!TextUtils.isEmpty(bean.getPackageActivity())) {
+            intent = new Intent(Intent.ACTION_VIEW);
+            intent.setClassName(bean.getPackageString(), bean.getPackageActivity());
+        } else {
+            intent = getPackageManager().getLaunchIntentForPackage(bean.getPackageString());
+        }
+        if (intent == null || intent.resolveActivity(getPackageManager()) == null) {
+            showToast("未安装应用");
+            return;
+        }
+        intent.putExtra("data", bean.getData());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            showToast("未安装应用");
+        }
     }
 
     @Override
