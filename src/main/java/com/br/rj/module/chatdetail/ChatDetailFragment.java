@@ -674,8 +674,13 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
         item.setChatTime(data.getTime() * 1000L);
         item.setDateHuman(!TextUtils.isEmpty(data.getDate_human()) ? data.getDate_human() : DateYMUtil.getChatNewTime(data.getTime()));
         ChatDetailResp.ListDTO.DataDTO.FromDTO from = data.getFrom();
+        // System notices may come without a sender; the centre row compares the id, so it is
+        // never null.
+        item.setId("");
         if (from != null) {
-            item.setId(from.getId());
+            if (from.getId() != null) {
+                item.setId(from.getId());
+            }
             item.setName(from.getName());
             item.setAvatar(from.getAvatar());
         }
