@@ -38,6 +38,9 @@ done
 # SmartRefreshLayout's classes still name the support library: rewrite them to androidx
 [ -d "$target/classes/com/scwang" ] && python3 "$base/build/jetify.py" "$target/classes/com/scwang"
 
+# the WeChat SDK's classes say Java 7 but carry no stack map frames: let the old verifier take them
+[ -d "$target/classes/com/tencent/mm" ] && python3 "$base/build/classversion.py" "$target/classes/com/tencent/mm"
+
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 extra=$(IFS=:; echo "${packages[*]}")

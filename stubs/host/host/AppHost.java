@@ -1,8 +1,9 @@
 // Stand-in for the Android device that hosts the app: it starts the backend stand-in, then the app
 // under Robolectric from the manifest's launcher activity, runs the main looper, and for each
 // screen the app reaches prints the activity and the texts shown and saves a PNG of the screen
-// under target/screens/. Arguments are texts to tap, in order, as a user would (for example the
-// privacy dialog's "同意"); each is tapped once a view showing it is on screen.
+// under target/screens/. The property rj.taps lists texts to tap, comma-separated, in order, as a
+// user would (for example the privacy dialog's "同意"); each is tapped once a view showing it is on
+// screen. rj.seconds is how long the main looper runs (30 by default).
 package host;
 
 import android.app.Activity;
@@ -20,9 +21,9 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -48,8 +49,6 @@ public class AppHost {
         StubServer server = StubServer.start(Integer.getInteger("rj.port", 0));
         System.setProperty("rj.server", server.url());
         System.out.println("backend stand-in on " + server.url());
-        // the device runs in Robolectric's own class loader: hand the taps on as a property
-        System.setProperty("rj.taps", String.join("\u0001", args));
         Result result = JUnitCore.runClasses(Device.class);
         for (Failure f : result.getFailures()) {
             System.out.println(f.getTrace());
@@ -70,7 +69,7 @@ public class AppHost {
         public void run() throws Exception {
             String tapArg = System.getProperty("rj.taps", "");
             if (!tapArg.isEmpty()) {
-                taps.addAll(Arrays.asList(tapArg.split("\u0001")));
+                taps.addAll(Arrays.asList(tapArg.split(",")));
             }
             int seconds = Integer.getInteger("rj.seconds", 30);
             Application app = RuntimeEnvironment.getApplication();
