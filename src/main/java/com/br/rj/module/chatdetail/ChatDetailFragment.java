@@ -697,7 +697,8 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
         item.setTxt(data.getTxt());
         ChatDetailResp.ListDTO.DataDTO.ContentDTO c = data.getContent();
         if (c != null) {
-            if (!TextUtils.isEmpty(c.getTxt())) {
+            // A system notice keeps its own text.
+            if (!TextUtils.isEmpty(c.getTxt()) && (data.getSys_type() == 0 || TextUtils.isEmpty(data.getTxt()))) {
                 item.setTxt(c.getTxt());
             }
             item.setQuote_content(c.getQuote_content());

@@ -5,6 +5,7 @@
  */
 package com.br.rj.module.group;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -107,7 +108,9 @@ public class GroupSuggestActivity extends BaseActivity {
      * 提交 turns blue once a reason is picked.
      */
     private void refreshSubmit() {
-        tvSubmit.setBackgroundResource(TextUtils.isEmpty(mReason) ? R.drawable.shape_radius5dp_e6 : R.drawable.gradient_radius5dp_blue_blue_press);
+        boolean ready = !TextUtils.isEmpty(mReason);
+        tvSubmit.setBackgroundResource(ready ? R.drawable.gradient_radius5dp_blue_blue_press : R.drawable.shape_radius5dp_e6);
+        tvSubmit.setTextColor(ready ? Color.WHITE : Color.parseColor("#999999"));
     }
 
     @Override
