@@ -2,7 +2,10 @@
 // their tokens. Areas keep their own state in their own classes, keyed by user id.
 package stubserver;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -30,7 +33,42 @@ public class State {
         }
     }
 
+    /** A group chat: its owner, members in joining order, and its settings by field name. */
+    public static class Group {
+        public final int id;
+        public String name;
+        public String avatar = "";
+        public int ownerId;
+        public final List<Integer> members = new ArrayList<>();
+        public final Map<String, Integer> flags = new ConcurrentHashMap<>();
+        public String notice = "";
+        public int maxNum = 500;
+
+        Group(int id, String name, int ownerId) {
+            this.id = id;
+            this.name = name;
+            this.ownerId = ownerId;
+            members.add(ownerId);
+        }
+    }
+
+    /** A friend request from one user to another; status 0 waiting, 1 accepted, 2 declined. */
+    public static class FriendRequest {
+        public final int from;
+        public final int to;
+        public int status;
+
+        FriendRequest(int from, int to) {
+            this.from = from;
+            this.to = to;
+        }
+    }
+
     private final AtomicInteger nextId = new AtomicInteger(10001);
+    private final AtomicInteger nextGroupId = new AtomicInteger(501);
+    public final Map<Integer, Group> groups = new ConcurrentHashMap<>();
+    public final List<FriendRequest> friendRequests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final Set<String> friendships = ConcurrentHashMap.newKeySet();
     public final Map<Integer, User> users = new ConcurrentHashMap<>();
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
 
@@ -67,6 +105,50 @@ public class State {
             }
         }
         return null;
+    }
+
+    public Group addGroup(String name, int ownerId) {
+        Group g = new Group(nextGroupId.getAndIncrement(), name, ownerId);
+        groups.put(g.id, g);
+        return g;
+    }
+
+    public List<Group> groupsOf(int userId) {
+        List<Group> out = new ArrayList<>();
+        for (Group g : groups.values()) {
+            if (g.members.contains(userId)) {
+                out.add(g);
+            }
+        }
+        out.sort((a, b) -> a.id - b.id);
+        return out;
+    }
+
+    private static String pair(int a, int b) {
+        return Math.min(a, b) + ":" + Math.max(a, b);
+    }
+
+    public void befriend(int a, int b) {
+        friendships.add(pair(a, b));
+    }
+
+    public void unfriend(int a, int b) {
+        friendships.remove(pair(a, b));
+    }
+
+    public boolean areFriends(int a, int b) {
+        return friendships.contains(pair(a, b));
+    }
+
+    public List<User> friendsOf(int userId) {
+        List<User> out = new ArrayList<>();
+        for (User u : users.values()) {
+            if (u.id != userId && areFriends(userId, u.id)) {
+                out.add(u);
+            }
+        }
+        out.sort((a, b) -> a.id - b.id);
+        return out;
     }
 
     public User userByToken(String token) {

@@ -8,9 +8,13 @@ import android.os.Looper;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.alibaba.fastjson.JSONObject;
+import com.br.rj.constants.BaseConstants;
+
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
+import stubserver.State;
 import stubserver.StubServer;
 
 /**
@@ -27,6 +31,28 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A user known to the stand-in, logged in on this device: the login answer is stored through
+     * the app's own BaseConstants.getLoginSuccess, as after a login.
+     */
+    protected static State.User signIn(String tel, boolean verified) {
+        State.User u = server.state.userByTel(tel);
+        if (u == null) {
+            u = server.state.addUser(tel);
+        }
+        u.auth = verified;
+        JSONObject info = new JSONObject();
+        info.put("id", u.id);
+        info.put("tel", u.tel);
+        info.put("name", u.name);
+        info.put("is_auth", verified ? 1 : 0);
+        JSONObject resp = new JSONObject();
+        resp.put("token", server.state.login(u));
+        resp.put("userInfo", info);
+        BaseConstants.getLoginSuccess(resp.toJSONString());
+        return u;
     }
 
     /**
