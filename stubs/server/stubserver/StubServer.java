@@ -39,6 +39,17 @@ public class StubServer {
         }
     }
 
+    /** A successful answer with its own message, for the answers whose msg the app shows. */
+    public static class Reply {
+        final String msg;
+        final Object data;
+
+        public Reply(String msg, Object data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
     /** Raw handlers answer with their own body (a file, or a config document). */
     public interface RawHandler {
         void handle(Req req, HttpExchange exchange) throws Exception;
@@ -100,6 +111,11 @@ public class StubServer {
         routes.put(path, handler);
     }
 
+    /** The handler registered for the path, or null. */
+    public Handler handler(String path) {
+        return routes.get(path);
+    }
+
     /** A null handler removes the raw route again. */
     public void rawRoute(String path, RawHandler handler) {
         if (handler == null) {
@@ -144,8 +160,13 @@ public class StubServer {
             try {
                 Object data = h.handle(req);
                 env.put("status", 1);
-                env.put("msg", "success");
-                env.put("data", data);
+                if (data instanceof Reply) {
+                    env.put("msg", ((Reply) data).msg);
+                    env.put("data", ((Reply) data).data);
+                } else {
+                    env.put("msg", "success");
+                    env.put("data", data);
+                }
             } catch (ApiError e) {
                 env.put("status", e.status);
                 env.put("msg", e.getMessage());

@@ -23,6 +23,7 @@ import com.br.rj.module.setting.SettingAboutUsActivity;
 import com.br.rj.module.setting.SettingInfoActivity;
 import com.br.rj.module.setting.SettingInviteActivity;
 import com.br.rj.module.share.base.StringItem;
+import com.br.rj.module.socket.SocketClient;
 import com.br.rj.ui.MainV3Activity;
 import com.br.rj.util.base.JumpActivityUtil;
 import com.br.rj.util.base.SPUtils;
@@ -188,9 +189,10 @@ public class BaseConstants {
     }
 
     /**
-     * 退出登录：清掉登录保存的用户数据和这个账号的消息通知。IS_CHANGE_ACCOUNT 为 "0" 时登录页会重新获取域名配置。
+     * 退出登录：断开聊天连接，清掉登录保存的用户数据和这个账号的消息通知。IS_CHANGE_ACCOUNT 为 "0" 时登录页会重新获取域名配置。
      */
     public static void logoutClearSp() {
+        SocketClient.getInstance().stop();
         SPUtils.put(BaseApps.getInstance(), SPConstants.TOKEN, "");
         SPUtils.put(BaseApps.getInstance(), SPConstants.ID, "");
         SPUtils.put(BaseApps.getInstance(), SPConstants.UID, "");

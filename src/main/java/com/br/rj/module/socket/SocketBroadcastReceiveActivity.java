@@ -18,8 +18,9 @@ import com.br.rj.util.base.lg;
 import java.util.List;
 
 /**
- * Base of screens that take live chat messages. The socket client passes what it receives on as
- * app broadcasts; startRegisterBroadcast registers this screen for them (until onDestroy):
+ * Base of screens that take live chat messages. The socket client (SocketClient) passes what it
+ * receives on as app broadcasts; startRegisterBroadcast starts it when it is not connected yet and
+ * registers this screen for them (until onDestroy):
  * <ul>
  * <li>{@link #ACTION_SOCKET_MSG}: new messages of one conversation, extra {@link #EXTRA_SID} the
  * conversation's sid and {@link #EXTRA_MSG_LIST} a JSON array of ChatDetailResp.ListDTO. Messages
@@ -56,6 +57,8 @@ public abstract class SocketBroadcastReceiveActivity extends ChooseHeadPicActivi
         if (mSocketReceiver != null) {
             return;
         }
+        // The connection that sends them; it stays up until logout.
+        SocketClient.getInstance().start();
         mSid = SPUtils.get(this, "SOCKET_GROUP_SID");
         mSocketReceiver = new BroadcastReceiver() {
             @Override
