@@ -1,0 +1,277 @@
+package com.br.rj.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.br.rj.AppTestBase;
+import com.br.rj.R;
+import com.br.rj.http.bean.entity.ChatDetailListReq;
+import com.br.rj.http.bean.entity.item.ChatDetailItem;
+import com.br.rj.module.chat.ChatActivity;
+import com.br.rj.module.socket.SocketBroadcastReceiveActivity;
+import com.br.rj.module.socket.SocketClient;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+import stubserver.ChatApi;
+import stubserver.State;
+
+/**
+ * The chat screen against the stand-in: history, sending, live messages, leaving.
+ */
+public class ChatActivityTest extends AppTestBase {
+
+    @After
+    public void closeSocket() {
+        SocketClient.getInstance().stop();
+    }
+
+    static JSONObject obj(Object... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) {
+            o.put((String) kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    /** Opens a chat the way the group list and the contacts do. */
+    static ActivityController<ChatActivity> open(String classType, int id, String name, String sid) {
+        ChatDetailListReq req = new ChatDetailListReq(classType, String.valueOf(id), name);
+        req.setToid(sid);
+        Intent intent = new Intent().putExtra("chatDetailReq", JSONObject.toJSONString(req));
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup();
+    }
+
+    static RecyclerView list(ChatActivity activity) {
+        return activity.findViewById(R.id.rv);
+    }
+
+    static ChatDetailItem item(RecyclerView rv, int position) {
+        return (ChatDetailItem) ((MultiTypeAdapter) rv.getAdapter()).getItems().get(position);
+    }
+
+    static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    /** A group of two: the owner and the signed-in user. */
+    private static State.Group group(State.User owner, State.User me) {
+        State.Group g = server.state.addGroup("健康群" + me.id, owner.id);
+        g.members.add(me.id);
+        return g;
+    }
+
+    private static void send(ChatActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.et)).setText(text);
+        activity.findViewById(R.id.tv_send).performClick();
+    }
+
+    @Test
+    public void historyShowsEachMessageTypeWithItsBinder() {
+        State.User me = signIn("13900001201", true);
+        State.User other = server.state.addUser("13900001202");
+        State.Group g = group(other, me);
+        ChatApi chat = ChatApi.of(server);
+        String quote = obj("name", me.name, "typ", 100, "txt", "早上好").toJSONString();
+        chat.post("1002", g.id, other.id, 100, obj("txt", "你好 " + server.url() + "/article?id=1", "quote_content", quote));
+        chat.post("1002", g.id, other.id, 101, obj("audio", server.url() + "/a.amr", "duration", "3"));
+        chat.post("1002", g.id, other.id, 102, obj("card_id", String.valueOf(other.id), "card_name", other.name));
+        chat.post("1002", g.id, other.id, 103, obj("list", Collections.singletonList(
+                obj("cid", server.url() + "/article?id=2", "article_title", "养生", "article_desc", "", "article_pic", ""))));
+        chat.post("1002", g.id, other.id, 104, obj("img", server.url() + "/p.png", "img_w", 40, "img_h", 30));
+        chat.post("1002", g.id, other.id, 105, obj("url", server.url() + "/article?id=3", "title", "链接", "description", "说明", "cover", ""));
+        chat.post("1002", g.id, other.id, 106, obj("video_id", "7", "video_title", "视频", "video_cover", ""));
+        chat.post("1002", g.id, other.id, 107, obj("address", "公园", "latitude", 30.1, "longitude", 120.2, "clockTime", 1700000000L, "remark", "打卡"));
+        chat.post("1002", g.id, other.id, 112, obj("card_id", "9", "card_name", "健康号", "card_avatar", ""));
+        chat.notice("1002", g.id, me.id, "完成了今日群签到");
+        chat.post("1002", g.id, me.id, 100, obj("txt", "收到"));
+        chat.post("1002", g.id, other.id, 999, obj());
+
+        ChatActivity activity = open("1002", g.id, g.name, State.groupSid(g.id)).get();
+        RecyclerView rv = list(activity);
+        waitFor(() -> count(rv) == 12);
+        MultiTypeAdapter adapter = (MultiTypeAdapter) rv.getAdapter();
+        List<String> binders = new ArrayList<>();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            int type = adapter.getItemViewType(i);
+            binders.add(adapter.getTypePool().getItemViewBinder(type).getClass().getSimpleName().replace("ViewBinder", ""));
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, type);
+            adapter.bindViewHolder(holder, i);
+            rows.add(holder.itemView);
+        }
+        assertEquals(Arrays.asList("CDLeftTv", "CDLeftVoice", "CDLeftCard", "CDLeftArticle", "CDLeftIv", "CDLeftMeta",
+                "CDLeftVideo", "CDLeftClock", "CDLeftOfficial", "CDCenterTv", "CDRightTv", "CDEmptyTv"), binders);
+        // the quote, the own system notice and the time header of the first message
+        assertEquals(me.name + "：早上好", ((TextView) rows.get(0).findViewById(R.id.tv_cite)).getText().toString());
+        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.tv).getVisibility());
+        assertEquals(View.GONE, rows.get(1).findViewById(R.id.tv).getVisibility());
+        assertEquals("你完成了今日群签到", ((TextView) rows.get(9).findViewById(R.id.tv)).getText().toString());
+    }
+
+    @Test
+    public void pullingDownLoadsTheOlderPage() {
+        State.User me = signIn("13900001211", true);
+        State.User other = server.state.addUser("13900001212");
+        State.Group g = group(other, me);
+        for (int i = 1; i <= 25; i++) {
+            ChatApi.of(server).post("1002", g.id, other.id, 100, obj("txt", "第" + i + "条"));
+        }
+        ChatActivity activity = open("1002", g.id, g.name, State.groupSid(g.id)).get();
+        RecyclerView rv = list(activity);
+        waitFor(() -> count(rv) == 20);
+        assertEquals("第6条", item(rv, 0).getTxt());
+
+        ((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).autoRefresh();
+        // the pull's animation runs on the looper's clock
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        waitFor(() -> count(rv) == 25);
+        assertEquals("第1条", item(rv, 0).getTxt());
+        assertEquals("第25条", item(rv, 24).getTxt());
+    }
+
+    @Test
+    public void sentTextShowsSendingThenSentOrFailedByTheServersAnswer() {
+        State.User me = signIn("13900001221", true);
+        State.User friend = server.state.addUser("13900001222");
+        server.state.befriend(me.id, friend.id);
+        ChatActivity activity = open("1001", friend.id, friend.name, State.friendSid(me.id, friend.id)).get();
+        RecyclerView rv = list(activity);
+        waitFor(() -> count(rv) == 0);
+
+        send(activity, "晚上一起散步");
+        // the answer is handled on the main looper, so the row is still sending here
+        assertEquals(1, count(rv));
+        assertEquals(1, item(rv, 0).getStatus());
+        waitFor(() -> item(rv, 0).getStatus() == 0);
+        assertEquals("晚上一起散步", item(rv, 0).getTxt());
+        assertEquals(1, server.state.friendsOf(me.id).size());
+
+        // no longer friends: the server refuses, the row turns failed
+        server.state.unfriend(me.id, friend.id);
+        send(activity, "还在吗");
+        assertEquals(1, item(rv, 1).getStatus());
+        waitFor(() -> item(rv, 1).getStatus() == 2);
+        RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(1));
+        rv.getAdapter().bindViewHolder(holder, 1);
+        ImageView status = holder.itemView.findViewById(R.id.iv_send_status);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(R.mipmap.ic_chatting_item_msg_send_retry, shadowOf(status.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aMessagePostedByAnotherMemberArrivesLive() {
+        State.User me = signIn("13900001231", true);
+        State.User other = server.state.addUser("13900001232");
+        State.Group g = group(other, me);
+        State.Group second = group(other, me);
+        ChatActivity activity = open("1002", g.id, g.name, State.groupSid(g.id)).get();
+        RecyclerView rv = list(activity);
+        waitFor(() -> count(rv) == 0 && SocketClient.getInstance().isConnected());
+
+        ChatApi.of(server).post("1002", g.id, other.id, 100, obj("txt", "大家好"));
+        waitFor(() -> count(rv) == 1);
+        assertEquals("大家好", item(rv, 0).getTxt());
+        assertEquals(String.valueOf(other.id), item(rv, 0).getId());
+
+        // a message of another conversation pops the bubble instead
+        ChatApi.of(server).post("1002", second.id, other.id, 100, obj("txt", "另一个群"));
+        waitFor(() -> bubbleFor(State.groupSid(second.id)));
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertEquals(1, count(rv));
+    }
+
+    private static boolean bubbleFor(String sid) {
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (SocketBroadcastReceiveActivity.ACTION_SOCKET_BUBBLE.equals(i.getAction())
+                    && i.getStringExtra(SocketBroadcastReceiveActivity.EXTRA_BUBBLE).contains(sid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void backMarksTheChatReadAndCloses() {
+        State.User me = signIn("13900001241", true);
+        State.User other = server.state.addUser("13900001242");
+        State.Group g = group(other, me);
+        ChatApi.Msg last = ChatApi.of(server).post("1002", g.id, other.id, 100, obj("txt", "记得吃药"));
+        ChatActivity activity = open("1002", g.id, g.name, State.groupSid(g.id)).get();
+        waitFor(() -> count(list(activity)) == 1);
+        assertEquals(1, ChatApi.of(server).unread(me.id, "1002", g.id));
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(activity::isFinishing);
+        assertEquals(last.chatId, ChatApi.of(server).lastRead(me.id, "1002", g.id));
+        assertEquals(0, ChatApi.of(server).unread(me.id, "1002", g.id));
+    }
+
+    @Test
+    public void aViolationIsRefusedAndItsWarningClosesTheChat() {
+        State.User me = signIn("13900001251", true);
+        State.User other = server.state.addUser("13900001252");
+        State.Group g = group(other, me);
+        ChatActivity activity = open("1002", g.id, g.name, State.groupSid(g.id)).get();
+        RecyclerView rv = list(activity);
+        waitFor(() -> count(rv) == 0 && SocketClient.getInstance().isConnected());
+
+        send(activity, "带你赌博赚钱");
+        waitFor(() -> item(rv, 0).getStatus() == 2 && ShadowDialog.getLatestDialog() != null);
+        Dialog warn = ShadowDialog.getLatestDialog();
+        assertTrue(warn.isShowing());
+        assertTrue(((TextView) warn.findViewById(R.id.tv_content)).getText().toString().contains("警告"));
+        warn.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutNetworkTheErrorPageShowsAndRefreshReloads() {
+        State.User me = signIn("13900001261", true);
+        State.User other = server.state.addUser("13900001262");
+        State.Group g = group(other, me);
+        ChatApi.of(server).post("1002", g.id, other.id, 100, obj("txt", "在吗"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ChatActivity activity = open("1002", g.id, g.name, State.groupSid(g.id)).get();
+        waitFor(() -> activity.findViewById(R.id.ll_network_error).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_net).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_chat).getVisibility());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        activity.findViewById(R.id.tv_refresh).performClick();
+        waitFor(() -> count(list(activity)) == 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_chat).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_network_error).getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+}
