@@ -3,7 +3,11 @@
 // screen the app reaches prints the activity and the texts shown and saves a PNG of the screen
 // under target/screens/. The property rj.taps lists texts to tap, comma-separated, in order, as a
 // user would (for example the privacy dialog's "同意"); each is tapped once a view showing it is on
-// screen. rj.seconds is how long the main looper runs (30 by default).
+// screen. An entry "hint=value" types value into the field showing that hint, where {sms} stands
+// for the last SMS code the stand-in printed on its console; "#name" taps the view with that id
+// (a box without text); "@restart", 3 seconds after the last entry, closes the app and starts it
+// again from the launcher.
+// rj.seconds is how long the main looper runs (30 by default).
 package host;
 
 import android.app.Activity;
@@ -15,6 +19,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -32,12 +37,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +73,11 @@ public class AppHost {
         private final Set<String> shown = new LinkedHashSet<>();
         private final List<String> taps = new ArrayList<>();
         private int screenNo;
+        /** Ticks since the last entry of rj.taps was carried out. */
+        private int quiet;
+        private static final Pattern SMS = Pattern.compile("SMS to \\d+: \\D*(\\d+)");
+        /** The last SMS code the stand-in printed on its console, read as the phone's owner would. */
+        private volatile String lastSms = "";
 
         @Test
         public void run() throws Exception {
@@ -72,6 +86,24 @@ public class AppHost {
                 taps.addAll(Arrays.asList(tapArg.split(",")));
             }
             int seconds = Integer.getInteger("rj.seconds", 30);
+            PrintStream console = System.out;
+            System.setOut(new PrintStream(new OutputStream() {
+                private final StringBuilder line = new StringBuilder();
+
+                @Override
+                public synchronized void write(int b) {
+                    console.write(b);
+                    if (b == '\n') {
+                        Matcher m = SMS.matcher(line);
+                        if (m.find()) {
+                            lastSms = m.group(1);
+                        }
+                        line.setLength(0);
+                    } else {
+                        line.append((char) b);
+                    }
+                }
+            }, true));
             Application app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch == null) {
@@ -81,6 +113,20 @@ public class AppHost {
             List<ActivityController<? extends Activity>> started = new ArrayList<>();
             started.add(start(launch));
             for (int tick = 0; tick < seconds * 10; tick++) {
+                quiet++;
+                if (!taps.isEmpty() && "@restart".equals(taps.get(0)) && quiet >= 30) {
+                    taps.remove(0);
+                    quiet = 0;
+                    System.out.println("-- restart");
+                    for (ActivityController<? extends Activity> c : started) {
+                        if (!c.get().isDestroyed()) {
+                            c.pause().stop().destroy();
+                        }
+                    }
+                    started.clear();
+                    shown.clear();
+                    started.add(start(launch));
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
                 Intent next;
@@ -142,6 +188,33 @@ public class AppHost {
                 return;
             }
             String text = taps.get(0);
+            int eq = text.indexOf('=');
+            if (eq > 0) {
+                EditText field = findHint(activity.getWindow().getDecorView(), text.substring(0, eq));
+                // {sms} waits for a code that has not been typed yet.
+                if (field != null && !(text.contains("{sms}") && lastSms.isEmpty())) {
+                    String value = text.substring(eq + 1).replace("{sms}", lastSms);
+                    if (text.contains("{sms}")) {
+                        lastSms = "";
+                    }
+                    taps.remove(0);
+                    quiet = 0;
+                    System.out.println("-- type \"" + value + "\" into \"" + text.substring(0, eq) + "\"");
+                    field.setText(value);
+                }
+                return;
+            }
+            if (text.startsWith("#")) {
+                int id = activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName());
+                View box = id == 0 ? null : activity.findViewById(id);
+                if (box != null && box.isShown()) {
+                    taps.remove(0);
+                    quiet = 0;
+                    System.out.println("-- tap " + text);
+                    box.performClick();
+                }
+                return;
+            }
             Dialog dialog = ShadowDialog.getLatestDialog();
             View target = null;
             if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
@@ -152,6 +225,7 @@ public class AppHost {
             }
             if (target != null) {
                 taps.remove(0);
+                quiet = 0;
                 System.out.println("-- tap \"" + text + "\"");
                 View v = target;
                 while (v != null && !v.isClickable() && v.getParent() instanceof View) {
@@ -172,6 +246,25 @@ public class AppHost {
                 ViewGroup g = (ViewGroup) v;
                 for (int i = 0; i < g.getChildCount(); i++) {
                     View f = find(g.getChildAt(i), text);
+                    if (f != null) {
+                        return f;
+                    }
+                }
+            }
+            return null;
+        }
+
+        private static EditText findHint(View v, String hint) {
+            if (!v.isShown()) {
+                return null;
+            }
+            if (v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint()))) {
+                return (EditText) v;
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    EditText f = findHint(g.getChildAt(i), hint);
                     if (f != null) {
                         return f;
                     }
