@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,6 +80,7 @@ public class AppHost {
         private static final Pattern SMS = Pattern.compile("SMS to \\d+: \\D*(\\d+)");
         /** The last SMS code the stand-in printed on its console, read as the phone's owner would. */
         private volatile String lastSms = "";
+        private Toast lastToast;
 
         @Test
         public void run() throws Exception {
@@ -160,6 +163,11 @@ public class AppHost {
 
         /** Prints a screen once each time what it shows changes, and saves it as a PNG. */
         private void report(Activity activity) throws Exception {
+            Toast toast = ShadowToast.getLatestToast();
+            if (toast != null && toast != lastToast) {
+                lastToast = toast;
+                System.out.println("-- toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+            }
             View root = activity.getWindow().getDecorView();
             Dialog dialog = ShadowDialog.getLatestDialog();
             List<String> texts = new ArrayList<>();
