@@ -1103,6 +1103,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                 ChatDetailResp.ListDTO.DataDTO.FromDTO fromDTO = resp.getNotice().getData().getFrom();
                 try {
                     if (chatDetailFragment != null) {
+                        chatDetailFragment.setOwnChatId(mReq.getSend_id(), resp.getNotice().getData().getChat_id());
                         // For images and voice the list item takes the server's stored URL from
                         // the response. Other types keep the content that was sent.
                         if ("104".equals(mReq.getType())) {

@@ -867,6 +867,23 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
         }
     }
 
+    /**
+     * The server's chat_id of the own message with this send id, once it is sent: the message is
+     * then known to later pages, and can be withdrawn and deleted on the server.
+     */
+    public void setOwnChatId(String sendId, int chatId) {
+        if (TextUtils.isEmpty(sendId) || !isViewAlive()) {
+            return;
+        }
+        for (int i = mItems.size() - 1; i >= 0; i--) {
+            ChatDetailItem item = (ChatDetailItem) mItems.get(i);
+            if (sendId.equals(item.getSendId())) {
+                item.setChat_id(chatId);
+                return;
+            }
+        }
+    }
+
     public void scrollToEnd() {
         if (recycleView != null && adapter != null && adapter.getItemCount() > 0) {
             recycleView.scrollToPosition(adapter.getItemCount() - 1);
