@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -273,5 +274,130 @@ public class ChatActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_chat).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_network_error).getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    /** Taps the row of a list that shows the text (the list is laid out first). */
+    static void tapRow(RecyclerView rv, int textId, String text) {
+        tapRow(rv, textId, text, R.id.ll);
+    }
+
+    static void tapRow(RecyclerView rv, int textId, String text, int clickId) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (text.contentEquals(((TextView) row.findViewById(textId)).getText())) {
+                row.findViewById(clickId).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void theInputToolsSendMyCardAndAnArticle() {
+        State.User me = signIn("13900001271", true);
+        State.User other = server.state.addUser("13900001272");
+        State.Group g = group(other, me);
+        ChatActivity activity = open("1002", g.id, g.name, State.groupSid(g.id)).get();
+        RecyclerView rv = list(activity);
+        waitFor(() -> count(rv) == 0);
+        activity.findViewById(R.id.iv_add).performClick();
+
+        tapRow(activity.findViewById(R.id.rv_chat), R.id.tv, "名片");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitFor(() -> count(rv) == 1 && item(rv, 0).getStatus() == 0);
+        assertEquals(102, item(rv, 0).getTyp());
+        assertEquals(me.id, item(rv, 0).getCard_id());
+
+        tapRow(activity.findViewById(R.id.rv_chat), R.id.tv, "文章");
+        waitFor(() -> {
+            androidx.fragment.app.Fragment f = activity.getSupportFragmentManager().findFragmentByTag("dialog");
+            return f != null && ((androidx.fragment.app.DialogFragment) f).getDialog() != null
+                    && count(((androidx.fragment.app.DialogFragment) f).getDialog().findViewById(R.id.rv)) == 4;
+        });
+        Dialog articles = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        RecyclerView choices = articles.findViewById(R.id.rv);
+        tapRow(choices, R.id.tv_article_title, "每天走多少步最合适");
+        articles.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> count(rv) == 2 && item(rv, 1).getStatus() == 0);
+        assertEquals(103, item(rv, 1).getTyp());
+        assertEquals("每天走多少步最合适", item(rv, 1).getList().get(0).getArticle_title());
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedThenSentAndServedBack() throws Exception {
+        State.User me = signIn("13900001281", true);
+        State.User friend = server.state.addUser("13900001282");
+        server.state.befriend(me.id, friend.id);
+        ChatActivity activity = open("1001", friend.id, friend.name, State.friendSid(me.id, friend.id)).get();
+        RecyclerView rv = list(activity);
+        waitFor(() -> count(rv) == 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.iv_add).performClick();
+        tapRow(activity.findViewById(R.id.rv_chat), R.id.tv, "相册");
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(picker);
+
+        java.io.File png = java.io.File.createTempFile("photo", ".png");
+        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        java.nio.file.Files.write(png.toPath(), bytes);
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(png.getAbsolutePath());
+        media.setCompressPath(png.getAbsolutePath());
+        media.setWidth(40);
+        media.setHeight(30);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        assertEquals(1, item(rv, 0).getStatus());
+        waitFor(() -> item(rv, 0).getStatus() == 0);
+        String url = item(rv, 0).getImg();
+        assertTrue(url.startsWith(server.url()));
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(Arrays.equals(bytes, in.readAllBytes()));
+        }
+    }
+
+    /** Taps an entry of the long-press menu. */
+    private static void tapMenu(String text) {
+        android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        tapRow(pop.getContentView().findViewById(R.id.rv), R.id.tv, text, R.id.tv);
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        waitFor(() -> rv.getLayoutManager().findViewByPosition(position) != null);
+        return rv.getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void longPressWithdrawsASentMessageAndBackLeavesSelectModeFirst() {
+        State.User me = signIn("13900001291", true);
+        State.User other = server.state.addUser("13900001292");
+        State.Group g = group(other, me);
+        ChatApi.of(server).post("1002", g.id, other.id, 100, obj("txt", "今天降温"));
+        ChatActivity activity = open("1002", g.id, g.name, State.groupSid(g.id)).get();
+        RecyclerView rv = list(activity);
+        waitFor(() -> count(rv) == 1);
+        send(activity, "多穿点");
+        waitFor(() -> item(rv, 1).getStatus() == 0);
+
+        row(rv, 1).findViewById(R.id.tv_content).performLongClick();
+        tapMenu("撤回");
+        waitFor(() -> "你撤回了一条消息".equals(item(rv, 1).getTxt()));
+
+        row(rv, 0).findViewById(R.id.tv_content).performLongClick();
+        tapMenu("多选");
+        assertTrue(item(rv, 0).isShowChoose() && item(rv, 0).isChosen());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_multi).getVisibility());
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_multi).getVisibility());
+        assertFalse(item(rv, 0).isShowChoose());
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        waitFor(activity::isFinishing);
     }
 }
