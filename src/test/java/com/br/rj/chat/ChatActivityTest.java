@@ -400,4 +400,42 @@ public class ChatActivityTest extends AppTestBase {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         waitFor(activity::isFinishing);
     }
+
+    @Test
+    public void inTheBackgroundANewMessageNotifiesUnlessDisturbed() {
+        State.User me = signIn("13900001301", true);
+        State.User friend = server.state.addUser("13900001302");
+        friend.name = "老张";
+        server.state.befriend(me.id, friend.id);
+        State.Group g = group(friend, me);
+        ActivityController<ChatActivity> c = open("1002", g.id, g.name, State.groupSid(g.id));
+        waitFor(() -> count(list(c.get())) == 0 && SocketClient.getInstance().isConnected());
+        c.pause().stop();
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+
+        ChatApi.of(server).post("1001", me.id, friend.id, 100, obj("txt", "明早公园见"));
+        waitFor(() -> shadowOf(nm).getAllNotifications().size() == 1);
+        android.app.Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("老张发来一条新消息", n.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals("明早公园见", n.extras.getString(android.app.Notification.EXTRA_TEXT));
+
+        // a conversation set to do-not-disturb stays quiet
+        nm.cancelAll();
+        java.util.concurrent.atomic.AtomicBoolean quiet = new java.util.concurrent.atomic.AtomicBoolean();
+        com.br.rj.http.bean.net.GroupHttp.getInstance().doDisturb(c.get(), String.valueOf(g.id), "1", "2", new com.br.rj.listener.IHttpListener() {
+            @Override
+            public void onSuccess(String msg) {
+                quiet.set(true);
+            }
+
+            @Override
+            public void onError(String msg) {
+            }
+        });
+        waitFor(quiet::get);
+        ChatApi.of(server).post("1002", g.id, friend.id, 100, obj("txt", "群里通知"));
+        waitFor(() -> bubbleFor(State.groupSid(g.id)));
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+    }
 }
