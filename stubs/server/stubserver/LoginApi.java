@@ -4,5 +4,10 @@ package stubserver;
 class LoginApi {
 
     static void register(StubServer s) {
+        s.route("/v1/logout", req -> {
+            req.user();
+            s.state.logout(req.token());
+            return null;
+        });
     }
 }

@@ -64,6 +64,21 @@ public class State {
         }
     }
 
+    /** One change of a user's coins (points): type 1 a gain, 2 a spend; time in seconds. */
+    public static class CoinRecord {
+        public final int type;
+        public final int coin;
+        public final String memo;
+        public final long addTime;
+
+        CoinRecord(int delta, String memo) {
+            this.type = delta >= 0 ? 1 : 2;
+            this.coin = Math.abs(delta);
+            this.memo = memo;
+            this.addTime = System.currentTimeMillis() / 1000;
+        }
+    }
+
     private final AtomicInteger nextId = new AtomicInteger(10001);
     private final AtomicInteger nextGroupId = new AtomicInteger(501);
     public final Map<Integer, Group> groups = new ConcurrentHashMap<>();
@@ -71,6 +86,7 @@ public class State {
     private final Set<String> friendships = ConcurrentHashMap.newKeySet();
     public final Map<Integer, User> users = new ConcurrentHashMap<>();
     private final Map<String, Integer> tokens = new ConcurrentHashMap<>();
+    private final Map<Integer, List<CoinRecord>> coinLog = new ConcurrentHashMap<>();
 
     public User addUser(String tel) {
         User u = new User(nextId.getAndIncrement(), tel);
@@ -96,6 +112,21 @@ public class State {
 
     public void logout(String token) {
         tokens.remove(token);
+    }
+
+    /** Changes the user's coins and keeps the change in the user's points record. */
+    public void addCoin(User u, int delta, String memo) {
+        synchronized (u) {
+            u.coin += delta;
+            coinLog.computeIfAbsent(u.id, k -> new java.util.concurrent.CopyOnWriteArrayList<>())
+                    .add(new CoinRecord(delta, memo));
+        }
+    }
+
+    /** The user's coin changes, oldest first. */
+    public List<CoinRecord> coinLog(int userId) {
+        List<CoinRecord> log = coinLog.get(userId);
+        return log == null ? new ArrayList<>() : new ArrayList<>(log);
     }
 
     public User userByInviteCode(String code) {

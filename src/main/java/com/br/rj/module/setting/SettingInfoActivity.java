@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.br.rj.R;
 import com.br.rj.app.BaseApps;
+import com.br.rj.constants.BaseConstants;
 import com.br.rj.dialog.GalleryCameraDialog;
 import com.br.rj.dialog.ModifyNameDialog;
 import com.br.rj.dialog.base.CommonDialogUtil;
@@ -33,6 +34,7 @@ import com.br.rj.listener.IHttpListener;
 import com.br.rj.listener.ISuccessListener;
 import com.br.rj.module.choosepic.activity.ChooseHeadPicActivity;
 import com.br.rj.module.choosepic.listener.IChooseHeadPicListener;
+import com.br.rj.module.login.LoginActivity;
 import com.br.rj.util.base.ClickRepeatUtil;
 import com.br.rj.util.base.GlideUtils;
 import com.br.rj.util.base.JumpActivityUtil;
@@ -416,6 +418,9 @@ public class SettingInfoActivity extends ChooseHeadPicActivity {
         LoginHttp.getInstance().doLogout(this, new IHttpListener() {
             @Override
             public void onSuccess(String msg) {
+                BaseConstants.logoutClearSp();
+                doCloseIntent();
+                JumpActivityUtil.startActivityNoFinish(SettingInfoActivity.this, LoginActivity.class);
                 JumpActivityUtil.goResult(SettingInfoActivity.this);
             }
 
