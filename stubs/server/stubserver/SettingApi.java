@@ -199,9 +199,9 @@ class SettingApi {
         data.put("total_people_1", level1.size());
         data.put("total_people_2", level2Count);
         data.put("notice", notice);
-        data.put("rules", "1. 好友填写你的邀请码注册，你得 " + UNIT_PRICE + " 积分；\n"
-                + "2. 好友邀请的好友注册，你再得 " + LEVEL2_PRICE + " 积分；\n"
-                + "3. 每日 24 点前邀请的好友计入当日。");
+        data.put("rules", "1.好友填写你的邀请码注册，你得" + UNIT_PRICE + "积分；\n"
+                + "2.好友邀请的好友注册，你再得" + LEVEL2_PRICE + "积分；\n"
+                + "3.每日24点前邀请的好友计入当日。");
         data.put("list", pageRows);
         return data;
     }

@@ -101,6 +101,24 @@ public class SettingInfoActivityTest extends AppTestBase {
     }
 
     @Test
+    public void anExpiredLoginKeepsTheNameAndShowsTheRefusal() throws Exception {
+        State.User u = signIn("13800000807", true);
+        String before = u.name;
+        server.state.logout(SPUtils.get(BaseApps.getInstance(), "TOKEN"));
+        SettingInfoActivity a = open();
+        pause();
+        a.findViewById(R.id.ll_name).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.et)).setText("改不了");
+        pause();
+        d.findViewById(R.id.tv).performClick();
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(d.isShowing());
+        assertEquals(before, u.name);
+        assertEquals(before, ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
     public void avatarPickedIsUploadedServedBackAndSaved() throws Exception {
         State.User u = signIn("13800000802", true);
         shadowOf(BaseApps.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
