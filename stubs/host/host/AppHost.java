@@ -77,6 +77,8 @@ public class AppHost {
         private int screenNo;
         /** Ticks since the last entry of rj.taps was carried out. */
         private int quiet;
+        /** When the last entry was done: a user's next tap comes a second later at the soonest. */
+        private long lastTapAt;
         private static final Pattern SMS = Pattern.compile("SMS to \\d+: \\D*(\\d+)");
         /** The last SMS code the stand-in printed on its console, read as the phone's owner would. */
         private volatile String lastSms = "";
@@ -192,13 +194,19 @@ public class AppHost {
         }
 
         private void tapNext(Activity activity) {
-            if (taps.isEmpty()) {
+            if (taps.isEmpty() || System.currentTimeMillis() - lastTapAt < 1000) {
                 return;
             }
             String text = taps.get(0);
             int eq = text.indexOf('=');
             if (eq > 0) {
-                EditText field = findHint(activity.getWindow().getDecorView(), text.substring(0, eq));
+                // a field in a shown dialog first (the name dialog), else on the screen
+                Dialog shown = ShadowDialog.getLatestDialog();
+                EditText field = shown != null && shown.isShowing() && shown.getWindow() != null
+                        ? findHint(shown.getWindow().getDecorView(), text.substring(0, eq)) : null;
+                if (field == null) {
+                    field = findHint(activity.getWindow().getDecorView(), text.substring(0, eq));
+                }
                 // {sms} waits for a code that has not been typed yet.
                 if (field != null && !(text.contains("{sms}") && lastSms.isEmpty())) {
                     String value = text.substring(eq + 1).replace("{sms}", lastSms);
@@ -207,6 +215,7 @@ public class AppHost {
                     }
                     taps.remove(0);
                     quiet = 0;
+                    lastTapAt = System.currentTimeMillis();
                     System.out.println("-- type \"" + value + "\" into \"" + text.substring(0, eq) + "\"");
                     field.setText(value);
                 }
@@ -218,6 +227,7 @@ public class AppHost {
                 if (box != null && box.isShown()) {
                     taps.remove(0);
                     quiet = 0;
+                    lastTapAt = System.currentTimeMillis();
                     System.out.println("-- tap " + text);
                     box.performClick();
                 }
@@ -234,6 +244,7 @@ public class AppHost {
             if (target != null) {
                 taps.remove(0);
                 quiet = 0;
+                lastTapAt = System.currentTimeMillis();
                 System.out.println("-- tap \"" + text + "\"");
                 View v = target;
                 while (v != null && !v.isClickable() && v.getParent() instanceof View) {
