@@ -14,8 +14,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -48,6 +50,7 @@ public class StubServer {
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, RawHandler> rawRoutes = new ConcurrentHashMap<>();
     private final Map<String, Boolean> silent = new ConcurrentHashMap<>();
+    private final Map<String, List<HttpExchange>> held = new ConcurrentHashMap<>();
     public final State state = new State();
 
     private StubServer(int port) throws IOException {
@@ -109,12 +112,25 @@ public class StubServer {
         }
     }
 
-    /** A silent path takes the request and never answers (the client times out). */
+    /**
+     * A silent path takes the request and never answers (the client times out). Lifting the
+     * silence ends the requests it still holds with a 503, so no client is left waiting on it.
+     */
     public void setSilent(String path, boolean on) {
         if (on) {
             silent.put(path, true);
         } else {
             silent.remove(path);
+            List<HttpExchange> waiting = held.remove(path);
+            if (waiting != null) {
+                for (HttpExchange ex : waiting) {
+                    try {
+                        send(ex, 503, "{\"status\":0,\"msg\":\"unavailable\"}");
+                    } catch (IOException e) {
+                        // the client has given up already
+                    }
+                }
+            }
         }
     }
 
@@ -128,6 +144,7 @@ public class StubServer {
         try {
             Req req = Req.parse(ex, state);
             if (silent.containsKey(path)) {
+                held.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(ex);
                 return;
             }
             RawHandler raw = rawRoutes.get(path);

@@ -83,7 +83,9 @@ public class BaseDomainApps extends MultiDexApplication {
                                         @Override
                                         public void onError(String msg) {
                                             // At the last source the error goes to the caller;
-                                            // otherwise the next source is tried at once.
+                                            // otherwise the next source is tried at once. Either
+                                            // way this source's timeout is spent.
+                                            mDomainHandler.removeMessages(1);
                                             if (position + 1 >= mAdOrder.length()) {
                                                 if (null != mDomainListener) {
                                                     mDomainListener.onError(msg);
@@ -102,6 +104,7 @@ public class BaseDomainApps extends MultiDexApplication {
                                     // Errors from a source the chain has already moved past, for
                                     // example after its timeout fired, are ignored.
                                     if (currentPosition == position) {
+                                        mDomainHandler.removeMessages(1);
                                         if (position + 1 >= mAdOrder.length()) {
                                             if (null != mDomainListener) {
                                                 mDomainListener.onError(msg);

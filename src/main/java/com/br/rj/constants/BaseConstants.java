@@ -77,6 +77,7 @@ public class BaseConstants {
         SPUtils.putBoolean(BaseApps.getInstance(), SPConstants.IS_SHOW_SHOP_AD, 1 == resp.getIs_shop());
         SPUtils.putBoolean(BaseApps.getInstance(), SPConstants.OPEN_FRIEND_MESSAGE, 1 == resp.getOpen_friend_message());
         SPUtils.put(BaseApps.getInstance(), SPConstants.VERSION_INFO, resp.getVersion() == null ? "" : JSON.toJSONString(resp.getVersion()));
+        SPUtils.put(BaseApps.getInstance(), SPConstants.DOWNLOAD_MALL_APP_URL, resp.getDownMallAppUrl() == null ? "" : resp.getDownMallAppUrl());
         DomainResp.AdPosBean ad = resp.getAd();
         if (ad != null) {
             SPUtils.put(BaseApps.getInstance(), SPConstants.AD_DOMAIN, JSON.toJSONString(ad));
