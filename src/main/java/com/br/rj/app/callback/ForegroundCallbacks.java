@@ -21,10 +21,16 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
     private static ForegroundCallbacks instance;
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private int started;
+    private Application application;
 
+    /**
+     * One instance per application object: a host that creates the application again (as the
+     * tests do) gets callbacks registered with the new one.
+     */
     public static ForegroundCallbacks init(Application application) {
-        if (instance == null) {
+        if (instance == null || instance.application != application) {
             instance = new ForegroundCallbacks();
+            instance.application = application;
             application.registerActivityLifecycleCallbacks(instance);
         }
         return instance;

@@ -105,7 +105,7 @@ public class NotificationHelper {
             }
             // Request code 0 with FLAG_UPDATE_CURRENT lets intents that differ only in extras
             // share one PendingIntent. The newest extras replace the earlier ones.
-            PendingIntent pending = PendingIntent.getActivity(context, 0, destActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pending = PendingIntent.getActivity(context, 0, destActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Notification notification = NotificationCreator.createNotification(context, pending, infoContentTitle, infoContentText, icon_res_id);
             notification.tickerText = tickerText;

@@ -148,6 +148,7 @@ public class NotificationPromptHelper {
             nm.cancel(NOTIFICATION_UNIQE_IDENT_ID_RECIEVED$TEMP$MESSAGE);
             nm.cancel(NOTIFICATION_UNIQE_IDENT_ID_RECIEVED$BBS$MESSAGE);
             nm.cancel(NOTIFICATION_UNIQE_IDENT_ID_MYSELF$BE$INVITED);
+            nm.cancel(NOTIFICATION_UNIQE_IDENT_ID_RECIEVED$OFFICIAL$MESSAGE);
 
         }
     }

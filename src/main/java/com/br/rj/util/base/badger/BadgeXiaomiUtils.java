@@ -70,7 +70,7 @@ public class BadgeXiaomiUtils {
         // Request code 0 with FLAG_UPDATE_CURRENT means this PendingIntent is shared with any
         // matching one that has the same code.
         Notification notification = builder.setContentIntent(PendingIntent.
-                getActivity(context, 0, new Intent(context, OpenInstallActivity.class), PendingIntent.FLAG_UPDATE_CURRENT))
+                getActivity(context, 0, new Intent(context, OpenInstallActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .build();
         // Must run before notify, because the count travels with the posted notification.
         ShortcutBadger.applyNotification(context, notification, badgeNum);
@@ -101,7 +101,7 @@ public class BadgeXiaomiUtils {
         }
 
         Notification notification = builder1.setContentIntent(PendingIntent.
-                getActivity(context, 0, new Intent(context, OpenInstallActivity.class), PendingIntent.FLAG_UPDATE_CURRENT))
+                getActivity(context, 0, new Intent(context, OpenInstallActivity.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .build();
         ShortcutBadger.applyNotification(context, notification, msgNum);
         mNotificationManager.notify(notificationId, notification);
