@@ -290,6 +290,7 @@ public class SplashActivity extends BaseActivity {
 
     private void doDealCallBack() {
         BaseApps.getInstance().initAd();
+        BaseApps.getInstance().initTencentMap();
         BaseApps.getInstance().doEmojiHttp(null);
         BaseApps.getInstance().doShieldHttp();
         // The flag is set before the jump so the skip click and the 0 tick may also call
