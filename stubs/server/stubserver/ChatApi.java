@@ -1,5 +1,6 @@
-// Part of the backend stand-in (see StubServer): chat: history, sending, uploads, read marks, live
-// messages, chat details, and the group sign-in with its reward.
+// Part of the backend stand-in (see StubServer): chat: history, sending, read marks, live messages,
+// chat details, and the group sign-in with its reward. Voice and pictures are uploaded through
+// SettingApi's upload endpoint first.
 //
 // Conversations are the groups of State (class_type 1002, id = the group) and the single chats
 // between two users (class_type 1001, id = the other user); each is named by its sid (State.groupSid,
@@ -17,13 +18,11 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -45,8 +44,6 @@ public class ChatApi {
     private static final long POLL_SECONDS = 20;
     private static final long REVOKE_SECONDS = 120;
     private static final List<String> SENSITIVE = Arrays.asList("赌博", "诈骗", "代开发票");
-    private static final String UPLOAD = "/client_api/friend/uploadSource";
-    private static final String FILE = "/client_api/friend/source";
     private static final Map<StubServer, ChatApi> APIS = Collections.synchronizedMap(new WeakHashMap<>());
 
     /** One message of a conversation. */
@@ -100,7 +97,6 @@ public class ChatApi {
     private final State state;
     private final AtomicInteger nextChatId = new AtomicInteger(1);
     private final AtomicInteger nextConn = new AtomicInteger(1);
-    private final AtomicInteger nextFile = new AtomicInteger(1);
     private final List<Msg> messages = new ArrayList<>();
     /** "user|conv" to the last chat_id read, and to the last chat_id cleared. */
     private final Map<String, Integer> readMarks = new ConcurrentHashMap<>();
@@ -110,9 +106,6 @@ public class ChatApi {
     private final Set<String> blacks = ConcurrentHashMap.newKeySet();
     /** The complaints sent, each with its sender, target, reason and text. */
     public final List<JSONObject> complaints = new java.util.concurrent.CopyOnWriteArrayList<>();
-    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    /** Whether the uploads are this area's own (else another area's endpoint keeps them). */
-    private boolean ownUpload;
     private final Map<String, Conn> conns = new ConcurrentHashMap<>();
     /** "group|user" to the user's sign-ins in the group. */
     private final Map<String, Sign> signs = new ConcurrentHashMap<>();
@@ -459,34 +452,6 @@ public class ChatApi {
             data.put("list", list);
             return data;
         });
-
-        // Uploads: a file is kept and served back at its address. An upload endpoint another
-        // area registered first is used as it is.
-        ownUpload = s.handler(UPLOAD) == null;
-        if (ownUpload) {
-            s.route(UPLOAD, req -> {
-                req.user();
-                byte[] bytes = req.files.get("file");
-                if (bytes == null || bytes.length == 0) {
-                    throw new StubServer.ApiError("请选择文件");
-                }
-                String original = req.fileNames.getOrDefault("file", "file");
-                String name = nextFile.getAndIncrement() + "_" + original.replaceAll("[^A-Za-z0-9._-]", "_");
-                files.put(name, bytes);
-                JSONObject data = new JSONObject(true);
-                data.put("url", server.url() + FILE + "?name=" + name);
-                return data;
-            });
-            s.rawRoute(FILE, (req, ex) -> {
-                byte[] bytes = files.get(req.get("name"));
-                if (bytes == null) {
-                    StubServer.send(ex, 404, "{\"status\":0,\"msg\":\"文件不存在\"}");
-                } else {
-                    String type = java.net.URLConnection.guessContentTypeFromName(req.get("name"));
-                    StubServer.sendBytes(ex, 200, type == null ? "application/octet-stream" : type, bytes);
-                }
-            });
-        }
     }
 
     /** The stored content of a message of the given type, from the send request. */
@@ -576,12 +541,9 @@ public class ChatApi {
         return c;
     }
 
-    /** Voice and pictures must have been uploaded first. */
+    /** Voice and pictures must have been uploaded first (SettingApi keeps the uploads). */
     private void requireFile(String url) {
-        String prefix = server.url() + FILE + "?name=";
-        boolean ok = ownUpload ? url.startsWith(prefix) && files.containsKey(url.substring(prefix.length()))
-                : url.startsWith("http");
-        if (!ok) {
+        if (!url.startsWith(server.url() + "/uploads/")) {
             throw new StubServer.ApiError("文件未上传");
         }
     }

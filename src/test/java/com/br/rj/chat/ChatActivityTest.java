@@ -410,8 +410,8 @@ public class ChatActivityTest extends AppTestBase {
         State.Group g = group(friend, me);
         ActivityController<ChatActivity> c = open("1002", g.id, g.name, State.groupSid(g.id));
         waitFor(() -> count(list(c.get())) == 0 && SocketClient.getInstance().isConnected());
-        // the app goes to the background (the flag BaseApps keeps from the activities' lifecycle)
-        com.br.rj.util.base.SPUtils.putBoolean(RuntimeEnvironment.getApplication(), "IS_BACKGROUND", true);
+        // the app goes to the background
+        c.pause().stop();
         android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
