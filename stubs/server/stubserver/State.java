@@ -184,12 +184,12 @@ public class State {
 
     /** The conversation id (sid) of a group's chat, the same for every member. */
     public static String groupSid(int groupId) {
-        return "group_" + groupId;
+        return "g" + groupId;
     }
 
     /** The conversation id (sid) of the single chat between two users, the same from both sides. */
     public static String friendSid(int a, int b) {
-        return "friend_" + Math.min(a, b) + "_" + Math.max(a, b);
+        return "u" + Math.min(a, b) + "_" + Math.max(a, b);
     }
 
     public User userByToken(String token) {
