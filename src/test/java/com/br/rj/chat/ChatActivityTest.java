@@ -439,4 +439,35 @@ public class ChatActivityTest extends AppTestBase {
         waitFor(() -> bubbleFor(State.groupSid(g.id)));
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
     }
+
+    @Test
+    public void avatarTapOpensTheCardAndALongPressMentionsInAQuotedReply() {
+        State.User me = signIn("13900001311", true);
+        State.User other = server.state.addUser("13900001312");
+        other.name = "王阿姨";
+        State.Group g = group(other, me);
+        ChatApi.of(server).post("1002", g.id, other.id, 100, obj("txt", "谁去买菜"));
+        ChatActivity activity = open("1002", g.id, g.name, State.groupSid(g.id)).get();
+        RecyclerView rv = list(activity);
+        waitFor(() -> count(rv) == 1);
+
+        row(rv, 0).findViewById(R.id.iv_head).performClick();
+        Intent card = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.br.rj.module.group.GroupAddSingleActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(String.valueOf(other.id), JSONObject.parseObject(card.getStringExtra("memberInfo")).getString("id"));
+
+        row(rv, 0).findViewById(R.id.iv_head).performLongClick();
+        row(rv, 0).findViewById(R.id.tv_content).performLongClick();
+        tapMenu("引用");
+        EditText et = activity.findViewById(R.id.et);
+        et.append("我去");
+        activity.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> count(rv) == 2 && item(rv, 1).getStatus() == 0);
+
+        // as the server keeps it
+        RecyclerView again = list(open("1002", g.id, g.name, State.groupSid(g.id)).get());
+        waitFor(() -> count(again) == 2);
+        assertEquals("@王阿姨 我去", item(again, 1).getTxt());
+        assertEquals("谁去买菜", JSONObject.parseObject(item(again, 1).getQuote_content()).getString("txt"));
+    }
 }
