@@ -1,4 +1,5 @@
-// Part of the backend stand-in (see StubServer): the ad gate, eCPM and view reports, the coin credit for videos.
+// Part of the backend stand-in (see StubServer): the ad gate, eCPM reports, the coin credit for videos.
+// (The H5 view report, /v1/ads/doView, is called by nothing in the app, so it is not served.)
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
@@ -9,9 +10,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AdApi {
-
-    /** Coins for a group sign-in video. */
-    static final int GROUP_SIGN_COIN = 30;
 
     /** Ad positions the app sends as ad_pos: the tasks tab's claim button and its task 4. */
     private static final String POS_CLAIM = "3";
@@ -31,6 +29,8 @@ public class AdApi {
     }
 
     static void register(StubServer s) {
+        // The gate before a reward video: a position the user has used up today plays no video
+        // and pays nothing; otherwise a video plays, and one that fails pays nothing either.
         s.route("/v1/ads/doEcpmEvaluate", req -> {
             State.User u = req.user();
             String pos = req.get("ad_pos");
@@ -51,15 +51,14 @@ public class AdApi {
             data.put("id", list.size());
             return data;
         });
+        // The tasks tab's coin credit: "task" pays the next claim slot, "task_ads" one video of
+        // task 4 (the group sign-in's "group_sign" belongs to the chat area).
         s.route("/v1/task/ads", req -> {
             State.User u = req.user();
             String type = req.get("type");
             TaskApi.Day d = TaskApi.today(u.id);
             int coin;
             synchronized (d) {
-                if (d.ads >= TaskApi.DAILY_AD_MAX) {
-                    throw new StubServer.ApiError("今日视频已看完，明天再来");
-                }
                 switch (type) {
                     case "task": {
                         String refusal = refusal(u, POS_CLAIM);
@@ -80,9 +79,6 @@ public class AdApi {
                         d.taskAds++;
                         break;
                     }
-                    case "group_sign":
-                        coin = GROUP_SIGN_COIN;
-                        break;
                     default:
                         throw new StubServer.ApiError("参数错误");
                 }
@@ -93,7 +89,6 @@ public class AdApi {
             }
             JSONObject data = new JSONObject();
             data.put("coin", coin);
-            data.put("total", u.coin);
             return data;
         });
     }
