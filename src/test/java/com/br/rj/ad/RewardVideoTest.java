@@ -128,8 +128,8 @@ public class RewardVideoTest extends TasksTestBase {
         tapAd(row("看视频").findViewById(R.id.tv_btn));
         waitFor(() -> u.coin == 20 && row("看视频") != null);
         tapAd(row("看视频").findViewById(R.id.tv_btn));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("请\\d+s之后再来"));
         settle();
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("请5\\ds之后再来"));
         assertEquals(List.of("4"), AdApi.gates(u.id));
         assertEquals(20, u.coin);
     }

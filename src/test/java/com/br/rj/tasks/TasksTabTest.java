@@ -103,6 +103,8 @@ public class TasksTabTest extends TasksTestBase {
         Disposable d = RxBus.getInstance().toObservable(HeadlinesRefreshBean.class).subscribe(b -> events.add(b.getType()));
         try {
             openTasks();
+            // the ticker starts from the server's online status
+            waitFor(() -> Integer.parseInt(BaseApps.getInstance().getOnlineSecond()) >= day.online);
             pass(65);
             waitFor(() -> day.uploads.size() == 1);
             assertEquals("在线" + BaseApps.getInstance().getOnlineSecond() + "s", text(row("在线时长"), R.id.tv_btn));
