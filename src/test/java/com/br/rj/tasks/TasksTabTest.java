@@ -103,15 +103,10 @@ public class TasksTabTest extends TasksTestBase {
         Disposable d = RxBus.getInstance().toObservable(HeadlinesRefreshBean.class).subscribe(b -> events.add(b.getType()));
         try {
             openTasks();
-            // the ticker starts from the server's online status
-            waitFor(() -> Integer.parseInt(BaseApps.getInstance().getOnlineSecond()) >= day.online);
-            pass(65);
-            waitFor(() -> day.uploads.size() == 1);
+            passUntil(70, () -> day.uploads.size() == 1);
             assertEquals("在线" + BaseApps.getInstance().getOnlineSecond() + "s", text(row("在线时长"), R.id.tv_btn));
-            pass(65);
-            waitFor(() -> day.uploads.size() == 2);
-            pass(65);
-            waitFor(() -> day.uploads.size() == 3);
+            passUntil(70, () -> day.uploads.size() == 2);
+            passUntil(70, () -> day.uploads.size() == 3);
             assertEquals(List.of(60, 60, 30), day.uploads);
             waitFor(() -> events.contains(16));
             assertTrue(events.contains(15));
@@ -123,6 +118,27 @@ public class TasksTabTest extends TasksTestBase {
         } finally {
             d.dispose();
         }
+    }
+
+    @Test
+    public void leavingTheAppUploadsThePartBatchAndComingBackGoesOn() {
+        State.User u = signIn("13920000010", true);
+        TaskApi.Day day = TaskApi.today(u.id);
+        day.online = 100;
+        openMain();
+        waitFor(() -> Integer.parseInt(BaseApps.getInstance().getOnlineSecond()) >= 100);
+        pass(10);
+        toBackground();
+        pass(1);
+        waitFor(() -> day.uploads.size() == 1);
+        assertTrue(day.uploads.get(0) > 0 && day.uploads.get(0) < 60);
+        pass(120);
+        settle();
+        assertEquals(1, day.uploads.size());
+
+        toForeground();
+        passUntil(70, () -> day.uploads.size() == 2);
+        assertEquals(60, (int) day.uploads.get(1));
     }
 
     @Test

@@ -107,9 +107,35 @@ public abstract class TasksTestBase extends AppTestBase {
         controller.pause().resume();
     }
 
+    /** The user leaves the app (home key), and comes back to it. */
+    protected void toBackground() {
+        controller.pause().stop();
+    }
+
+    protected void toForeground() {
+        controller.restart().resume();
+    }
+
     /** Lets the main looper's clock run on, as time passes on the device. */
     protected static void pass(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /**
+     * Lets the clock run on a second at a time, with the network's answers taken in between,
+     * until the condition holds (at most the given seconds).
+     */
+    protected static void passUntil(int maxSeconds, java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < maxSeconds && !condition.getAsBoolean(); i++) {
+            pass(1);
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(condition);
     }
 
     /** Idles the main looper for a while of real time, for answers that must not come. */
