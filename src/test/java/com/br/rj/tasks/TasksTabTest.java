@@ -148,31 +148,37 @@ public class TasksTabTest extends TasksTestBase {
         State.User u = signIn("13920000006", true);
         u.parentId = parent.id;
         u.coin = 987654321;
-        TaskApi.sign(u.id, LocalDate.now());
-        View tab = openTasks();
+        try {
+            TaskApi.sign(u.id, LocalDate.now());
+            View tab = openTasks();
 
-        assertEquals(u.name, text(tab, R.id.tv));
-        assertEquals("积分：987654321", text(tab, R.id.tv_first));
-        assertEquals("点击激活卡号", text(tab, R.id.tv_second));
-        assertEquals("已签到", text(tab, R.id.tv_sign));
-        assertEquals("已累计签到 1 天", text(tab, R.id.tv_third));
-        assertEquals(7, ((android.view.ViewGroup) tab.findViewById(R.id.rv_sign)).getChildCount());
-        assertEquals("上级：老王", text(row("绑定上级"), R.id.tv_des));
-        // the richest user heads the ranking
-        View first = ((android.view.ViewGroup) tab.findViewById(R.id.rv_third)).getChildAt(0);
-        assertEquals(u.name, text(first, R.id.tv_second));
+            assertEquals(u.name, text(tab, R.id.tv));
+            assertEquals("积分：987654321", text(tab, R.id.tv_first));
+            assertEquals("点击激活卡号", text(tab, R.id.tv_second));
+            assertEquals("已签到", text(tab, R.id.tv_sign));
+            assertEquals("已累计签到 1 天", text(tab, R.id.tv_third));
+            assertEquals(7, ((android.view.ViewGroup) tab.findViewById(R.id.rv_sign)).getChildCount());
+            assertEquals("上级：老王", text(row("绑定上级"), R.id.tv_des));
+            // the richest user heads the ranking
+            View first = ((android.view.ViewGroup) tab.findViewById(R.id.rv_third)).getChildAt(0);
+            assertEquals(u.name, text(first, R.id.tv_second));
 
-        tap(row("邀请好友").findViewById(R.id.tv_copy));
-        ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(u.inviteCode, cm.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("我的邀请码：" + u.inviteCode, text(row("邀请好友"), R.id.tv_add));
+            tap(row("邀请好友").findViewById(R.id.tv_copy));
+            ClipboardManager cm = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals(u.inviteCode, cm.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals("我的邀请码：" + u.inviteCode, text(row("邀请好友"), R.id.tv_add));
 
-        tap(tab.findViewById(R.id.ll));
-        assertTrue(nextH5().contains("/pages/card/index"));
-        tap(tab.findViewById(R.id.ll_sign));
-        assertTrue(nextH5().contains("/pages/sign/index"));
-        tap(tab.findViewById(R.id.tv_first));
-        assertEquals(ContributionDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            tap(tab.findViewById(R.id.ll));
+            assertTrue(nextH5().contains("/pages/card/index"));
+            tap(tab.findViewById(R.id.ll_sign));
+            assertTrue(nextH5().contains("/pages/sign/index"));
+            tap(tab.findViewById(R.id.tv_first));
+            assertEquals(ContributionDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            // the shared state is left as other areas expect it: no inviter, no record coins
+            u.parentId = 0;
+            u.coin = 0;
+        }
     }
 
     @Test
