@@ -470,4 +470,35 @@ public class ChatActivityTest extends AppTestBase {
         assertEquals("@王阿姨 我去", item(again, 1).getTxt());
         assertEquals("谁去买菜", JSONObject.parseObject(item(again, 1).getQuote_content()).getString("txt"));
     }
+
+    @Test
+    public void aRecordedVoiceIsUploadedThenSent() throws Exception {
+        State.User me = signIn("13900001321", true);
+        State.User friend = server.state.addUser("13900001322");
+        server.state.befriend(me.id, friend.id);
+        ChatActivity activity = open("1001", friend.id, friend.name, State.friendSid(me.id, friend.id)).get();
+        RecyclerView rv = list(activity);
+        waitFor(() -> count(rv) == 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        activity.findViewById(R.id.iv_voice).performClick();
+        View hold = activity.findViewById(R.id.tv_voice);
+        assertEquals(View.VISIBLE, hold.getVisibility());
+
+        long before = System.currentTimeMillis();
+        hold.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        long after = System.currentTimeMillis();
+        // what the microphone gives the recorder's file (named by the time the recording began)
+        for (long t = before; t <= after; t++) {
+            java.io.File clip = new java.io.File(new java.io.File(activity.getCacheDir(), "voice"), t + ".m4a");
+            java.nio.file.Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        Thread.sleep(1600);
+        hold.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1600, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+
+        assertEquals(1, count(rv));
+        assertEquals(101, item(rv, 0).getTyp());
+        assertTrue(Integer.parseInt(item(rv, 0).getDuration()) >= 1);
+        waitFor(() -> item(rv, 0).getStatus() == 0);
+        assertTrue(item(rv, 0).getAudioUrl().startsWith(server.url() + "/uploads/"));
+    }
 }
