@@ -1074,7 +1074,7 @@ public class PayH5Activity extends ShareBasicActivity {
     }
 
     private void showMoreMenu(LongTouchBean item) {
-        if (menuWindowForMore == null) {
+        // a new menu for each item: its listener acts on this item
             boolean isRecognise = "1".equals(item.getImage());
             menuWindowForMore = new MoreChoicePopWindow(PayH5Activity.this, isRecognise, new IH5Listener() {
                 @Override
@@ -1093,7 +1093,6 @@ public class PayH5Activity extends ShareBasicActivity {
                     }
                 }
             });
-        }
         menuWindowForMore.showAtLocation(getIvRight(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
@@ -1768,6 +1767,7 @@ public class PayH5Activity extends ShareBasicActivity {
                 if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
                     if (mUrl.endsWith("apk")) {
                         lg.e("PayH5Activity", "apk url = " + mUrl);
+                        doShieldHttp(mUrl, "1", false);
                     } else {
                         view.loadUrl(mUrl);
                     }
