@@ -11,7 +11,13 @@ import org.robolectric.RobolectricTestRunner;
 import com.alibaba.fastjson.JSONObject;
 import com.br.rj.constants.BaseConstants;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
 import java.net.URI;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.State;
@@ -26,11 +32,33 @@ public abstract class AppTestBase {
     protected static final StubServer server = startServer();
 
     private static StubServer startServer() {
+        keepOnLoopback();
         try {
             return StubServer.start(URI.create(System.getProperty("rj.server")).getPort());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * No test reaches any address but this machine's: a library's own call out (the WeChat SDK
+     * asks its server about a shared web page) goes to a closed local port and fails.
+     */
+    private static void keepOnLoopback() {
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                String host = uri.getHost();
+                if (host == null || host.equals("localhost") || host.startsWith("127.")) {
+                    return List.of(Proxy.NO_PROXY);
+                }
+                return List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException ioe) {
+            }
+        });
     }
 
     /**
