@@ -116,6 +116,7 @@ public class DomainApi {
         c.put("u_list", Arrays.asList(host));
         c.put("white_list", Arrays.asList(host));
         c.put("shield_list", new ArrayList<>(shielded));
+        c.put("version", ShareApi.versionInfo(s));
         return c;
     }
 }

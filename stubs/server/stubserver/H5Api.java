@@ -10,14 +10,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 class H5Api {
 
-    /** Hosts the platform has shielded: a page or download under one of them (or a subdomain) is refused. */
-    private static final Set<String> SHIELDED_HOSTS = ConcurrentHashMap.newKeySet();
     /** The users who have confirmed the media authorisation. */
     private static final Set<Integer> CONFIRMED_MEDIA = ConcurrentHashMap.newKeySet();
-
-    static {
-        SHIELDED_HOSTS.add("shielded.example");
-    }
 
     static void register(StubServer s) {
         // The H5 screen asks before it opens a page (mode 0) or downloads a file (mode 1): type 0
@@ -69,7 +63,10 @@ class H5Api {
             return false;
         }
         host = host.toLowerCase(Locale.ROOT);
-        for (String h : SHIELDED_HOSTS) {
+        // the domains of the shield list the domain config hands out: a page or download under
+        // one of them (or a subdomain) is refused
+        for (String h : DomainApi.shielded) {
+            h = h.toLowerCase(Locale.ROOT);
             if (host.equals(h) || host.endsWith("." + h)) {
                 return true;
             }

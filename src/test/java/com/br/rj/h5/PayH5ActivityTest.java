@@ -18,8 +18,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.br.rj.AppTestBase;
 import com.br.rj.R;
+import com.br.rj.constants.BaseConstants;
 import com.br.rj.module.h5.PayH5Activity;
 import com.br.rj.module.h5.entity.H5Bean;
+import com.br.rj.module.login.LoginActivity;
 import com.br.rj.module.setting.SettingAboutUsActivity;
 
 import android.Manifest;
@@ -68,7 +70,7 @@ public class PayH5ActivityTest extends AppTestBase {
 
     @Test
     public void shieldedPageShowsTheRefusalAndTheRulesLink() {
-        H5Page page = open("https://news.shielded.example/a/1", "文章");
+        H5Page page = open("https://news.blocked.invalid/a/1", "文章");
         PayH5Activity a = page.activity;
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_error).getVisibility());
@@ -300,5 +302,29 @@ public class PayH5ActivityTest extends AppTestBase {
         image.put("url", "data:image/png;base64," + qrPng("saved"));
         page.call("setImageInfo", image);
         waitFor(() -> "图片已保存至本地".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void pageHandlersReloadClearAndSignOut() {
+        signIn("13900090004", true);
+        H5Page page = open(server.url() + "/pages/account", "账号").loaded();
+        WebView web = page.web();
+
+        JSONObject next = new JSONObject();
+        next.put("url", server.url() + "/pages/account/2");
+        page.call("doRefreshPage", next);
+        assertEquals(server.url() + "/pages/account/2", shadowOf(web).getLastLoadedUrl());
+        page.call("doRefreshPage", new JSONObject());
+        page.call("doRefreshWebview", "");
+        assertEquals(2, shadowOf(web).getReloadInvocations());
+        page.call("doClearCache", "");
+        assertTrue(shadowOf(web).wasClearCacheCalled());
+
+        JSONObject login = new JSONObject();
+        login.put("name", "login");
+        page.call("doJumpAct", login);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(page.activity.isFinishing());
+        assertFalse(BaseConstants.isLogin());
     }
 }

@@ -112,7 +112,7 @@ public class ApkDownloadTest extends AppTestBase {
     public void shieldedApkLinkIsRefused() {
         H5Page page = H5Page.open(server.url() + "/pages/apps", "应用", AppTestBase::waitFor).loaded();
         WebView web = page.web();
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://dl.shielded.example/x.apk");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://dl.blocked.invalid/x.apk");
         waitFor(() -> "此链接存在风险，已被屏蔽！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof AppDownDialog));
     }
