@@ -7,10 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -23,29 +33,28 @@ import com.br.rj.module.h5.PayH5Activity;
 import com.br.rj.module.h5.entity.H5Bean;
 import com.br.rj.module.login.LoginActivity;
 import com.br.rj.module.setting.SettingAboutUsActivity;
-
-import android.Manifest;
-import android.app.Activity;
-import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.util.Base64;
-import android.webkit.WebViewClient;
-import android.widget.PopupWindow;
-
+import com.br.rj.util.base.SPUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.Arrays;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.State;
 
@@ -326,5 +335,39 @@ public class PayH5ActivityTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(page.activity.isFinishing());
         assertFalse(BaseConstants.isLogin());
+    }
+
+    @Test
+    public void pageImageAndVideoDownloadsAreSaved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        H5Page page = open(server.url() + "/pages/gallery", "素材").loaded();
+
+        JSONObject image = new JSONObject();
+        image.put("url", "data:image/png;base64," + qrPng("素材"));
+        image.put("type", "1");
+        page.call("setImDownload", image);
+        waitFor(() -> "图片已保存至本地".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a video someone uploaded to the server
+        byte[] video = new byte[200 * 1024];
+        Arrays.fill(video, (byte) 7);
+        signIn("13900090005", true);
+        RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", "clip.mp4", RequestBody.create(MediaType.parse("video/mp4"), video))
+                .build();
+        String token = SPUtils.get(app, "TOKEN");
+        try (Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.url() + "/client_api/friend/uploadSource?token=" + token).post(body).build()).execute()) {
+            String url = JSON.parseObject(r.body().string()).getJSONObject("data").getString("url");
+            JSONObject clip = new JSONObject();
+            clip.put("url", url);
+            clip.put("type", "2");
+            page.call("setImDownload", clip);
+        }
+        waitFor(() -> "保存视频成功".equals(ShadowToast.getTextOfLatestToast()));
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "HunterVideo").listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(video.length, saved[0].length());
     }
 }
