@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -170,6 +171,19 @@ public class PayH5ActivityTest extends AppTestBase {
         Intent view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://www.example.com/", view.getDataString());
+
+        JSONObject other = new JSONObject();
+        other.put("packageString", "com.example.reader");
+        page.call("doJumpOtherApp", other);
+        assertEquals("未安装应用", ShadowToast.getTextOfLatestToast());
+        other.put("packageActivity", "com.example.reader.OpenActivity");
+        other.put("data", "book=12");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addActivityIfNotPresent(new ComponentName("com.example.reader", "com.example.reader.OpenActivity"));
+        page.call("doJumpOtherApp", other);
+        Intent reader = nextStarted();
+        assertEquals("com.example.reader.OpenActivity", reader.getComponent().getClassName());
+        assertEquals("book=12", reader.getStringExtra("data"));
 
         page.call("doFinishPage", "");
         assertTrue(page.activity.isFinishing());
