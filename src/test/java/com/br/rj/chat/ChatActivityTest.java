@@ -25,6 +25,7 @@ import com.br.rj.R;
 import com.br.rj.http.bean.entity.ChatDetailListReq;
 import com.br.rj.http.bean.entity.item.ChatDetailItem;
 import com.br.rj.module.chat.ChatActivity;
+import com.br.rj.module.chatdetail.ChatDetailFragment;
 import com.br.rj.module.socket.SocketBroadcastReceiveActivity;
 import com.br.rj.module.socket.SocketClient;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -77,6 +78,19 @@ public class ChatActivityTest extends AppTestBase {
 
     static ChatDetailItem item(RecyclerView rv, int position) {
         return (ChatDetailItem) ((MultiTypeAdapter) rv.getAdapter()).getItems().get(position);
+    }
+
+    /** Whether the chat's first page has come back (it replaces what the list held before). */
+    static boolean loaded(ChatActivity activity) {
+        try {
+            java.lang.reflect.Field list = ChatActivity.class.getDeclaredField("chatDetailFragment");
+            list.setAccessible(true);
+            java.lang.reflect.Field loaded = ChatDetailFragment.class.getDeclaredField("hasLoaded");
+            loaded.setAccessible(true);
+            return loaded.getBoolean(list.get(activity));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static int count(RecyclerView rv) {
@@ -166,7 +180,7 @@ public class ChatActivityTest extends AppTestBase {
         server.state.befriend(me.id, friend.id);
         ChatActivity activity = open("1001", friend.id, friend.name, State.friendSid(me.id, friend.id)).get();
         RecyclerView rv = list(activity);
-        waitFor(() -> count(rv) == 0);
+        waitFor(() -> loaded(activity) && count(rv) == 0);
 
         send(activity, "晚上一起散步");
         // the answer is handled on the main looper, so the row is still sending here
@@ -196,7 +210,7 @@ public class ChatActivityTest extends AppTestBase {
         State.Group second = group(other, me);
         ChatActivity activity = open("1002", g.id, g.name, State.groupSid(g.id)).get();
         RecyclerView rv = list(activity);
-        waitFor(() -> count(rv) == 0 && SocketClient.getInstance().isConnected());
+        waitFor(() -> loaded(activity) && count(rv) == 0 && SocketClient.getInstance().isConnected());
 
         ChatApi.of(server).post("1002", g.id, other.id, 100, obj("txt", "大家好"));
         waitFor(() -> count(rv) == 1);
@@ -243,7 +257,7 @@ public class ChatActivityTest extends AppTestBase {
         State.Group g = group(other, me);
         ChatActivity activity = open("1002", g.id, g.name, State.groupSid(g.id)).get();
         RecyclerView rv = list(activity);
-        waitFor(() -> count(rv) == 0 && SocketClient.getInstance().isConnected());
+        waitFor(() -> loaded(activity) && count(rv) == 0 && SocketClient.getInstance().isConnected());
 
         send(activity, "带你赌博赚钱");
         waitFor(() -> item(rv, 0).getStatus() == 2 && ShadowDialog.getLatestDialog() != null);
@@ -301,7 +315,7 @@ public class ChatActivityTest extends AppTestBase {
         State.Group g = group(other, me);
         ChatActivity activity = open("1002", g.id, g.name, State.groupSid(g.id)).get();
         RecyclerView rv = list(activity);
-        waitFor(() -> count(rv) == 0);
+        waitFor(() -> loaded(activity) && count(rv) == 0);
         activity.findViewById(R.id.iv_add).performClick();
 
         tapRow(activity.findViewById(R.id.rv_chat), R.id.tv, "名片");
@@ -332,7 +346,7 @@ public class ChatActivityTest extends AppTestBase {
         server.state.befriend(me.id, friend.id);
         ChatActivity activity = open("1001", friend.id, friend.name, State.friendSid(me.id, friend.id)).get();
         RecyclerView rv = list(activity);
-        waitFor(() -> count(rv) == 0);
+        waitFor(() -> loaded(activity) && count(rv) == 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.iv_add).performClick();
@@ -478,7 +492,7 @@ public class ChatActivityTest extends AppTestBase {
         server.state.befriend(me.id, friend.id);
         ChatActivity activity = open("1001", friend.id, friend.name, State.friendSid(me.id, friend.id)).get();
         RecyclerView rv = list(activity);
-        waitFor(() -> count(rv) == 0);
+        waitFor(() -> loaded(activity) && count(rv) == 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         activity.findViewById(R.id.iv_voice).performClick();
         View hold = activity.findViewById(R.id.tv_voice);

@@ -151,7 +151,7 @@ public class ChatDetailActivityTest extends AppTestBase {
         waitFor(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
         ChatActivity chat = ChatActivityTest.open("1001", friend.id, friend.name, State.friendSid(me.id, friend.id)).get();
         RecyclerView rv = ChatActivityTest.list(chat);
-        waitFor(() -> ChatActivityTest.count(rv) == 0);
+        waitFor(() -> ChatActivityTest.loaded(chat) && ChatActivityTest.count(rv) == 0);
 
         activity.findViewById(R.id.rl_complaint).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
