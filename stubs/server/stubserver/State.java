@@ -58,7 +58,7 @@ public class State {
         public final int to;
         public int status;
 
-        FriendRequest(int from, int to) {
+        public FriendRequest(int from, int to) {
             this.from = from;
             this.to = to;
         }

@@ -3,8 +3,8 @@
  * the user's groups (AddressGroupFragment, with a search box that filters them by name), "新的朋友"
  * the friend requests waiting for an answer (AddFriendFragment), and "已添加" the requests already
  * agreed to (AgreeHistoryFragment). Each fragment is created the first time its tab is chosen and
- * then only shown or hidden, so it keeps its rows; the two request lists reload themselves on
- * every resume.
+ * then only shown or hidden, so it keeps its rows; a hidden tab is paused and resumed when shown
+ * again, and the two request lists reload themselves on every resume.
  */
 package com.br.rj.module.addressboxnew;
 
@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import butterknife.BindView;
 
@@ -128,9 +129,11 @@ public class AddressGroupActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mCurrent != null) {
             transaction.hide(mCurrent);
+            transaction.setMaxLifecycle(mCurrent, Lifecycle.State.STARTED);
         }
         if (target.isAdded()) {
             transaction.show(target);
+            transaction.setMaxLifecycle(target, Lifecycle.State.RESUMED);
         } else {
             transaction.add(R.id.fl_content, target);
         }
