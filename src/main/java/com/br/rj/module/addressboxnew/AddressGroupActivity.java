@@ -4,7 +4,8 @@
  * the friend requests waiting for an answer (AddFriendFragment), and "已添加" the requests already
  * agreed to (AgreeHistoryFragment). Each fragment is created the first time its tab is chosen and
  * then only shown or hidden, so it keeps its rows; a hidden tab is paused and resumed when shown
- * again, and the two request lists reload themselves on every resume.
+ * again, and the two request lists reload themselves on every resume. The group list loads again
+ * when a group is created, quit or renamed (event 8).
  */
 package com.br.rj.module.addressboxnew;
 
@@ -23,10 +24,14 @@ import androidx.lifecycle.Lifecycle;
 import butterknife.BindView;
 
 import com.br.rj.R;
+import com.br.rj.module.chat.entity.HeadlinesRefreshBean;
 import com.br.rj.module.addressboxnew.fragment.AddFriendFragment;
 import com.br.rj.module.addressboxnew.fragment.AddressGroupFragment;
 import com.br.rj.module.addressboxnew.fragment.AgreeHistoryFragment;
 import com.br.rj.ui.base.BaseActivity;
+import com.br.rj.util.base.RxBus;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * 我的群聊、好友申请
@@ -53,6 +58,7 @@ public class AddressGroupActivity extends BaseActivity {
     private AddFriendFragment friendFragment;
     private AgreeHistoryFragment historyFragment;
     private Fragment mCurrent;
+    private Disposable mRefresh;
 
     @Override
     protected int getContentResId() {
@@ -83,6 +89,20 @@ public class AddressGroupActivity extends BaseActivity {
             }
         });
         showTab(0);
+        // A group was created, quit or renamed (event 8): the group list loads again.
+        mRefresh = RxBus.getInstance().toObservable(HeadlinesRefreshBean.class).subscribe(bean -> {
+            if (8 == bean.getType() && groupFragment != null && groupFragment.getView() != null) {
+                groupFragment.refreshSearchData(GROUP_TYPE, etSearch.getText().toString().trim());
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRefresh != null) {
+            mRefresh.dispose();
+        }
     }
 
     @Override

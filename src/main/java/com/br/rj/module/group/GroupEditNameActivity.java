@@ -22,8 +22,10 @@ import com.br.rj.http.bean.entity.GroupCreateReq;
 import com.br.rj.http.bean.entity.GroupDetailInfoResp;
 import com.br.rj.http.bean.net.GroupHttp;
 import com.br.rj.listener.IHttpListener;
+import com.br.rj.module.chat.entity.HeadlinesRefreshBean;
 import com.br.rj.ui.base.BaseActivity;
 import com.br.rj.util.base.GlideUtils;
+import com.br.rj.util.base.RxBus;
 
 public class GroupEditNameActivity extends BaseActivity {
     @BindView(R.id.iv_clear)
@@ -116,6 +118,8 @@ public class GroupEditNameActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 showToast("修改成功");
+                //刷新聊天列表
+                RxBus.getInstance().post(new HeadlinesRefreshBean(8));
                 finish();
             }
 

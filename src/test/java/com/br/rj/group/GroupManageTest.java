@@ -1,0 +1,141 @@
+package com.br.rj.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.br.rj.R;
+import com.br.rj.module.addressboxnew.AddressGroupActivity;
+import com.br.rj.module.chat.ChatActivity;
+import com.br.rj.module.group.GroupAddMemberActivity;
+import com.br.rj.module.group.GroupEditNameActivity;
+import com.br.rj.module.group.GroupManageActivity;
+import com.br.rj.module.group.GroupRemoveActivity;
+import com.br.rj.module.group.GroupTransferActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.State;
+
+public class GroupManageTest extends GroupTestBase {
+
+    /** The group's chat information, as its chat's title button opens it. */
+    static GroupManageActivity manage(State.Group g) {
+        Intent i = new Intent().putExtra("groupDetail", "{\"id\":\"" + g.id + "\",\"sid\":\"g" + g.id + "\"}");
+        return Robolectric.buildActivity(GroupManageActivity.class, i).setup().get();
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+    }
+
+    @Test
+    public void theOwnerManagesTheMembersWhileAMemberOnlyAdds() {
+        State.User owner = signIn("13900170001", true);
+        State.User bo = user("13900170002", "薄一");
+        State.Group g = group("登山队", owner, bo, user("13900170003", "蔡二"));
+        GroupManageActivity a = manage(g);
+        RecyclerView grid = a.findViewById(R.id.rv);
+        row(grid, "薄一");
+        assertEquals(5, grid.getAdapter().getItemCount()); // three members, "+", "-"
+        waitFor(() -> "聊天信息(3)".equals(title(a)));
+        assertEquals("登山队", text(a, R.id.tv_name));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_setting).getVisibility());
+        row(grid, 3).findViewById(R.id.ll_layout).performClick();
+        assertEquals(String.valueOf(g.id), follow(a, GroupAddMemberActivity.class).getIntent().getStringExtra("groupId"));
+        row(grid, 4).findViewById(R.id.ll_layout).performClick();
+        assertEquals("1", follow(a, GroupRemoveActivity.class).getIntent().getStringExtra("isLeader"));
+
+        signIn("13900170002", true);
+        GroupManageActivity m = manage(g);
+        RecyclerView mGrid = m.findViewById(R.id.rv);
+        waitFor(() -> "登山队".equals(text(m, R.id.tv_name)));
+        assertEquals(1, mGrid.getAdapter().getItemCount()); // members hidden from members, only "+"
+        assertEquals(View.GONE, m.findViewById(R.id.rl_setting).getVisibility());
+        m.findViewById(R.id.rl_name).performClick();
+        assertEquals("只有群主可以修改群名称", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void removingAMemberTakesThemOut() {
+        State.User owner = signIn("13900170011", true);
+        State.User du = user("13900170012", "杜三");
+        State.User e = user("13900170013", "鄂四");
+        State.Group g = group("钓鱼群", owner, du, e);
+        GroupManageActivity m = manage(g);
+        row(m.<RecyclerView>findViewById(R.id.rv), 4).findViewById(R.id.ll_layout).performClick();
+        GroupRemoveActivity a = follow(m, GroupRemoveActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        row(rv, "杜三").findViewById(R.id.ll).performClick();
+        assertFalse(shows(rv, owner.name)); // the owner can't pick himself
+        assertEquals("删除(1)", text(a, R.id.base_tv_right));
+        a.findViewById(R.id.base_tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(g.members.contains(du.id));
+        assertTrue(g.members.contains(e.id));
+        waitFor(() -> !shows(rv, "杜三") && shows(rv, "鄂四"));
+    }
+
+    @Test
+    public void aRenameShowsInTheChatTitle() {
+        State.User owner = signIn("13900170021", true);
+        State.Group g = group("老同学", owner);
+        AddressGroupActivity list = Robolectric.setupActivity(AddressGroupActivity.class);
+        RecyclerView groups = list.findViewById(R.id.recycle_view);
+        row(groups, "老同学");
+
+        GroupManageActivity m = manage(g);
+        waitFor(() -> "老同学".equals(text(m, R.id.tv_name)));
+        m.findViewById(R.id.rl_name).performClick();
+        GroupEditNameActivity edit = follow(m, GroupEditNameActivity.class);
+        assertEquals("老同学", ((EditText) edit.findViewById(R.id.et)).getHint().toString());
+        ((EditText) edit.findViewById(R.id.et)).setText("老同学会");
+        edit.findViewById(R.id.btn).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("老同学会", g.name);
+
+        // back in the group list, which reloaded (event 8): the chat opens under the new name
+        row(groups, "老同学会").findViewById(R.id.ll).performClick();
+        ChatActivity chat = follow(list, ChatActivity.class);
+        assertEquals("老同学会", title(chat));
+    }
+
+    @Test
+    public void aMemberQuitsWhileTheOwnerIsSentToHandTheGroupOver() {
+        State.User owner = signIn("13900170031", true);
+        State.User fu = user("13900170032", "傅五");
+        State.Group g = group("棋友", owner, fu);
+        GroupManageActivity o = manage(g);
+        waitFor(() -> "棋友".equals(text(o, R.id.tv_name)));
+        o.findViewById(R.id.tv_quit).performClick();
+        assertEquals("您是群主，退出前请先转让群主", text(ShadowDialog.getLatestDialog(), R.id.tv_content));
+        confirm();
+        follow(o, GroupTransferActivity.class);
+
+        signIn("13900170032", true);
+        GroupManageActivity m = manage(g);
+        waitFor(() -> "棋友".equals(text(m, R.id.tv_name)));
+        m.findViewById(R.id.tv_quit).performClick();
+        confirm();
+        waitFor(m::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(m).getResultCode());
+        assertFalse(g.members.contains(fu.id));
+    }
+
+    private static String text(android.app.Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+}
