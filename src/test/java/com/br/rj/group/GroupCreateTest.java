@@ -90,7 +90,7 @@ public class GroupCreateTest extends GroupTestBase {
         }
     }
 
-    private static File pictureFile() throws Exception {
+    static File pictureFile() throws Exception {
         File f = new File(System.getProperty("java.io.tmpdir"), "rj_group_avatar.png");
         if (!f.exists()) {
             Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -102,7 +102,7 @@ public class GroupCreateTest extends GroupTestBase {
         return f;
     }
 
-    private static Intent picked(File f) {
+    static Intent picked(File f) {
         LocalMedia m = new LocalMedia();
         m.setPath(f.getPath());
         m.setCompressPath(f.getPath());

@@ -17,16 +17,21 @@ import com.br.rj.http.bean.entity.GroupDetailInfoResp;
 import com.br.rj.http.bean.entity.GroupEnum;
 import com.br.rj.http.bean.entity.GroupOperateReq;
 import com.br.rj.http.bean.entity.GroupSettingJoinReq;
+import com.br.rj.http.bean.entity.item.video.PicResp;
 import com.br.rj.http.bean.net.GroupHttp;
 import com.br.rj.listener.IHttpListener;
 import com.br.rj.module.choosepic.activity.ChooseHeadPicActivity;
+import com.br.rj.module.choosepic.listener.IChooseHeadPicListener;
+import com.br.rj.util.base.FileUtils;
 import com.br.rj.util.base.GlideUtils;
 import com.br.rj.util.base.JumpActivityUtil;
 import com.br.rj.util.base.SPUtils;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.suke.widget.SwitchButton;
 
 /**
- * Group management screen. The avatar is picked through ChooseHeadPicActivity's choosePic.
+ * Group management screen. The avatar is picked through ChooseHeadPicActivity's choosePic and
+ * uploaded at once; saving sends its address.
  */
 public class GroupSettingActivity extends ChooseHeadPicActivity {
 
@@ -183,7 +188,31 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
                 doOperateGroup("0", GroupEnum.seeUser.getName());
             }
         });
+        // The picked avatar is uploaded at once; saving sends its address with the other settings.
+        initPic(new IChooseHeadPicListener() {
+            @Override
+            public void onConfirm(LocalMedia data, int type) {
+                if (data != null && data.getCompressPath() != null) {
+                    doHeadImgHttp(FileUtils.pathToBase64ByUpload(data.getCompressPath()));
+                }
+            }
+        });
 
+    }
+
+    private void doHeadImgHttp(String base64) {
+        GroupHttp.getInstance().doHeadImg(this, base64, new IHttpListener() {
+            @Override
+            public void onSuccess(String msg) {
+                mImgUrl = JSONObject.parseObject(msg, PicResp.class).getUrl();
+                new GlideUtils().displayCircleImage(GroupSettingActivity.this, mImgUrl, iv);
+            }
+
+            @Override
+            public void onError(String msg) {
+                showToast(msg);
+            }
+        });
     }
 
     /**
