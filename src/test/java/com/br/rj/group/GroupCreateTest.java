@@ -15,11 +15,13 @@ import com.br.rj.R;
 import com.br.rj.module.addressboxnew.AddressGroupActivity;
 import com.br.rj.module.group.GroupCreateActivity;
 import com.br.rj.module.group.GroupCreateNewActivity;
+import com.br.rj.util.base.SPUtils;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +69,21 @@ public class GroupCreateTest extends GroupTestBase {
         assertEquals(List.of(me.id, chen.id, ding.id), g.members);
         // the open group list hears the refresh (event 8)
         row(groups, "读书会");
+    }
+
+    @Test
+    public void aFriendChosenFromTheSingleChatIsTakenAlong() {
+        State.User me = signIn("13900160021", true);
+        State.User gao = friend(me, "13900160022", "高一");
+        State.User guo = friend(me, "13900160023", "郭二");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "OTHER_ID", String.valueOf(gao.id));
+        GroupCreateNewActivity a = Robolectric.setupActivity(GroupCreateNewActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        row(rv, "郭二").findViewById(R.id.ll).performClick();
+        ((EditText) row(rv, 0).findViewById(R.id.et)).setText("老乡会");
+        a.findViewById(R.id.ll_complete_create).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(List.of(me.id, gao.id, guo.id), groupNamed("老乡会").members);
     }
 
     @Test

@@ -63,6 +63,11 @@ public class GroupMembersTest extends GroupTestBase {
         assertEquals("完成", text(a, R.id.base_tv_right));
         row(rv, "孔二").findViewById(R.id.ll).performClick();
         assertEquals("完成(1)", text(a, R.id.base_tv_right));
+        g.maxNum = 2; // full: the stand-in refuses and the screen stays
+        a.findViewById(R.id.base_tv_right).performClick();
+        waitFor(() -> "群人数已达上限".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        g.maxNum = 500;
         a.findViewById(R.id.base_tv_right).performClick();
         waitFor(a::isFinishing);
         assertEquals(java.util.List.of(owner.id, jin.id, kong.id), g.members);
