@@ -17,13 +17,16 @@ import com.br.rj.R;
 import com.br.rj.module.addressboxnew.AddressGroupActivity;
 import com.br.rj.module.chat.ChatActivity;
 import com.br.rj.module.group.GroupAddMemberActivity;
+import com.br.rj.module.group.GroupAddSingleActivity;
 import com.br.rj.module.group.GroupEditNameActivity;
 import com.br.rj.module.group.GroupManageActivity;
 import com.br.rj.module.group.GroupRemoveActivity;
 import com.br.rj.module.group.GroupTransferActivity;
+import com.br.rj.util.base.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +56,14 @@ public class GroupManageTest extends GroupTestBase {
         waitFor(() -> "聊天信息(3)".equals(title(a)));
         assertEquals("登山队", text(a, R.id.tv_name));
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_setting).getVisibility());
+        // a member opens the member's card (while the domain config lets members message), and
+        // the card the single chat
+        SPUtils.putBoolean(RuntimeEnvironment.getApplication(), "OPEN_FRIEND_MESSAGE", true);
+        row(grid, "薄一").findViewById(R.id.ll_layout).performClick();
+        GroupAddSingleActivity card = follow(a, GroupAddSingleActivity.class);
+        assertEquals("薄一", text(card, R.id.tv));
+        card.findViewById(R.id.tv_send).performClick();
+        assertEquals("薄一", title(follow(card, ChatActivity.class)));
         row(grid, 3).findViewById(R.id.ll_layout).performClick();
         assertEquals(String.valueOf(g.id), follow(a, GroupAddMemberActivity.class).getIntent().getStringExtra("groupId"));
         row(grid, 4).findViewById(R.id.ll_layout).performClick();
