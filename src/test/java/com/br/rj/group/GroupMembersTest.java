@@ -110,11 +110,11 @@ public class GroupMembersTest extends GroupTestBase {
     @Test
     public void theInviteQrCodeCarriesAWorkingLinkAndIsSaved() throws Exception {
         State.User owner = signIn("13900190021", true);
-        State.Group g = group("合唱团", owner);
+        State.Group g = group("歌友会", owner);
         Intent i = new Intent().putExtra("groupId", String.valueOf(g.id));
         GroupInviteActivity a = Robolectric.buildActivity(GroupInviteActivity.class, i).setup().get();
         ImageView code = a.findViewById(R.id.iv_code);
-        waitFor(() -> code.getDrawable() instanceof BitmapDrawable && "合唱团".equals(text(a, R.id.tv)));
+        waitFor(() -> code.getDrawable() instanceof BitmapDrawable && "歌友会".equals(text(a, R.id.tv)));
 
         Bitmap b = ((BitmapDrawable) code.getDrawable()).getBitmap();
         int[] px = new int[b.getWidth() * b.getHeight()];
