@@ -468,12 +468,14 @@ public class QFirstFragment extends BaseFragment {
 
 
     /**
-     * Restarts paging. It trims the list back to the header, then loads page 1. IS_REFRESH_INDEX
-     * is reset whether the request succeeds or fails.
+     * Restarts paging. It trims the list back to the header, reopens load-more (a short page of
+     * the previous category closed it), then loads page 1. IS_REFRESH_INDEX is reset whether the
+     * request succeeds or fails.
      */
     private void getIndexList() {
         page = 1;
         clearData();
+        refreshLayout.setNoMoreData(false);
         lg.d("addGetIndexList getIndexList indexBeanList = " + indexBeanList.size());
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
