@@ -16,6 +16,7 @@ import com.br.rj.module.question.QFirstFragment;
 import com.br.rj.module.question.QFourFragment;
 import com.br.rj.module.question.QSecondFragment;
 import com.br.rj.ui.MainV3Activity;
+import com.br.rj.util.base.ClickRepeatUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +49,7 @@ abstract class MainTestBase extends AppTestBase {
 
     /**
      * Each test is a fresh start of the app's process: the tab fragments the app keeps in static
-     * fields for the whole process start out empty.
+     * fields for the whole process start out empty, and no tap has been made yet.
      */
     @Before
     public void freshProcess() throws Exception {
@@ -57,12 +58,17 @@ abstract class MainTestBase extends AppTestBase {
             f.setAccessible(true);
             f.set(null, null);
         }
+        Field last = ClickRepeatUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, Long.MIN_VALUE / 2);
     }
 
     @After
     public void closeMain() {
         for (ActivityController<MainV3Activity> c : opened) {
-            c.pause().stop().destroy();
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
         }
     }
 

@@ -53,6 +53,7 @@ public class HealthFragment extends RefreshLayoutFragment {
     public void onResume() {
         super.onResume();
         mList.clear();
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         refreshData();
     }
