@@ -70,8 +70,8 @@ public class ChatDetailActivityTest extends AppTestBase {
 
     @Test
     public void theDisturbSwitchReachesTheServerAndComesBack() {
-        State.User me = signIn("13900001301", true);
-        State.User friend = friendOf(me, "13900001302");
+        State.User me = signIn("13900001601", true);
+        State.User friend = friendOf(me, "13900001602");
         List<Integer> events = new ArrayList<>();
         Disposable d = RxBus.getInstance().toObservable(HeadlinesRefreshBean.class).subscribe(b -> events.add(b.getType()));
         ChatDetailActivity activity = details(me, friend);
@@ -95,8 +95,8 @@ public class ChatDetailActivityTest extends AppTestBase {
 
     @Test
     public void theBlacklistAsksBeforeAddingAndRemovesAtOnce() {
-        State.User me = signIn("13900001311", true);
-        State.User friend = friendOf(me, "13900001312");
+        State.User me = signIn("13900001611", true);
+        State.User friend = friendOf(me, "13900001612");
         ChatDetailActivity activity = details(me, friend);
         SwitchButton black = activity.findViewById(R.id.sb_blacklist);
 
@@ -119,8 +119,8 @@ public class ChatDetailActivityTest extends AppTestBase {
 
     @Test
     public void deletingTheFriendClosesTheChat() {
-        State.User me = signIn("13900001321", true);
-        State.User friend = friendOf(me, "13900001322");
+        State.User me = signIn("13900001621", true);
+        State.User friend = friendOf(me, "13900001622");
         ChatActivity chat = ChatActivityTest.open("1001", friend.id, friend.name, State.friendSid(me.id, friend.id)).get();
         chat.findViewById(R.id.base_iv_right).performClick();
         Intent started = shadowOf(chat).getNextStartedActivity();
@@ -142,8 +142,8 @@ public class ChatDetailActivityTest extends AppTestBase {
 
     @Test
     public void clearingEmptiesTheHistoryAndAComplaintIsKept() {
-        State.User me = signIn("13900001331", true);
-        State.User friend = friendOf(me, "13900001332");
+        State.User me = signIn("13900001631", true);
+        State.User friend = friendOf(me, "13900001632");
         ChatApi.of(server).post("1001", me.id, friend.id, 100, ChatActivityTest.obj("txt", "推荐一个理财产品"));
         ChatDetailActivity activity = details(me, friend);
 
@@ -174,8 +174,8 @@ public class ChatDetailActivityTest extends AppTestBase {
 
     @Test
     public void addingAMemberOpensGroupCreationWithTheFriend() {
-        State.User me = signIn("13900001341", true);
-        State.User friend = friendOf(me, "13900001342");
+        State.User me = signIn("13900001641", true);
+        State.User friend = friendOf(me, "13900001642");
         ChatDetailActivity activity = details(me, friend);
         activity.findViewById(R.id.iv_add).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

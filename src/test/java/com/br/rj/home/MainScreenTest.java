@@ -42,7 +42,7 @@ public class MainScreenTest extends MainTestBase {
 
     @Test
     public void opensOnTheHomeTabAndTheBarSwitchesTabs() {
-        signIn("13920000001", true);
+        signIn("13921000001", true);
         MainV3Activity a = openMain();
         assertEquals(MainV3Activity.TAB_HOME, a.getCurrentTab());
         Fragment home = tab(a, 1);
@@ -83,7 +83,7 @@ public class MainScreenTest extends MainTestBase {
 
     @Test
     public void theEntryDialogsShowOneAfterAnotherAndOnlyOnce() {
-        signIn("13920000002", false);
+        signIn("13921000002", false);
         MainV3Activity a = openMain();
         waitFor(() -> showing(CommonVDialog.class) != null);
         CommonVDialog first = showing(CommonVDialog.class);
@@ -105,7 +105,7 @@ public class MainScreenTest extends MainTestBase {
 
     @Test
     public void aVerifiedUserGetsOnlyTheNotice() {
-        signIn("13920000003", true);
+        signIn("13921000003", true);
         MainV3Activity a = openMain();
         waitFor(() -> showing(CommonVDialog.class) != null);
         assertNotNull(find(showing(CommonVDialog.class).getWindow().getDecorView(), "公告"));
@@ -115,7 +115,7 @@ public class MainScreenTest extends MainTestBase {
 
     @Test
     public void theCloseBroadcastClosesTheMainScreen() {
-        signIn("13920000004", true);
+        signIn("13921000004", true);
         MainV3Activity a = openMain();
         a.sendBroadcast(new Intent("com.br.rjactivity.close.all").setPackage(a.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();

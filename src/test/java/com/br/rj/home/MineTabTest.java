@@ -68,7 +68,7 @@ public class MineTabTest extends MainTestBase {
 
     @Test
     public void showsTheUsersValuesFromTheServer() {
-        State.User u = signIn("13930000001", true);
+        State.User u = signIn("13931000001", true);
         u.name = "小林";
         u.coin = 120;
         State.User f1 = server.state.addUser("13930000091");
@@ -100,7 +100,7 @@ public class MineTabTest extends MainTestBase {
 
     @Test
     public void theStatsMenuOpensItsFourScreens() {
-        State.User u = signIn("13930000002", true);
+        State.User u = signIn("13931000002", true);
         View a = openMine();
         RecyclerView menu = a.findViewById(R.id.rv_menu);
         nextStarted();
@@ -121,7 +121,7 @@ public class MineTabTest extends MainTestBase {
 
     @Test
     public void theHeaderOpensSettingsForAResultAndTheGreyBadgeOpensVerification() {
-        signIn("13930000003", false);
+        signIn("13931000003", false);
         View a = openMine();
         ShadowActivity shadow = shadowOf(main);
         assertEquals(Color.parseColor("#666666"), ((TextView) a.findViewById(R.id.tv_auth)).getCurrentTextColor());
@@ -138,7 +138,7 @@ public class MineTabTest extends MainTestBase {
 
     @Test
     public void aVerifiedUsersBadgeOpensNothing() {
-        signIn("13930000004", true);
+        signIn("13931000004", true);
         View a = openMine();
         nextStarted();
         a.findViewById(R.id.ll).performClick();
@@ -147,7 +147,7 @@ public class MineTabTest extends MainTestBase {
 
     @Test
     public void theNavGridMenuListAndBannerOpenTheirScreensAndRepeatedTapsAreDropped() throws Exception {
-        signIn("13930000005", false);
+        signIn("13931000005", false);
         View a = openMine();
         RecyclerView list = a.findViewById(R.id.rv_first);
         assertEquals(List.of("个人资料", "实名认证", "邀请好友", "客服", "关于我们"), names(list));
@@ -177,7 +177,7 @@ public class MineTabTest extends MainTestBase {
     @Test
     public void inCheckModeTheStatsMenuHasOnlyFriendsAndGroupsAndNoInvite() {
         BaseConstants.getDomainSuccess("{\"check_mode\":1}");
-        signIn("13930000006", true);
+        signIn("13931000006", true);
         View a = openMine();
         assertEquals(List.of("好友", "群聊"), names(a.findViewById(R.id.rv_menu)));
         assertEquals(List.of("个人资料", "客服", "关于我们"), names(a.findViewById(R.id.rv_first)));
@@ -185,7 +185,7 @@ public class MineTabTest extends MainTestBase {
 
     @Test
     public void aLapsedLoginShowsTheServersMessage() {
-        signIn("13930000007", true);
+        signIn("13931000007", true);
         server.state.logout(com.br.rj.util.base.SPUtils.get(com.br.rj.app.BaseApps.getInstance(), "TOKEN"));
         openMain().findViewById(R.id.ll_tab_four).performClick();
         waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
