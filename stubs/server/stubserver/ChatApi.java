@@ -759,6 +759,21 @@ public class ChatApi {
             return new StubServer.Reply("清除成功", null);
         });
 
+        // 删除聊天记录 (owner only): the messages of the members in remove_id (comma-separated, "-1"
+        // all of them) are gone from the group for everyone.
+        s.route("/client_api/chat/delChatGroupInfo", req -> {
+            State.User u = req.user();
+            String conv = conv(u, CLASS_GROUP, req.get("group_id"));
+            if (state.groups.get(groupOf(conv)).ownerId != u.id) {
+                throw new StubServer.ApiError("只有群主可以操作");
+            }
+            Set<String> ids = new HashSet<>(Arrays.asList(req.get("remove_id").split(",")));
+            synchronized (this) {
+                messages.removeIf(m -> m.conv.equals(conv) && (ids.contains("-1") || ids.contains(String.valueOf(m.from))));
+            }
+            return new StubServer.Reply("清除成功", null);
+        });
+
         // Complaints about a user (type 1) or a group (type 2) are kept.
         s.route("/client_api/group/suggest", req -> {
             State.User u = req.user();

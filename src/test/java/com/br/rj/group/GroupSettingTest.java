@@ -9,16 +9,23 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 import com.br.rj.R;
+import com.br.rj.module.group.GroupClearActivity;
 import com.br.rj.module.group.GroupSettingActivity;
 import com.br.rj.module.group.GroupTransferActivity;
 import com.suke.widget.SwitchButton;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.ChatApi;
 import stubserver.State;
 
 public class GroupSettingTest extends GroupTestBase {
@@ -94,5 +101,31 @@ public class GroupSettingTest extends GroupTestBase {
         waitFor(a::isFinishing);
         assertTrue(g.avatar.startsWith(server.url() + "/uploads/"));
         assertEquals(1, (int) g.flags.get("is_open"));
+    }
+
+    @Test
+    public void theChosenMembersHistoryThenAllOfItIsCleared() {
+        State.User owner = signIn("13900180021", true);
+        State.User jin = user("13900180022", "金九");
+        State.User kong = user("13900180023", "孔十");
+        State.Group g = group("太极队", owner, jin, kong);
+        ChatApi chat = ChatApi.of(server);
+        chat.post("1002", g.id, jin.id, 100, new JSONObject(Map.of("txt", "早上好")));
+        chat.post("1002", g.id, kong.id, 100, new JSONObject(Map.of("txt", "今天练吗")));
+        GroupSettingActivity a = settings(g);
+
+        a.findViewById(R.id.rl_clear_member).performClick();
+        GroupClearActivity clear = follow(a, GroupClearActivity.class);
+        RecyclerView rv = clear.findViewById(R.id.rv);
+        waitFor(() -> shows(rv, "金九"));
+        row(rv, "金九").findViewById(R.id.ll).performClick();
+        clear.findViewById(R.id.base_tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(clear::isFinishing);
+        assertEquals(1, chat.unread(owner.id, "1002", g.id));
+
+        a.findViewById(R.id.rl_clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        waitFor(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()) && chat.unread(owner.id, "1002", g.id) == 0);
     }
 }
