@@ -66,11 +66,11 @@ public abstract class TasksTestBase extends AppTestBase {
 
     /** The row of the task list (either list) whose title is this. */
     protected View row(String title) {
-        View found = find(tasks().findViewById(R.id.rv_first), title);
-        return found != null ? found : find(tasks().findViewById(R.id.rv_second), title);
+        View found = findRow(tasks().findViewById(R.id.rv_first), title);
+        return found != null ? found : findRow(tasks().findViewById(R.id.rv_second), title);
     }
 
-    private static View find(View list, String title) {
+    private static View findRow(View list, String title) {
         ViewGroup g = (ViewGroup) list;
         for (int i = 0; i < g.getChildCount(); i++) {
             View item = g.getChildAt(i);
