@@ -27,6 +27,7 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 import javax.net.ssl.SSLHandshakeException;
 
@@ -112,45 +113,29 @@ public class NetReqUtil {
      * 返回 data 的接口：成功时回调 data，失败时回调服务端的 msg 或网络错误文案。
      */
     public static void getLinkEnd(final Context context, Observable<BaseResp> observable, final IHttpListener listener) {
-        observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<BaseResp>() {
-                    @Override
-                    public void onSubscribe(Disposable d) {
-                    }
-
-                    @Override
-                    public void onNext(BaseResp bean) {
-                        lg.d(TAG, JSON.toJSONString(bean));
-                        handlerNextResult(context, bean.getStatus(), bean.getMsg(), bean.getData(), true, listener);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        listener.onError(getErrorText(e));
-                    }
-
-                    @Override
-                    public void onComplete() {
-                    }
-                });
+        end(context, observable, BaseResp::getData, listener);
     }
 
     /**
      * 只有状态的接口：成功时回调服务端的 msg。
      */
     public static void getLinkSimpleEnd(final Context context, Observable<BaseSimpleResp> observable, final IHttpListener listener) {
+        end(context, observable, BaseSimpleResp::getMsg, listener);
+    }
+
+    /** Runs the call off the main thread and hands its answer (success: what data picks) to the listener on it. */
+    private static <T extends BaseSimpleResp> void end(final Context context, Observable<T> observable, final Function<T, String> data, final IHttpListener listener) {
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<BaseSimpleResp>() {
+                .subscribe(new Observer<T>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onNext(BaseSimpleResp bean) {
+                    public void onNext(T bean) {
                         lg.d(TAG, JSON.toJSONString(bean));
-                        handlerNextResult(context, bean.getStatus(), bean.getMsg(), bean.getMsg(), true, listener);
+                        handlerNextResult(context, bean.getStatus(), bean.getMsg(), data.apply(bean), true, listener);
                     }
 
                     @Override
