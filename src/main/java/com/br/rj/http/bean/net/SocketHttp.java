@@ -108,17 +108,7 @@ public class SocketHttp {
         if (TextUtils.isEmpty(error)) {
             Observable<BaseSimpleResp> observable = NetReqUtil.getLinkHead().getSocketOnline(SPUtils.get(BaseApps.getInstance(), SPConstants.TOKEN), SPUtils.get(BaseApps.getInstance(), SPConstants.ID));
             if (observable != null) {
-                NetReqUtil.getLinkSimpleEnd(context, observable, new IHttpListener() {
-                    @Override
-                    public void onSuccess(String result) {
-                        listener.onSuccess(result);
-                    }
-
-                    @Override
-                    public void onError(String result) {
-                        listener.onError(result);
-                    }
-                });
+                NetReqUtil.getLinkSimpleEnd(context, observable, listener);
             } else {
                 listener.onError("");
             }
