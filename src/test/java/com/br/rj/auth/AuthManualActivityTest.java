@@ -27,11 +27,21 @@ public class AuthManualActivityTest extends AppTestBase {
 
     private static AuthManualActivity open() {
         AuthManualActivity a = Robolectric.buildActivity(AuthManualActivity.class).setup().get();
-        // the form opens once the last submission has been read
-        waitFor(() -> a.findViewById(R.id.view).getVisibility() == View.GONE
-                || "已实名".equals(((TextView) a.findViewById(R.id.tv_submit)).getText().toString()));
+        // the form opens once the last submission has been read: it takes a submission, or it is
+        // locked as verified
+        waitFor(() -> canSubmit(a) || "已实名".equals(((TextView) a.findViewById(R.id.tv_submit)).getText().toString()));
         shadowOf(Looper.getMainLooper()).idle();
         return a;
+    }
+
+    private static boolean canSubmit(AuthManualActivity a) {
+        try {
+            java.lang.reflect.Field f = AuthManualActivity.class.getDeclaredField("isCanClick");
+            f.setAccessible(true);
+            return f.getBoolean(a);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void fill(Activity a, String name, String tel, String no) {
