@@ -1,27 +1,50 @@
-// Stand-in for the Android device that hosts the app: it starts the backend stand-in, then the app
-// under Robolectric from the manifest's launcher activity, runs the main looper, and for each
-// screen the app reaches prints the activity and the texts shown and saves a PNG of the screen
-// under target/screens/. The property rj.taps lists texts to tap, comma-separated, in order, as a
-// user would (for example the privacy dialog's "同意"); each is tapped once a view showing it is on
-// screen. An entry "hint=value" types value into the field showing that hint, where {sms} stands
-// for the last SMS code the stand-in printed on its console; "#name" taps the view with that id
-// (a box without text); "@restart", 3 seconds after the last entry, closes the app and starts it
-// again from the launcher.
+// Stand-in for the Android device that hosts the app, and for its owner's fingers: it starts the
+// backend stand-in, then the app under Robolectric from the manifest's launcher activity, runs the
+// main looper, and for each screen the app reaches prints the activity and the texts shown (and
+// those of a shown dialog or popup) and saves a PNG of the screen under target/screens/. Like a
+// phone, it pauses and stops a screen when another opens over it, restarts and resumes it when
+// the one above finishes (handing back that one's result), gives the app mounted shared storage
+// under target/sdcard, and prints each notification the app posts and each outside screen it asks
+// the phone to open. The property rj.taps lists what the user does, comma-separated, in order:
+// a text taps (a finger's touch, down and up) the view showing it in the top window, once it is on
+// screen; "hint=value" types value into the field showing that hint, {sms} standing for the last
+// SMS code the stand-in printed on its console; "#name" taps the view with that id; "@long:text"
+// (or "@long:#name") presses it long; "@up" swipes up on the list on screen, "@down" pulls it
+// down; "@back" and "@home" press those keys, "@front" brings the app back from the background;
+// "@allow" and "@deny" answer the app's permission prompt or the all-files-access settings screen;
+// "@restart", 3 seconds after the last entry, closes the app and starts it again from the launcher.
 // rj.seconds is how long the main looper runs (30 by default).
 package host;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.widget.ViewAnimator;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -32,10 +55,17 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewAnimator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +74,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -68,12 +99,76 @@ public class AppHost {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** A phone's view flipper with nothing to flip stays on nothing. */
+    @Implements(ViewAnimator.class)
+    public static class EmptyFlipper extends ShadowViewAnimator {
+        @RealObject
+        private ViewAnimator flipper;
+
+        @Implementation
+        @Override
+        protected void showNext() {
+            if (flipper.getChildCount() > 0) {
+                super.showNext();
+            }
+        }
+    }
+
+    /** An activity the app has started, in the phone's back stack. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> c;
+        /** The screen that started this one for a result, which gets it back when this one finishes. */
+        final Screen caller;
+        final Intent intent;
+        boolean resumed = true;
+        boolean stopped;
+
+        Screen(ActivityController<? extends Activity> c, Screen caller, Intent intent) {
+            this.c = c;
+            this.caller = caller;
+            this.intent = intent;
+        }
+
+        Activity activity() {
+            return c.get();
+        }
+
+        void pause() {
+            if (resumed) {
+                c.pause();
+                resumed = false;
+            }
+        }
+
+        void stop() {
+            pause();
+            if (!stopped) {
+                c.stop();
+                stopped = true;
+            }
+        }
+
+        void show() {
+            if (stopped) {
+                c.restart();
+                stopped = false;
+            }
+            if (!resumed) {
+                c.resume();
+                resumed = true;
+            }
+        }
+    }
+
     @RunWith(RobolectricTestRunner.class)
     @LooperMode(LooperMode.Mode.PAUSED)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = EmptyFlipper.class, qualifiers = "w360dp-h780dp")
     public static class Device {
         private final Set<String> shown = new LinkedHashSet<>();
+        private final Set<String> notified = new LinkedHashSet<>();
         private final List<String> taps = new ArrayList<>();
+        private final List<Screen> screens = new ArrayList<>();
         private int screenNo;
         /** Ticks since the last entry of rj.taps was carried out. */
         private int quiet;
@@ -83,6 +178,14 @@ public class AppHost {
         /** The last SMS code the stand-in printed on its console, read as the phone's owner would. */
         private volatile String lastSms = "";
         private Toast lastToast;
+        private Application app;
+        /** The home key sent the app to the background. */
+        private boolean background;
+        /** The screen that asks the user (a permission prompt or the settings screen), or null. */
+        private Screen asking;
+        private ShadowActivity.PermissionsRequest request;
+        private ShadowActivity.IntentForResult settings;
+        private ShadowActivity.PermissionsRequest lastRequest;
 
         @Test
         public void run() throws Exception {
@@ -109,58 +212,244 @@ public class AppHost {
                     }
                 }
             }, true));
-            Application app = RuntimeEnvironment.getApplication();
+            app = RuntimeEnvironment.getApplication();
+            File sdcard = new File("target/sdcard").getAbsoluteFile();
+            sdcard.mkdirs();
+            ShadowEnvironment.setExternalStorageDirectory(sdcard.toPath());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            ShadowEnvironment.addExternalDir("sdcard");
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch == null) {
                 System.out.println("no launcher activity in the manifest; the application started: " + app.getClass().getName());
                 return;
             }
-            List<ActivityController<? extends Activity>> started = new ArrayList<>();
-            started.add(start(launch));
+            screens.add(new Screen(start(launch), null, launch));
             for (int tick = 0; tick < seconds * 10; tick++) {
                 quiet++;
                 if (!taps.isEmpty() && "@restart".equals(taps.get(0)) && quiet >= 30) {
                     taps.remove(0);
                     quiet = 0;
                     System.out.println("-- restart");
-                    for (ActivityController<? extends Activity> c : started) {
-                        if (!c.get().isDestroyed()) {
-                            c.pause().stop().destroy();
+                    for (Screen s : screens) {
+                        if (!s.activity().isDestroyed()) {
+                            s.stop();
+                            s.c.destroy();
                         }
                     }
-                    started.clear();
+                    screens.clear();
                     shown.clear();
-                    started.add(start(launch));
+                    background = false;
+                    asking = null;
+                    screens.add(new Screen(start(launch), null, launch));
                 }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                idle(100);
                 Thread.sleep(20);
-                Intent next;
-                while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-                    if (next.getComponent() != null) {
-                        started.add(start(next));
-                    }
-                }
-                Activity top = null;
-                for (ActivityController<? extends Activity> c : started) {
-                    if (!c.get().isFinishing() && !c.get().isDestroyed()) {
-                        top = c.get();
-                    }
-                }
+                takeStarts();
+                takeFinishes();
+                Screen top = top();
                 if (top == null) {
                     System.out.println("the app has closed");
                     return;
                 }
-                report(top);
-                tapNext(top);
+                takeRequest(top);
+                notifications();
+                if (!background) {
+                    report(top.activity());
+                }
+                tapNext(top.activity());
             }
         }
 
-        private ActivityController<? extends Activity> start(Intent intent) throws Exception {
+        private static void idle(long ms) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        }
+
+        private ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             c.setup();
             return c;
+        }
+
+        /** The top screen of the back stack that is not finishing. */
+        private Screen top() {
+            for (int i = screens.size() - 1; i >= 0; i--) {
+                Activity a = screens.get(i).activity();
+                if (!a.isFinishing() && !a.isDestroyed()) {
+                    return screens.get(i);
+                }
+            }
+            return null;
+        }
+
+        /**
+         * Opens the screens the app has started over the top one, which pauses, then stops; and
+         * those that a new screen starts as it opens.
+         */
+        private void takeStarts() {
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+                started.add(next);
+            }
+            if (started.isEmpty()) {
+                return;
+            }
+            shadowOf(app).clearNextStartedActivities();
+            Collections.reverse(started);
+            for (ShadowActivity.IntentForResult r : started) {
+                Screen under = top();
+                Screen caller = r.requestCode >= 0 ? under : null;
+                Intent intent = r.intent;
+                if (Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION.equals(intent.getAction()) && under != null) {
+                    System.out.println("-- the phone's settings: allow " + intent.getData() + " to manage all files? (@allow or @deny)");
+                    under.stop();
+                    asking = under;
+                    settings = r;
+                    request = null;
+                    continue;
+                }
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                    continue; // the runtime prompt, taken from the activity's request
+                }
+                try {
+                    Class.forName(intent.getComponent() == null ? "" : intent.getComponent().getClassName());
+                } catch (ClassNotFoundException e) {
+                    System.out.println("-- the phone opens " + intent);
+                    continue;
+                }
+                if (under != null) {
+                    under.pause();
+                }
+                try {
+                    screens.add(new Screen(start(intent), caller, intent));
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                if (under != null) {
+                    under.stop();
+                }
+            }
+            takeStarts();
+        }
+
+        /** Closes finished screens, handing back their results, and shows again the one beneath. */
+        private void takeFinishes() {
+            for (Screen s : new ArrayList<>(screens)) {
+                Activity a = s.activity();
+                if (a.isDestroyed()) {
+                    screens.remove(s);
+                } else if (a.isFinishing()) {
+                    s.pause();
+                    if (s.caller != null && !s.caller.activity().isDestroyed()) {
+                        shadowOf(s.caller.activity()).receiveResult(s.intent,
+                                shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                    }
+                    Screen top = top();
+                    if (top != null && !background && top != asking) {
+                        top.show();
+                    }
+                    s.stop();
+                    s.c.destroy();
+                    screens.remove(s);
+                }
+            }
+        }
+
+        /** A new runtime permission request shows the phone's prompt, or is answered at once if all is granted. */
+        private void takeRequest(Screen top) {
+            ShadowActivity.PermissionsRequest r = shadowOf(top.activity()).getLastRequestedPermission();
+            if (r == null || r == lastRequest) {
+                return;
+            }
+            lastRequest = r;
+            boolean granted = true;
+            for (String p : r.requestedPermissions) {
+                granted &= app.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED;
+            }
+            asking = top;
+            request = r;
+            settings = null;
+            if (granted) {
+                answer(true);
+                return;
+            }
+            System.out.println("-- the phone asks: allow " + String.join(", ", r.requestedPermissions) + "? (@allow or @deny)");
+            top.pause();
+        }
+
+        private void answer(boolean allow) {
+            Screen s = asking;
+            asking = null;
+            if (request != null) {
+                int[] results = new int[request.requestedPermissions.length];
+                if (allow) {
+                    shadowOf(app).grantPermissions(request.requestedPermissions);
+                }
+                Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                s.activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            } else {
+                if (allow) {
+                    shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+                }
+                // the user leaves the settings screen by back, which gives no result
+                shadowOf(s.activity()).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+            }
+            if (!background) {
+                s.show();
+            }
+        }
+
+        /** Prints each notification the app posts, as the phone's status bar shows it. */
+        private void notifications() {
+            NotificationManager nm = app.getSystemService(NotificationManager.class);
+            for (Notification n : shadowOf(nm).getAllNotifications()) {
+                String text = n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT);
+                if (notified.add(text)) {
+                    System.out.println("-- notification \"" + text + "\"");
+                }
+            }
+        }
+
+        private static Activity activityOf(Context context) {
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return context instanceof Activity ? (Activity) context : null;
+        }
+
+        /** The shown dialog over the activity, the latest first, or null. */
+        private static Dialog dialogOver(Activity activity) {
+            List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+            for (int i = dialogs.size() - 1; i >= 0; i--) {
+                Dialog d = dialogs.get(i);
+                Activity owner = activityOf(d.getContext());
+                if (d.isShowing() && d.getWindow() != null && (owner == null || owner == activity)) {
+                    return d;
+                }
+            }
+            return null;
+        }
+
+        /** The shown popup window over the activity, or null. */
+        private PopupWindow popupOver(Activity activity) {
+            PopupWindow p = shadowOf(app).getLatestPopupWindow();
+            if (p == null || !p.isShowing() || p.getContentView() == null) {
+                return null;
+            }
+            Activity owner = activityOf(p.getContentView().getContext());
+            return owner == null || owner == activity ? p : null;
+        }
+
+        /** The window that takes the user's touches and keys: a popup, else a dialog, else the screen. */
+        private View topWindow(Activity activity) {
+            PopupWindow popup = popupOver(activity);
+            if (popup != null) {
+                return popup.getContentView().getRootView();
+            }
+            Dialog dialog = dialogOver(activity);
+            return dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         }
 
         /** Prints a screen once each time what it shows changes, and saves it as a PNG. */
@@ -171,14 +460,21 @@ public class AppHost {
                 System.out.println("-- toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
             }
             View root = activity.getWindow().getDecorView();
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            Dialog dialog = dialogOver(activity);
+            PopupWindow popup = popupOver(activity);
             List<String> texts = new ArrayList<>();
             collect(root, texts);
             View dialogRoot = null;
-            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            if (dialog != null) {
                 dialogRoot = dialog.getWindow().getDecorView();
                 texts.add("| dialog:");
                 collect(dialogRoot, texts);
+            }
+            View popupRoot = null;
+            if (popup != null) {
+                popupRoot = popup.getContentView().getRootView();
+                texts.add("| popup:");
+                collect(popupRoot, texts);
             }
             String key = activity.getClass().getName() + texts;
             if (!shown.add(key)) {
@@ -190,7 +486,7 @@ public class AppHost {
             File dir = new File("target/screens");
             dir.mkdirs();
             File png = new File(dir, String.format("%02d-%s.png", screenNo, activity.getClass().getSimpleName()));
-            save(root, dialogRoot, png);
+            save(root, dialogRoot, popupRoot, png);
         }
 
         private void tapNext(Activity activity) {
@@ -198,60 +494,130 @@ public class AppHost {
                 return;
             }
             String text = taps.get(0);
-            int eq = text.indexOf('=');
-            if (eq > 0) {
-                // a field in a shown dialog first (the name dialog), else on the screen
-                Dialog shown = ShadowDialog.getLatestDialog();
-                EditText field = shown != null && shown.isShowing() && shown.getWindow() != null
-                        ? findHint(shown.getWindow().getDecorView(), text.substring(0, eq)) : null;
-                if (field == null) {
-                    field = findHint(activity.getWindow().getDecorView(), text.substring(0, eq));
+            if (asking != null || background) {
+                // the prompt, or the phone's home screen, is all the user has in front of them
+                boolean allow = "@allow".equals(text);
+                if (asking != null && (allow || "@deny".equals(text))) {
+                    done(text);
+                    answer(allow);
+                } else if (asking == null && "@front".equals(text)) {
+                    done(text);
+                    background = false;
+                    top().show();
                 }
+                return;
+            }
+            View window = topWindow(activity);
+            if ("@back".equals(text) || "@home".equals(text)) {
+                done(text);
+                if ("@home".equals(text)) {
+                    background = true;
+                    top().stop();
+                    return;
+                }
+                for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    long now = SystemClock.uptimeMillis();
+                    window.dispatchKeyEvent(new KeyEvent(now, now, action, KeyEvent.KEYCODE_BACK, 0));
+                }
+                return;
+            }
+            if ("@up".equals(text) || "@down".equals(text)) {
+                View list = findList(window, null);
+                if (list != null) {
+                    done(text);
+                    swipe(list, "@up".equals(text));
+                }
+                return;
+            }
+            boolean longPress = text.startsWith("@long:");
+            String what = longPress ? text.substring(6) : text;
+            int eq = what.indexOf('=');
+            if (eq > 0 && !longPress) {
+                EditText field = findHint(window, what.substring(0, eq));
                 // {sms} waits for a code that has not been typed yet.
-                if (field != null && !(text.contains("{sms}") && lastSms.isEmpty())) {
-                    String value = text.substring(eq + 1).replace("{sms}", lastSms);
-                    if (text.contains("{sms}")) {
+                if (field != null && !(what.contains("{sms}") && lastSms.isEmpty())) {
+                    String value = what.substring(eq + 1).replace("{sms}", lastSms);
+                    if (what.contains("{sms}")) {
                         lastSms = "";
                     }
-                    taps.remove(0);
-                    quiet = 0;
-                    lastTapAt = System.currentTimeMillis();
-                    System.out.println("-- type \"" + value + "\" into \"" + text.substring(0, eq) + "\"");
+                    done("type \"" + value + "\" into \"" + what.substring(0, eq) + "\"");
                     field.setText(value);
                 }
                 return;
             }
-            if (text.startsWith("#")) {
-                int id = activity.getResources().getIdentifier(text.substring(1), "id", activity.getPackageName());
-                View box = id == 0 ? null : activity.findViewById(id);
-                if (box != null && box.isShown()) {
-                    taps.remove(0);
-                    quiet = 0;
-                    lastTapAt = System.currentTimeMillis();
-                    System.out.println("-- tap " + text);
-                    box.performClick();
-                }
-                return;
-            }
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View target = null;
-            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-                target = find(dialog.getWindow().getDecorView(), text);
-            }
-            if (target == null) {
-                target = find(activity.getWindow().getDecorView(), text);
+            View target;
+            if (what.startsWith("#")) {
+                int id = activity.getResources().getIdentifier(what.substring(1), "id", activity.getPackageName());
+                target = id == 0 ? null : window.findViewById(id);
+                target = target != null && target.isShown() ? target : null;
+            } else {
+                target = find(window, what);
             }
             if (target != null) {
-                taps.remove(0);
-                quiet = 0;
-                lastTapAt = System.currentTimeMillis();
-                System.out.println("-- tap \"" + text + "\"");
-                View v = target;
-                while (v != null && !v.isClickable() && v.getParent() instanceof View) {
-                    v = (View) v.getParent();
-                }
-                (v != null && v.isClickable() ? v : target).performClick();
+                done(text);
+                touch(target, longPress);
             }
+        }
+
+        private void done(String entry) {
+            taps.remove(0);
+            quiet = 0;
+            lastTapAt = System.currentTimeMillis();
+            System.out.println(entry.startsWith("type ") || entry.startsWith("@") ? "-- " + entry : "-- tap \"" + entry + "\"");
+        }
+
+        /** A finger on the middle of the view's shown part: down, then up (after a long press's time for a long one). */
+        private static void touch(View target, boolean longPress) {
+            View root = target.getRootView();
+            Rect visible = new Rect();
+            if (!target.getGlobalVisibleRect(visible) || visible.height() < target.getHeight()) {
+                // the user first scrolls it into view
+                target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
+                idle(300);
+            }
+            target.getGlobalVisibleRect(visible);
+            float x = visible.exactCenterX();
+            float y = visible.exactCenterY();
+            long down = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            idle(longPress ? 700 : 60);
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        }
+
+        /** A finger's swipe over the middle of the list, up (to see more) or down (to pull it). */
+        private static void swipe(View list, boolean up) {
+            View root = list.getRootView();
+            int[] xy = new int[2];
+            list.getLocationInWindow(xy);
+            float x = xy[0] + list.getWidth() / 2f;
+            float from = xy[1] + list.getHeight() * (up ? 0.8f : 0.2f);
+            float to = xy[1] + list.getHeight() * (up ? 0.2f : 0.8f);
+            long down = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int i = 1; i <= 10; i++) {
+                idle(20);
+                root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+            }
+            idle(20);
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
+        }
+
+        /** The largest list shown in the window. */
+        private static View findList(View v, View best) {
+            if (!v.isShown()) {
+                return best;
+            }
+            if ((v instanceof RecyclerView || v instanceof AbsListView)
+                    && (best == null || v.getWidth() * v.getHeight() > best.getWidth() * best.getHeight())) {
+                best = v;
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    best = findList(g.getChildAt(i), best);
+                }
+            }
+            return best;
         }
 
         private static View find(View v, String text) {
@@ -310,7 +676,7 @@ public class AppHost {
             }
         }
 
-        private static void save(View root, View dialogRoot, File file) throws Exception {
+        private static void save(View root, View dialogRoot, View popupRoot, File file) throws Exception {
             int w = Math.max(root.getWidth(), 1);
             int h = Math.max(root.getHeight(), 1);
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -321,6 +687,14 @@ public class AppHost {
                 canvas.save();
                 canvas.translate((w - dialogRoot.getWidth()) / 2f, (h - dialogRoot.getHeight()) / 2f);
                 dialogRoot.draw(canvas);
+                canvas.restore();
+            }
+            if (popupRoot != null && popupRoot.getWidth() > 0) {
+                int[] xy = new int[2];
+                popupRoot.getLocationOnScreen(xy);
+                canvas.save();
+                canvas.translate(xy[0], xy[1]);
+                popupRoot.draw(canvas);
                 canvas.restore();
             }
             try (FileOutputStream out = new FileOutputStream(file)) {
