@@ -58,6 +58,7 @@ public class AdApi {
             String type = req.get("type");
             TaskApi.Day d = TaskApi.today(u.id);
             int coin;
+            String memo;
             synchronized (d) {
                 switch (type) {
                     case "task": {
@@ -66,6 +67,7 @@ public class AdApi {
                             throw new StubServer.ApiError(refusal);
                         }
                         coin = TaskApi.CLAIM_COINS[d.claims];
+                        memo = "看视频领积分";
                         d.claims++;
                         d.lastClaim = System.currentTimeMillis();
                         break;
@@ -76,6 +78,7 @@ public class AdApi {
                             throw new StubServer.ApiError(refusal);
                         }
                         coin = TaskApi.TASK_ADS_COIN;
+                        memo = "看视频任务";
                         d.taskAds++;
                         break;
                     }
@@ -84,9 +87,7 @@ public class AdApi {
                 }
                 d.ads++;
             }
-            synchronized (u) {
-                u.coin += coin;
-            }
+            s.state.addCoin(u, coin, memo);
             JSONObject data = new JSONObject();
             data.put("coin", coin);
             return data;

@@ -929,9 +929,7 @@ public class ChatApi {
                 synchronized (sg) {
                     if (today.equals(sg.rewardDay) && !sg.rewardTaken) {
                         sg.rewardTaken = true;
-                        synchronized (u) {
-                            u.coin += sg.rewardCoin;
-                        }
+                        state.addCoin(u, sg.rewardCoin, "群签到奖励");
                         JSONObject data = new JSONObject(true);
                         data.put("coin", sg.rewardCoin);
                         return data;

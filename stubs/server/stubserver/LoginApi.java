@@ -68,6 +68,14 @@ class LoginApi {
                 u = state.addUser(tel);
                 u.password = password;
                 u.parentId = parent == null ? 0 : parent.id;
+                if (parent != null) {
+                    // the invitation rewards the invite page promises: the inviter's, and their inviter's
+                    state.addCoin(parent, SettingApi.UNIT_PRICE, "邀请好友注册");
+                    State.User grand = state.users.get(parent.parentId);
+                    if (grand != null) {
+                        state.addCoin(grand, SettingApi.LEVEL2_PRICE, "好友邀请好友注册");
+                    }
+                }
                 StubServer.console("registered " + tel + " as user " + u.id
                         + (parent == null ? "" : ", invited by user " + parent.id));
                 isNew = 1;

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.alibaba.fastjson.JSONObject;
 import com.br.rj.constants.BaseConstants;
+import com.br.rj.listener.IHttpListener;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -21,7 +22,9 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -103,6 +106,24 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out");
+    }
+
+    /** Makes one of the app's own requests and waits for its answer: "" on success, else the server's refusal. */
+    protected static String errorOf(Consumer<IHttpListener> call) {
+        AtomicReference<String> error = new AtomicReference<>();
+        call.accept(new IHttpListener() {
+            @Override
+            public void onSuccess(String msg) {
+                error.set("");
+            }
+
+            @Override
+            public void onError(String msg) {
+                error.set(msg);
+            }
+        });
+        waitFor(() -> error.get() != null);
+        return error.get();
     }
 
     /** The shown view whose text is exactly this, or null. */

@@ -17,7 +17,6 @@ import com.br.rj.R;
 import com.br.rj.app.BaseApps;
 import com.br.rj.http.bean.net.GroupHttp;
 import com.br.rj.http.bean.net.VideoHttp;
-import com.br.rj.listener.IHttpListener;
 import com.br.rj.module.chat.ChatActivity;
 import com.br.rj.module.chat.dialog.GroupSignDialog;
 import com.br.rj.module.chat.dialog.GroupSignedDialog;
@@ -29,7 +28,6 @@ import org.junit.After;
 import org.junit.Test;
 
 import java.time.LocalDate;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.State;
 
@@ -64,23 +62,6 @@ public class GroupSignTest extends AppTestBase {
         dialogOf(chat, GroupSignDialog.class).findViewById(R.id.tv_sign).performClick();
         waitFor(() -> dialogOf(chat, GroupSignedDialog.class) != null);
         return dialogOf(chat, GroupSignedDialog.class);
-    }
-
-    private static String errorOf(java.util.function.Consumer<IHttpListener> call) {
-        AtomicReference<String> error = new AtomicReference<>();
-        call.accept(new IHttpListener() {
-            @Override
-            public void onSuccess(String msg) {
-                error.set("");
-            }
-
-            @Override
-            public void onError(String msg) {
-                error.set(msg);
-            }
-        });
-        waitFor(() -> error.get() != null);
-        return error.get();
     }
 
     @Test

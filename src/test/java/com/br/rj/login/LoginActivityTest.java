@@ -195,6 +195,9 @@ public class LoginActivityTest extends AppTestBase {
         State.User u = server.state.userByTel("13800000404");
         assertEquals("abc123", u.password);
         assertEquals(inviter.id, u.parentId);
+        // the inviter earned the invitation reward, in the points log
+        assertEquals(500, inviter.coin);
+        assertEquals("邀请好友注册", server.state.coinLog(inviter.id).get(0).memo);
         assertEquals(u, server.state.userByToken(sp("TOKEN")));
         assertEquals("", sp("INVITE_CODE"));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.rj.AppTestBase;
 import com.br.rj.R;
+import com.br.rj.http.bean.net.GroupHttp;
+import com.br.rj.http.bean.net.VideoHttp;
 import com.br.rj.module.mine.ContributionDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -19,6 +22,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.State;
 
@@ -29,30 +33,39 @@ public class ContributionDetailActivityTest extends AppTestBase {
     }
 
     @Test
-    public void pointsListShowsTheTotalOnTopAndPagesToTheEnd() {
+    public void eachCreditEarnedInTheAppIsListedNewestFirstAndPagesToTheEnd() {
         State.User u = signIn("13800000821", true);
-        for (int i = 1; i <= 24; i++) {
-            server.state.addCoin(u, 10 * i, "签到奖励" + i);
+        Context app = RuntimeEnvironment.getApplication();
+        // a video of the tasks tab's video task, then the sign-in reward videos of 20 groups
+        assertEquals("", errorOf(l -> VideoHttp.getInstance().doAds(app, "task_ads", l)));
+        for (int i = 1; i <= 20; i++) {
+            String g = String.valueOf(server.state.addGroup("积分群" + i, u.id).id);
+            assertEquals("", errorOf(l -> GroupHttp.getInstance().doSigned(app, g, l)));
+            assertEquals("", errorOf(l -> VideoHttp.getInstance().doAds(app, "group_sign", l)));
         }
-        server.state.addCoin(u, -30, "兑换");
 
         ContributionDetailActivity a = Robolectric.buildActivity(ContributionDetailActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 21);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(String.valueOf(u.coin), text(rv.getChildAt(0), R.id.tv_contribution));
-        // newest first: the spend, then the last gain
-        assertEquals("兑换", text(rv.getChildAt(1), R.id.tv_event));
-        assertEquals("-30", text(rv.getChildAt(1), R.id.tv_num));
-        assertEquals("+240", text(rv.getChildAt(2), R.id.tv_num));
+        assertEquals("220", text(rv.getChildAt(0), R.id.tv_contribution));
+        // newest first: the last group's reward
+        assertEquals("群签到奖励", text(rv.getChildAt(1), R.id.tv_event));
+        assertEquals("+10", text(rv.getChildAt(1), R.id.tv_num));
 
         SmartRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
         refresh.autoLoadMore();
-        waitFor(() -> rv.getAdapter().getItemCount() == 26);
+        waitFor(() -> rv.getAdapter().getItemCount() == 22);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         // the short page ended the paging: a further pull asks for nothing
         assertFalse(refresh.autoLoadMore());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(26, rv.getAdapter().getItemCount());
+        assertEquals(22, rv.getAdapter().getItemCount());
+        // the oldest, on the second page: the video task's
+        rv.scrollToPosition(21);
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = rv.findViewHolderForAdapterPosition(21).itemView;
+        assertEquals("看视频任务", text(last, R.id.tv_event));
+        assertEquals("+20", text(last, R.id.tv_num));
     }
 }
