@@ -33,8 +33,11 @@ public class ShareApi {
     /** Per user: the WeChat account (the code WeChat gave names it) bound to that user. */
     private static final Map<Integer, String> WX_BINDINGS = new ConcurrentHashMap<>();
 
+    /** The app's own version (its BuildConfig's), offered until a newer one is published. */
+    public static final String APP_VERSION = "1.0.20";
+
     static {
-        publish("1.0.0", "首个版本", 0);
+        publish(APP_VERSION, "当前版本", 0);
     }
 
     /** Publishes a version: from now on the domain config offers it and its APK can be downloaded. */
@@ -57,6 +60,16 @@ public class ShareApi {
     }
 
     static void register(StubServer s) {
+        // The setting rj.update=VERSION,NOTES,FORCE publishes a newer version as the server starts
+        // (FORCE 1: a forced update); the notes may hold commas.
+        String update = System.getProperty("rj.update", "");
+        if (!update.isEmpty()) {
+            int a = update.indexOf(','), b = update.lastIndexOf(',');
+            if (a < 1 || b <= a) {
+                throw new IllegalArgumentException("rj.update is VERSION,NOTES,FORCE, e.g. 1.1.0,新增文章分享,0");
+            }
+            publish(update.substring(0, a), update.substring(a + 1, b), "1".equals(update.substring(b + 1).trim()) ? 1 : 0);
+        }
         // The APK of a published version (the latest without one): a zip archive, as an APK is,
         // naming its version.
         s.rawRoute(APK_PATH, (req, ex) -> {

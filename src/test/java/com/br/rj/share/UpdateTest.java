@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.br.rj.AppTestBase;
+import com.br.rj.BuildConfig;
 import com.br.rj.R;
 import com.br.rj.app.BaseApps;
 import com.br.rj.listener.IHttpListener;
@@ -27,12 +28,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ShareApi;
+import stubserver.StubServer;
 
 public class UpdateTest extends AppTestBase {
 
     @After
-    public void backToTheFirstVersion() {
-        ShareApi.publish("1.0.0", "首个版本", 0);
+    public void backToTheAppsOwnVersion() {
+        ShareApi.publish(ShareApi.APP_VERSION, "当前版本", 0);
     }
 
     private static Application app() {
@@ -68,9 +70,11 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
-    public void updateDialogAppearsOnlyForANewerVersion() {
+    public void updateDialogAppearsOnlyForANewerVersion() throws Exception {
         signIn("13900110001", true);
-        checkVersion();
+        // the stand-in offers the app's own version (the manifest carries BuildConfig's)
+        SettingInfoActivity settings = checkVersion();
+        assertEquals("V" + BuildConfig.VERSION_NAME, ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         assertNull(updateDialog());
 
@@ -82,10 +86,17 @@ public class UpdateTest extends AppTestBase {
         d.findViewById(R.id.tv_cancel).performClick();
         assertFalse(d.isShowing());
 
-        ShareApi.publish("1.2.0", "必须更新", 1);
+        // the start's setting publishes a forced update as the stand-in starts
+        System.setProperty("rj.update", "1.2.0,必须更新,1");
+        try {
+            StubServer.start(0).stop();
+        } finally {
+            System.clearProperty("rj.update");
+        }
         checkVersion();
         d = updateDialog();
         assertEquals("发现新版本 V1.2.0", text(d, R.id.tv_version));
+        assertEquals("必须更新", text(d, R.id.tv_update_content));
         assertEquals(View.GONE, d.findViewById(R.id.tv_cancel).getVisibility());
         d.onBackPressed();
         assertTrue(d.isShowing());
