@@ -278,7 +278,7 @@ public class ChatApi {
      */
     public Msg post(String classType, int id, int fromId, int typ, JSONObject content) {
         String conv = CLASS_GROUP.equals(classType) ? "g:" + id : single(fromId, id);
-        return post(conv, fromId, typ, content, null);
+        return post(conv, fromId, typ, 0, content, null);
     }
 
     /** A system notice about a member (shown as "你…" to that member, "\"name\"…" to the others). */
@@ -295,10 +295,11 @@ public class ChatApi {
         return m;
     }
 
-    private Msg post(String conv, int fromId, int typ, JSONObject content, String senderToken) {
+    private Msg post(String conv, int fromId, int typ, int sysType, JSONObject content, String senderToken) {
         Msg m;
         synchronized (this) {
             m = new Msg(nextChatId.getAndIncrement(), conv, fromId, typ, content);
+            m.sysType = sysType;
             messages.add(m);
         }
         deliver(m, senderToken);
@@ -378,7 +379,8 @@ public class ChatApi {
                     }
                 }
             }
-            Msg m = post(conv, u.id, typ, content, req.token());
+            // a non-zero sys_type (an official article's) is relayed too: the app shows it in the middle
+            Msg m = post(conv, u.id, typ, req.getInt("sys_type", 0), content, req.token());
             JSONObject data = new JSONObject(true);
             data.put("notice", listDto(m));
             return data;
@@ -514,15 +516,7 @@ public class ChatApi {
                 break;
             case 105:
             case 107: {
-                JSONObject in;
-                try {
-                    in = JSONObject.parseObject(req.get("content"));
-                } catch (RuntimeException e) {
-                    in = null;
-                }
-                if (in == null) {
-                    throw new StubServer.ApiError("消息内容有误");
-                }
+                JSONObject in = sent(req);
                 String[] keys = typ == 105 ? new String[]{"url", "title", "description", "cover"}
                         : new String[]{"address", "latitude", "longitude", "clockTime", "remark"};
                 for (String k : keys) {
@@ -536,9 +530,27 @@ public class ChatApi {
                 break;
             }
             default:
-                throw new StubServer.ApiError("不支持的消息类型");
+                // any other type (106 video, 112 official card, one the app doesn't know) is
+                // relayed as the client sent it
+                if (!req.get("content").isEmpty()) {
+                    c.putAll(sent(req));
+                }
         }
         return c;
+    }
+
+    /** The content the client sent as a JSON object; refused when it is not one. */
+    private static JSONObject sent(Req req) {
+        JSONObject in;
+        try {
+            in = JSONObject.parseObject(req.get("content"));
+        } catch (RuntimeException e) {
+            in = null;
+        }
+        if (in == null) {
+            throw new StubServer.ApiError("消息内容有误");
+        }
+        return in;
     }
 
     /** Voice and pictures must have been uploaded first (SettingApi keeps the uploads). */

@@ -16,6 +16,7 @@ import com.br.rj.constants.BaseConstants;
 import com.br.rj.listener.IHttpListener;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -26,6 +27,10 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubserver.State;
 import stubserver.StubServer;
 
@@ -106,6 +111,20 @@ public abstract class AppTestBase {
             }
         }
         fail("timed out");
+    }
+
+    /** Another client's request to the stand-in over HTTP, logged in as that user: the answer's envelope. */
+    protected static JSONObject callAs(State.User as, String path, String... fields) {
+        FormBody.Builder form = new FormBody.Builder().add("token", server.state.login(as));
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.url() + path).post(form.build()).build();
+        try (Response r = new OkHttpClient().newCall(request).execute()) {
+            return JSONObject.parseObject(r.body().string());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Makes one of the app's own requests and waits for its answer: "" on success, else the server's refusal. */

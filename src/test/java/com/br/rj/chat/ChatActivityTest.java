@@ -123,16 +123,20 @@ public class ChatActivityTest extends AppTestBase {
                 obj("cid", server.url() + "/article?id=2", "article_title", "养生", "article_desc", "", "article_pic", ""))));
         chat.post("1002", g.id, other.id, 104, obj("img", server.url() + "/p.png", "img_w", 40, "img_h", 30));
         chat.post("1002", g.id, other.id, 105, obj("url", server.url() + "/article?id=3", "title", "链接", "description", "说明", "cover", ""));
-        chat.post("1002", g.id, other.id, 106, obj("video_id", "7", "video_title", "视频", "video_cover", ""));
         chat.post("1002", g.id, other.id, 107, obj("address", "公园", "latitude", 30.1, "longitude", 120.2, "clockTime", 1700000000L, "remark", "打卡"));
-        chat.post("1002", g.id, other.id, 112, obj("card_id", "9", "card_name", "健康号", "card_avatar", ""));
+        // a video, an official card, an official article and a type the app doesn't know, as the
+        // other member's own client sends them: the stand-in relays them as sent
+        String send = "/v3/client_api/friend/send_notice", id = String.valueOf(g.id);
+        callAs(other, send, "class_type", "1002", "id", id, "type", "106", "content", obj("video_id", "7", "video_title", "视频").toJSONString());
+        callAs(other, send, "class_type", "1002", "id", id, "type", "112", "content", obj("card_vid", "9", "card_name", "健康号").toJSONString());
+        callAs(other, send, "class_type", "1002", "id", id, "type", "103", "article", server.url() + "/article?id=2", "sys_type", "1");
         chat.notice("1002", g.id, me.id, "完成了今日群签到");
         chat.post("1002", g.id, me.id, 100, obj("txt", "收到"));
-        chat.post("1002", g.id, other.id, 999, obj());
+        callAs(other, send, "class_type", "1002", "id", id, "type", "999");
 
         ChatActivity activity = open("1002", g.id, g.name, State.groupSid(g.id)).get();
         RecyclerView rv = list(activity);
-        waitFor(() -> count(rv) == 12);
+        waitFor(() -> count(rv) == 13);
         MultiTypeAdapter adapter = (MultiTypeAdapter) rv.getAdapter();
         List<String> binders = new ArrayList<>();
         List<View> rows = new ArrayList<>();
@@ -144,12 +148,13 @@ public class ChatActivityTest extends AppTestBase {
             rows.add(holder.itemView);
         }
         assertEquals(Arrays.asList("CDLeftTv", "CDLeftVoice", "CDLeftCard", "CDLeftArticle", "CDLeftIv", "CDLeftMeta",
-                "CDLeftVideo", "CDLeftClock", "CDLeftOfficial", "CDCenterTv", "CDRightTv", "CDEmptyTv"), binders);
+                "CDLeftClock", "CDLeftVideo", "CDLeftOfficial", "CDOfficialArticle", "CDCenterTv", "CDRightTv", "CDEmptyTv"), binders);
         // the quote, the own system notice and the time header of the first message
         assertEquals(me.name + "：早上好", ((TextView) rows.get(0).findViewById(R.id.tv_cite)).getText().toString());
         assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.tv).getVisibility());
         assertEquals(View.GONE, rows.get(1).findViewById(R.id.tv).getVisibility());
-        assertEquals("你完成了今日群签到", ((TextView) rows.get(9).findViewById(R.id.tv)).getText().toString());
+        assertEquals("你完成了今日群签到", ((TextView) rows.get(10).findViewById(R.id.tv)).getText().toString());
+        assertEquals("健康号", ((TextView) rows.get(8).findViewById(R.id.tv_official_title)).getText().toString());
     }
 
     @Test
