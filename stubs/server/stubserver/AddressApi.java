@@ -76,6 +76,33 @@ class AddressApi {
             return null;
         });
 
+        // 私聊添加好友: another client sends friend requests to the users that mids names (comma
+        // separated); with group_id, only to members of that group, which the sender is in.
+        s.route("/client_api/register/friend/invite_batch", req -> {
+            State.User me = req.user();
+            State.Group g = req.get("group_id").isEmpty() ? null : st.groups.get(req.getInt("group_id", 0));
+            if (!req.get("group_id").isEmpty() && (g == null || !g.members.contains(me.id))) {
+                throw new StubServer.ApiError("你不在该群中");
+            }
+            int sent = 0;
+            for (String mid : req.get("mids").split(",")) {
+                State.User to = mid.trim().matches("\\d+") ? st.users.get(Integer.parseInt(mid.trim())) : null;
+                if (to == null || to.id == me.id || (g != null && !g.members.contains(to.id))) {
+                    throw new StubServer.ApiError("用户不存在");
+                }
+                if (!st.areFriends(me.id, to.id)) {
+                    if (requests(st, to.id, 0).stream().noneMatch(r -> r.from == me.id)) {
+                        st.friendRequests.add(new State.FriendRequest(me.id, to.id));
+                    }
+                    sent++;
+                }
+            }
+            if (sent == 0) {
+                throw new StubServer.ApiError("对方已经是你的好友");
+            }
+            return new StubServer.Reply("已发送好友申请", null);
+        });
+
         // 已添加: the requests the user agreed to, newest first.
         s.route("/client_api/normal/getFriendHistory", req -> {
             State.User me = req.user();

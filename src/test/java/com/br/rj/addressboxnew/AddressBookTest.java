@@ -39,10 +39,11 @@ public class AddressBookTest extends AppTestBase {
         return u;
     }
 
+    /** A friend request that the other user's own client sends over HTTP. */
     private static State.FriendRequest request(State.User from, State.User to) {
-        State.FriendRequest r = new State.FriendRequest(from.id, to.id);
-        server.state.friendRequests.add(r);
-        return r;
+        String mids = String.valueOf(to.id);
+        assertEquals(1, callAs(from, "/client_api/register/friend/invite_batch", "mids", mids).getIntValue("status"));
+        return server.state.friendRequests.stream().filter(r -> r.from == from.id && r.to == to.id).findFirst().get();
     }
 
     /** The list of the fragment of this type that the address book shows. */
