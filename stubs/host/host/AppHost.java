@@ -7,8 +7,8 @@
 // under target/sdcard, and prints each notification the app posts and each outside screen it asks
 // the phone to open. The property rj.taps lists what the user does, comma-separated, in order:
 // a text taps (a finger's touch, down and up) the view showing it in the top window, once it is on
-// screen; "hint=value" types value into the field showing that hint, {sms} standing for the last
-// SMS code the stand-in printed on its console; "#name" taps the view with that id; "@long:text"
+// screen; "hint=value" (or "#name=value") types value into the field showing that hint (with that
+// id), {sms} standing for the last SMS code the stand-in printed on its console; "#name" taps the view with that id; "@long:text"
 // (or "@long:#name") presses it long; "@up" swipes up on the list on screen, "@down" pulls it
 // down; "@back" and "@home" press those keys, "@front" brings the app back from the background;
 // "@allow" and "@deny" answer the app's permission prompt or the all-files-access settings screen;
@@ -166,7 +166,8 @@ public class AppHost {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = EmptyFlipper.class, qualifiers = "w360dp-h780dp")
     public static class Device {
-        private final Set<String> shown = new LinkedHashSet<>();
+        /** What the screen last printed showed. */
+        private String shown = "";
         private final Set<String> notified = new LinkedHashSet<>();
         private final List<String> taps = new ArrayList<>();
         private final List<Screen> screens = new ArrayList<>();
@@ -241,13 +242,14 @@ public class AppHost {
                         }
                     }
                     screens.clear();
-                    shown.clear();
                     background = false;
                     asking = null;
                     screens.add(new Screen(start(launch), null, launch));
                 }
+                // the main looper keeps pace with the clock, as another client's messages do
+                long tickStart = System.currentTimeMillis();
                 idle(100);
-                Thread.sleep(20);
+                Thread.sleep(Math.max(20, 100 - (System.currentTimeMillis() - tickStart)));
                 takeStarts();
                 takeFinishes();
                 Screen top = top();
@@ -456,7 +458,7 @@ public class AppHost {
             return dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         }
 
-        /** Prints a screen once each time what it shows changes, and saves it as a PNG. */
+        /** Prints the screen each time what it shows changes, and saves it as a PNG. */
         private void report(Activity activity) throws Exception {
             Toast toast = ShadowToast.getLatestToast();
             if (toast != null && toast != lastToast) {
@@ -480,10 +482,11 @@ public class AppHost {
                 texts.add("| popup:");
                 collect(popupRoot, texts);
             }
-            String key = activity.getClass().getName() + texts;
-            if (!shown.add(key)) {
+            String key = activity + texts.toString();
+            if (key.equals(shown)) {
                 return;
             }
+            shown = key;
             screenNo++;
             System.out.println("== screen " + screenNo + ": " + activity.getClass().getName());
             System.out.println("   " + String.join(" / ", texts));
@@ -537,7 +540,8 @@ public class AppHost {
             String what = longPress ? text.substring(6) : text;
             int eq = what.indexOf('=');
             if (eq > 0 && !longPress) {
-                EditText field = findHint(window, what.substring(0, eq));
+                View byId = what.startsWith("#") ? byId(activity, window, what.substring(1, eq)) : null;
+                EditText field = byId instanceof EditText ? (EditText) byId : findHint(window, what.substring(0, eq));
                 // {sms} waits for a code that has not been typed yet.
                 if (field != null && !(what.contains("{sms}") && lastSms.isEmpty())) {
                     String value = what.substring(eq + 1).replace("{sms}", lastSms);
@@ -551,9 +555,7 @@ public class AppHost {
             }
             View target;
             if (what.startsWith("#")) {
-                int id = activity.getResources().getIdentifier(what.substring(1), "id", activity.getPackageName());
-                target = id == 0 ? null : window.findViewById(id);
-                target = target != null && target.isShown() ? target : null;
+                target = byId(activity, window, what.substring(1));
             } else {
                 target = find(window, what);
             }
@@ -561,6 +563,13 @@ public class AppHost {
                 done(text);
                 touch(target, longPress);
             }
+        }
+
+        /** The shown view in the window with that id name, or null. */
+        private static View byId(Activity activity, View window, String name) {
+            int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+            View v = id == 0 ? null : window.findViewById(id);
+            return v != null && v.isShown() ? v : null;
         }
 
         private void done(String entry) {

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -35,9 +37,8 @@ public class ApkDownloadTest extends AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The page links to an APK; the user has allowed the app to manage files. */
+    /** The page links to an APK. */
     private static AppDownDialog linkToApk(H5Page page, String url) {
-        Storage.allowFiles();
         WebView web = page.web();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AppDownDialog);
@@ -57,10 +58,17 @@ public class ApkDownloadTest extends AppTestBase {
     }
 
     @Test
-    public void apkLinkDownloadsAndReachesTheInstaller() {
+    public void apkLinkAsksForFileAccessThenDownloadsAndReachesTheInstaller() {
         H5Page page = H5Page.open(server.url() + "/pages/apps", "应用", AppTestBase::waitFor).loaded();
+        Storage.mount();
         Dialog dialog = linkToApk(page, server.url() + "/download/rj.apk");
         dialog.findViewById(R.id.tv_update).performClick();
+
+        // the settings screen where the user lets the app manage all files, then back
+        Intent settings = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        Storage.allowFiles();
+        shadowOf(page.activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
 
         waitFor(() -> !dialog.isShowing());
         Intent install = installer();
@@ -87,6 +95,7 @@ public class ApkDownloadTest extends AppTestBase {
         });
         try {
             H5Page page = H5Page.open(server.url() + "/pages/apps", "应用", AppTestBase::waitFor).loaded();
+            Storage.allowFiles();
             AppDownDialog dialog = linkToApk(page, server.url() + "/download/slow.apk");
             dialog.findViewById(R.id.tv_update).performClick();
             // the dialog shows progress a moment after it comes (the main clock moves on)

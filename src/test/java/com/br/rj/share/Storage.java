@@ -3,6 +3,8 @@ package com.br.rj.share;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.os.Environment;
 
 import org.robolectric.RuntimeEnvironment;
@@ -13,7 +15,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** The phone's shared storage, mounted, and the user's leave for the app to manage its files. */
+/** The phone's shared storage, mounted, and the user's leave for the app to manage all files. */
 final class Storage {
     // One folder for the whole run: FileProvider keeps the roots it first saw for good.
     private static Path sdcard;
@@ -21,7 +23,14 @@ final class Storage {
     private Storage() {
     }
 
+    /** The user's leave: the app may manage all files. */
     static void allowFiles() {
+        mount();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+    }
+
+    /** The shared storage mounted, and the app not yet let manage it, as on a new install. */
+    static void mount() {
         try {
             if (sdcard == null) {
                 sdcard = Files.createTempDirectory("sdcard");
@@ -32,6 +41,8 @@ final class Storage {
         ShadowEnvironment.setExternalStorageDirectory(sdcard);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir("sdcard");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
     }
 }

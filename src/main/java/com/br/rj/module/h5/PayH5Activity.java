@@ -1115,12 +1115,6 @@ public class PayH5Activity extends ShareBasicActivity {
                     mDownListener.onSuccess("");
             }
         }
-        if (202 == requestCode) { //更新app
-            if (Environment.isExternalStorageManager()) {
-                if (mDownListener != null)
-                    mDownListener.onSuccess("");
-            }
-        }
         if (203 == requestCode) { //二维码识别
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (mCodeListener != null)
@@ -1532,6 +1526,12 @@ public class PayH5Activity extends ShareBasicActivity {
             } else if (mUploadMessage != null) {
                 mUploadMessage.onReceiveValue(result);
                 mUploadMessage = null;
+            }
+        }
+        if (202 == requestCode) { //更新app
+            if (Environment.isExternalStorageManager()) {
+                if (mDownListener != null)
+                    mDownListener.onSuccess("");
             }
         }
 
