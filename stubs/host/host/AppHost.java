@@ -150,9 +150,17 @@ public class AppHost {
         }
 
         void show() {
+            show(null);
+        }
+
+        /** Starts the screen again, hands it a result as it comes back (as a phone does), and resumes it. */
+        void show(Runnable result) {
             if (stopped) {
                 c.restart();
                 stopped = false;
+            }
+            if (result != null) {
+                result.run();
             }
             if (!resumed) {
                 c.resume();
@@ -348,13 +356,14 @@ public class AppHost {
                     screens.remove(s);
                 } else if (a.isFinishing()) {
                     s.pause();
-                    if (s.caller != null && !s.caller.activity().isDestroyed()) {
-                        shadowOf(s.caller.activity()).receiveResult(s.intent,
-                                shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-                    }
                     Screen top = top();
+                    Runnable result = s.caller == null || s.caller.activity().isDestroyed() ? null
+                            : () -> shadowOf(s.caller.activity()).receiveResult(s.intent,
+                                    shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                     if (top != null && !background && top != asking) {
-                        top.show();
+                        top.show(result);
+                    } else if (result != null) {
+                        result.run();
                     }
                     s.stop();
                     s.c.destroy();
@@ -388,22 +397,27 @@ public class AppHost {
         private void answer(boolean allow) {
             Screen s = asking;
             asking = null;
+            Runnable result;
             if (request != null) {
-                int[] results = new int[request.requestedPermissions.length];
+                ShadowActivity.PermissionsRequest r = request;
+                int[] results = new int[r.requestedPermissions.length];
                 if (allow) {
-                    shadowOf(app).grantPermissions(request.requestedPermissions);
+                    shadowOf(app).grantPermissions(r.requestedPermissions);
                 }
                 Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-                s.activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                result = () -> s.activity().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
             } else {
                 if (allow) {
                     shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
                 }
                 // the user leaves the settings screen by back, which gives no result
-                shadowOf(s.activity()).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+                Intent intent = settings.intent;
+                result = () -> shadowOf(s.activity()).receiveResult(intent, Activity.RESULT_CANCELED, null);
             }
-            if (!background) {
-                s.show();
+            if (background) {
+                result.run();
+            } else {
+                s.show(result);
             }
         }
 
