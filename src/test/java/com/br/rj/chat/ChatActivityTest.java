@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.br.rj.AppTestBase;
 import com.br.rj.R;
+import com.br.rj.share.Storage;
 import com.br.rj.http.bean.entity.ChatDetailListReq;
 import com.br.rj.http.bean.entity.item.ChatDetailItem;
 import com.br.rj.module.chat.ChatActivity;
@@ -488,6 +489,30 @@ public class ChatActivityTest extends AppTestBase {
         waitFor(() -> count(again) == 2);
         assertEquals("@王阿姨 我去", item(again, 1).getTxt());
         assertEquals("谁去买菜", JSONObject.parseObject(item(again, 1).getQuote_content()).getString("txt"));
+    }
+
+    @Test
+    public void voiceModeOpensOnceTheMicrophoneAndThenAllFilesAreAllowed() {
+        State.User me = signIn("13900001331", true);
+        State.User friend = server.state.addUser("13900001332");
+        server.state.befriend(me.id, friend.id);
+        ChatActivity activity = open("1001", friend.id, friend.name, State.friendSid(me.id, friend.id)).get();
+        waitFor(() -> loaded(activity));
+        Storage.mount();
+        activity.findViewById(R.id.iv_voice).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        activity.onRequestPermissionsResult(200, new String[]{android.Manifest.permission.RECORD_AUDIO},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Intent settings;
+        do {
+            settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION.equals(settings.getAction()));
+        View hold = activity.findViewById(R.id.tv_voice);
+        assertEquals(View.GONE, hold.getVisibility());
+
+        Storage.allowFiles();
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, hold.getVisibility());
     }
 
     @Test

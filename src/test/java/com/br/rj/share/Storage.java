@@ -16,7 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /** The phone's shared storage, mounted, and the user's leave for the app to manage all files. */
-final class Storage {
+public final class Storage {
     // One folder for the whole run: FileProvider keeps the roots it first saw for good.
     private static Path sdcard;
 
@@ -24,13 +24,13 @@ final class Storage {
     }
 
     /** The user's leave: the app may manage all files. */
-    static void allowFiles() {
+    public static void allowFiles() {
         mount();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
     }
 
     /** The shared storage mounted, and the app not yet let manage it, as on a new install. */
-    static void mount() {
+    public static void mount() {
         try {
             if (sdcard == null) {
                 sdcard = Files.createTempDirectory("sdcard");

@@ -950,10 +950,6 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                     }
                 }
             }
-        } else if (300 == requestCode && Environment.isExternalStorageManager()) {
-            if (mAutoRecordListener != null) {
-                mAutoRecordListener.onSuccess("");
-            }
         }
         // Only grantResults[0], the READ_EXTERNAL_STORAGE entry, decides between the album
         // listener's success and error.
@@ -1202,6 +1198,10 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                 // Flags the deletion before closing, when chat detail returns RESULT_OK.
                 SPUtils.putBoolean(BaseApps.getInstance(), "CHAT_DETAIL_DELETE", true);
                 finish();
+            }
+        } else if (300 == requestCode && Environment.isExternalStorageManager()) {
+            if (mAutoRecordListener != null) {
+                mAutoRecordListener.onSuccess("");
             }
         }
 
