@@ -347,10 +347,7 @@ public class ChatActivityTest extends AppTestBase {
 
     @Test
     public void aPickedPictureIsUploadedThenSentAndServedBack() throws Exception {
-        State.User me = signIn("13900001281", true);
-        State.User friend = server.state.addUser("13900001282");
-        server.state.befriend(me.id, friend.id);
-        ChatActivity activity = open("1001", friend.id, friend.name, State.friendSid(me.id, friend.id)).get();
+        ChatActivity activity = chatWithNewFriend("13900001281", "13900001282");
         RecyclerView rv = list(activity);
         waitFor(() -> loaded(activity) && count(rv) == 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -491,12 +488,17 @@ public class ChatActivityTest extends AppTestBase {
         assertEquals("谁去买菜", JSONObject.parseObject(item(again, 1).getQuote_content()).getString("txt"));
     }
 
-    @Test
-    public void voiceModeOpensOnceTheMicrophoneAndThenAllFilesAreAllowed() {
-        State.User me = signIn("13900001331", true);
-        State.User friend = server.state.addUser("13900001332");
+    /** A single chat with a new friend, opened by the signed-in user. */
+    private static ChatActivity chatWithNewFriend(String myTel, String friendTel) {
+        State.User me = signIn(myTel, true);
+        State.User friend = server.state.addUser(friendTel);
         server.state.befriend(me.id, friend.id);
-        ChatActivity activity = open("1001", friend.id, friend.name, State.friendSid(me.id, friend.id)).get();
+        return open("1001", friend.id, friend.name, State.friendSid(me.id, friend.id)).get();
+    }
+
+    @Test
+    public void voiceModeOpensOnceTheMicrophoneAndThenAllFilesAreAllowed() throws InterruptedException {
+        ChatActivity activity = chatWithNewFriend("13900001331", "13900001332");
         waitFor(() -> loaded(activity));
         Storage.mount();
         activity.findViewById(R.id.iv_voice).performClick();
@@ -513,14 +515,13 @@ public class ChatActivityTest extends AppTestBase {
         Storage.allowFiles();
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertEquals(View.VISIBLE, hold.getVisibility());
+        // the app takes the user's next tap a second later at the soonest (ClickRepeatUtil)
+        Thread.sleep(1000);
     }
 
     @Test
     public void aRecordedVoiceIsUploadedThenSent() throws Exception {
-        State.User me = signIn("13900001321", true);
-        State.User friend = server.state.addUser("13900001322");
-        server.state.befriend(me.id, friend.id);
-        ChatActivity activity = open("1001", friend.id, friend.name, State.friendSid(me.id, friend.id)).get();
+        ChatActivity activity = chatWithNewFriend("13900001321", "13900001322");
         RecyclerView rv = list(activity);
         waitFor(() -> loaded(activity) && count(rv) == 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
