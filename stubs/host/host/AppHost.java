@@ -194,7 +194,7 @@ public class AppHost {
         /** The screen that asks the user (a permission prompt or the settings screen), or null. */
         private Screen asking;
         private ShadowActivity.PermissionsRequest request;
-        private ShadowActivity.IntentForResult settings;
+        private Intent settings;
         private ShadowActivity.PermissionsRequest lastRequest;
 
         @Test
@@ -236,7 +236,7 @@ public class AppHost {
                 System.out.println("no launcher activity in the manifest; the application started: " + app.getClass().getName());
                 return;
             }
-            screens.add(new Screen(start(launch), null, launch));
+            screens.add(start(launch, null));
             for (int tick = 0; tick < seconds * 10; tick++) {
                 quiet++;
                 if (!taps.isEmpty() && "@restart".equals(taps.get(0)) && quiet >= 30) {
@@ -252,7 +252,7 @@ public class AppHost {
                     screens.clear();
                     background = false;
                     asking = null;
-                    screens.add(new Screen(start(launch), null, launch));
+                    screens.add(start(launch, null));
                 }
                 // the main looper keeps pace with the clock, as another client's messages do
                 long tickStart = System.currentTimeMillis();
@@ -278,12 +278,21 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         }
 
-        private ActivityController<? extends Activity> start(Intent intent) throws ClassNotFoundException {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        /** The app's activity class that the intent names, or null for a screen outside the app. */
+        @SuppressWarnings("unchecked")
+        private static Class<? extends Activity> activityClass(Intent intent) {
+            try {
+                return intent.getComponent() == null ? null
+                        : (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                return null;
+            }
+        }
+
+        private static Screen start(Intent intent, Screen caller) {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(activityClass(intent), intent);
             c.setup();
-            return c;
+            return new Screen(c, caller, intent);
         }
 
         /** The top screen of the back stack that is not finishing. */
@@ -320,27 +329,21 @@ public class AppHost {
                     System.out.println("-- the phone's settings: allow " + intent.getData() + " to manage all files? (@allow or @deny)");
                     under.stop();
                     asking = under;
-                    settings = r;
+                    settings = intent;
                     request = null;
                     continue;
                 }
                 if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
                     continue; // the runtime prompt, taken from the activity's request
                 }
-                try {
-                    Class.forName(intent.getComponent() == null ? "" : intent.getComponent().getClassName());
-                } catch (ClassNotFoundException e) {
+                if (activityClass(intent) == null) {
                     System.out.println("-- the phone opens " + intent);
                     continue;
                 }
                 if (under != null) {
                     under.pause();
                 }
-                try {
-                    screens.add(new Screen(start(intent), caller, intent));
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
+                screens.add(start(intent, caller));
                 if (under != null) {
                     under.stop();
                 }
@@ -411,7 +414,7 @@ public class AppHost {
                     shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
                 }
                 // the user leaves the settings screen by back, which gives no result
-                Intent intent = settings.intent;
+                Intent intent = settings;
                 result = () -> shadowOf(s.activity()).receiveResult(intent, Activity.RESULT_CANCELED, null);
             }
             if (background) {
