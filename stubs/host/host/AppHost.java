@@ -193,9 +193,11 @@ public class AppHost {
         private boolean background;
         /** The screen that asks the user (a permission prompt or the settings screen), or null. */
         private Screen asking;
-        private ShadowActivity.PermissionsRequest request;
+        /** The runtime permission request that the phone's prompt answers, or null. */
+        private Intent request;
         private Intent settings;
-        private ShadowActivity.PermissionsRequest lastRequest;
+        /** A runtime permission request the app has just made, for the prompt to take. */
+        private Intent newRequest;
 
         @Test
         public void run() throws Exception {
@@ -334,7 +336,8 @@ public class AppHost {
                     continue;
                 }
                 if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-                    continue; // the runtime prompt, taken from the activity's request
+                    newRequest = intent; // the runtime prompt, shown once the screens are in place
+                    continue;
                 }
                 if (activityClass(intent) == null) {
                     System.out.println("-- the phone opens " + intent);
@@ -377,13 +380,14 @@ public class AppHost {
 
         /** A new runtime permission request shows the phone's prompt, or is answered at once if all is granted. */
         private void takeRequest(Screen top) {
-            ShadowActivity.PermissionsRequest r = shadowOf(top.activity()).getLastRequestedPermission();
-            if (r == null || r == lastRequest) {
+            Intent r = newRequest;
+            if (r == null) {
                 return;
             }
-            lastRequest = r;
+            newRequest = null;
+            String[] names = r.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
             boolean granted = true;
-            for (String p : r.requestedPermissions) {
+            for (String p : names) {
                 granted &= app.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED;
             }
             asking = top;
@@ -393,7 +397,7 @@ public class AppHost {
                 answer(true);
                 return;
             }
-            System.out.println("-- the phone asks: allow " + String.join(", ", r.requestedPermissions) + "? (@allow or @deny)");
+            System.out.println("-- the phone asks: allow " + String.join(", ", names) + "? (@allow or @deny)");
             top.pause();
         }
 
@@ -402,13 +406,17 @@ public class AppHost {
             asking = null;
             Runnable result;
             if (request != null) {
-                ShadowActivity.PermissionsRequest r = request;
-                int[] results = new int[r.requestedPermissions.length];
+                Intent r = request;
+                String[] names = r.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                int[] results = new int[names.length];
                 if (allow) {
-                    shadowOf(app).grantPermissions(r.requestedPermissions);
+                    shadowOf(app).grantPermissions(names);
                 }
                 Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-                result = () -> s.activity().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+                // the answer comes back as the prompt's result, which also ends the activity's pending request
+                Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+                result = () -> shadowOf(s.activity()).receiveResult(r, Activity.RESULT_OK, answer);
             } else {
                 if (allow) {
                     shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
