@@ -85,12 +85,16 @@ public class ChatDetailActivityTest extends AppTestBase {
         assertEquals(State.friendSid(me.id, friend.id), change.getString("sid"));
         assertTrue(events.contains(13));
         d.dispose();
-        // the server keeps it: the details open again with the switch on
-        assertTrue(((SwitchButton) details(me, friend).findViewById(R.id.sb_disturb)).isChecked());
 
         disturb.setChecked(false);
         waitFor(() -> !SPUtils.get(BaseApps.getInstance(), "DISTURB_LIST").contains(State.friendSid(me.id, friend.id)));
         assertFalse(((SwitchButton) details(me, friend).findViewById(R.id.sb_disturb)).isChecked());
+
+        // the server keeps it: the details open again with the switch on. That screen may send
+        // "on" once more as it applies what it loaded, so no change follows it here.
+        disturb.setChecked(true);
+        waitFor(() -> SPUtils.get(BaseApps.getInstance(), "DISTURB_LIST").contains(State.friendSid(me.id, friend.id)));
+        assertTrue(((SwitchButton) details(me, friend).findViewById(R.id.sb_disturb)).isChecked());
     }
 
     @Test
