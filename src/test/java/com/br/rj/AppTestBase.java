@@ -8,15 +8,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.alibaba.fastjson.JSONObject;
 import com.br.rj.constants.BaseConstants;
 import com.br.rj.listener.IHttpListener;
+import com.br.rj.module.question.QFirstFragment;
+import com.br.rj.module.question.QFourFragment;
+import com.br.rj.module.question.QSecondFragment;
+import com.br.rj.util.base.ClickRepeatUtil;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -41,6 +47,22 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static final StubServer server = startServer();
+
+    /**
+     * Each test is a fresh start of the app's process: the tab fragments the app keeps in static
+     * fields for the whole process start out empty, and no tap has been made yet.
+     */
+    @Before
+    public void freshProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{QFirstFragment.class, QSecondFragment.class, QFourFragment.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field last = ClickRepeatUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, Long.MIN_VALUE / 2);
+    }
 
     private static StubServer startServer() {
         keepOnLoopback();

@@ -143,8 +143,9 @@ public class RewardVideoTest extends TasksTestBase {
         settle();
         assertEquals(0, u.coin);
         pass(2);
-        waitFor(() -> u.coin == 20);
-        assertTrue(ShadowToast.showedToast("恭喜获得 +20"));
+        // the stand-in credits before it answers; the toast comes with the app's answer
+        waitFor(() -> ShadowToast.showedToast("恭喜获得 +20"));
+        assertEquals(20, u.coin);
 
         adConfig("{\"ad_pos_conf\":[{\"ad_pos\":4,\"is_open\":0,\"is_give_data\":0}]}");
         tapAd(row("看视频").findViewById(R.id.tv_btn));

@@ -515,8 +515,6 @@ public class ChatActivityTest extends AppTestBase {
         Storage.allowFiles();
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertEquals(View.VISIBLE, hold.getVisibility());
-        // the app takes the user's next tap a second later at the soonest (ClickRepeatUtil)
-        Thread.sleep(1000);
     }
 
     @Test

@@ -10,20 +10,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.rj.AppTestBase;
-import com.br.rj.module.question.QFirstFragment;
-import com.br.rj.module.question.QFourFragment;
-import com.br.rj.module.question.QSecondFragment;
 import com.br.rj.ui.MainV3Activity;
-import com.br.rj.util.base.ClickRepeatUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,22 +37,6 @@ abstract class MainTestBase extends AppTestBase {
     /** The controller of the main screen opened last. */
     ActivityController<MainV3Activity> controller() {
         return opened.get(opened.size() - 1);
-    }
-
-    /**
-     * Each test is a fresh start of the app's process: the tab fragments the app keeps in static
-     * fields for the whole process start out empty, and no tap has been made yet.
-     */
-    @Before
-    public void freshProcess() throws Exception {
-        for (Class<?> c : new Class<?>[]{QFirstFragment.class, QSecondFragment.class, QFourFragment.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field last = ClickRepeatUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, Long.MIN_VALUE / 2);
     }
 
     @After

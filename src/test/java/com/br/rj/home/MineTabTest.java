@@ -187,7 +187,12 @@ public class MineTabTest extends MainTestBase {
     public void aLapsedLoginShowsTheServersMessage() {
         signIn("13931000007", true);
         server.state.logout(com.br.rj.util.base.SPUtils.get(com.br.rj.app.BaseApps.getInstance(), "TOKEN"));
-        openMain().findViewById(R.id.ll_tab_four).performClick();
+        main = openMain();
+        // the home tab is refused first, with the same message
         waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        int before = ShadowToast.shownToastCount();
+        main.findViewById(R.id.ll_tab_four).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > before
+                && "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
