@@ -27,6 +27,8 @@ class MineApi {
         MineApi api = new MineApi(s.url(), s.state);
         s.route("/v1/user/info", api::userInfo);
         s.route("/v1/doctor/list", api::doctorList);
+        s.image("/static/banner/invite.png", 690, 200, 0xF5A623);
+        s.image("/static/customer/qrcode.png", 200, 200, 0x333333);
     }
 
     /**

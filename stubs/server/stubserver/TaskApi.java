@@ -78,6 +78,7 @@ public class TaskApi {
 
     static void register(StubServer s) {
         s.route("/v1/getTaskList", req -> taskList(s, req.user()));
+        s.image("/static/customer_qr.png", 200, 200, 0x333333);
         s.route("/v1/member/onlineStatus", req -> {
             Day d = today(req.user().id);
             JSONObject data = new JSONObject();
