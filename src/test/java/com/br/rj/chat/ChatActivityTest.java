@@ -497,7 +497,7 @@ public class ChatActivityTest extends AppTestBase {
     }
 
     @Test
-    public void voiceModeOpensOnceTheMicrophoneAndThenAllFilesAreAllowed() throws InterruptedException {
+    public void voiceModeOpensOnceTheMicrophoneAndThenAllFilesAreAllowed() {
         ChatActivity activity = chatWithNewFriend("13900001331", "13900001332");
         waitFor(() -> loaded(activity));
         Storage.mount();
