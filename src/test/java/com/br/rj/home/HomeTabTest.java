@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -218,6 +219,8 @@ public class HomeTabTest extends MainTestBase {
         MainV3Activity a = (MainV3Activity) rv.getContext();
         View invite = a.findViewById(R.id.iv_invite);
         assertEquals(View.VISIBLE, invite.getVisibility());
+        // the app loads its icon as a GIF
+        waitFor(() -> ((ImageView) invite).getDrawable() != null);
         nextStarted();
         invite.performClick();
         assertEquals(SettingInviteActivity.class.getName(), screenOf(nextStarted()));
