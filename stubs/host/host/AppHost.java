@@ -63,6 +63,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -224,6 +225,9 @@ public class AppHost {
                     }
                 }
             }, true));
+            // frames come as the clock passes them, so an animation on screen (a marquee) does not
+            // run the clock ahead of the phone's
+            ShadowChoreographer.setPaused(true);
             app = RuntimeEnvironment.getApplication();
             File sdcard = new File("target/sdcard").getAbsoluteFile();
             sdcard.mkdirs();
