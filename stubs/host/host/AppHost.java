@@ -273,8 +273,9 @@ public class AppHost {
                 }
                 takeRequest(top);
                 notifications();
-                if (!background) {
-                    report(top.activity());
+                if (!background && !report(top.activity())) {
+                    // the user taps what the screen shows once it is laid out
+                    continue;
                 }
                 tapNext(top.activity());
             }
@@ -487,8 +488,11 @@ public class AppHost {
             return dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         }
 
-        /** Prints the screen each time what it shows changes, and saves it as a PNG. */
-        private void report(Activity activity) throws Exception {
+        /**
+         * Prints the screen each time what it shows changes, and saves it as a PNG; false while it
+         * is not laid out yet.
+         */
+        private boolean report(Activity activity) throws Exception {
             Toast toast = ShadowToast.getLatestToast();
             if (toast != null && toast != lastToast) {
                 lastToast = toast;
@@ -511,9 +515,14 @@ public class AppHost {
                 texts.add("| popup:");
                 collect(popupRoot, texts);
             }
+            if (root.isLayoutRequested() || (dialogRoot != null && dialogRoot.isLayoutRequested())
+                    || (popupRoot != null && popupRoot.isLayoutRequested())) {
+                // reported once a frame has laid it out
+                return false;
+            }
             String key = activity + texts.toString();
             if (key.equals(shown)) {
-                return;
+                return true;
             }
             shown = key;
             screenNo++;
@@ -523,6 +532,7 @@ public class AppHost {
             dir.mkdirs();
             File png = new File(dir, String.format("%02d-%s.png", screenNo, activity.getClass().getSimpleName()));
             save(root, dialogRoot, popupRoot, png);
+            return true;
         }
 
         private void tapNext(Activity activity) {

@@ -48,8 +48,11 @@ class HomeApi {
     private final List<JSONObject> articles = new ArrayList<>();
     /** the entry dialogs each user has been shown (by user id) */
     private final Map<Integer, Set<Integer>> shownDialogs = new ConcurrentHashMap<>();
+    /** the entry dialogs' box, which their title and text stand on */
+    private final String dialogImage;
 
     private HomeApi(String base) {
+        dialogImage = base + "/static/dialog/box.png";
         int id = 1;
         for (int c = 0; c < CATEGORIES.length; c++) {
             for (int n = 1; n <= ARTICLE_COUNTS[c]; n++, id++) {
@@ -77,6 +80,7 @@ class HomeApi {
         s.route("/v3/getDialog", api::getDialog);
         s.route("/v3/doDialog", api::doDialog);
         s.route("/v1/doDialog", api::doDialog);
+        s.image("/static/dialog/box.png", 360, 288, 0xFFF3E0);
     }
 
     /** The header: the announcements, led by the verification notice for an unverified user. */
@@ -133,7 +137,7 @@ class HomeApi {
             JSONObject o = new JSONObject(true);
             o.put("id", d.id);
             o.put("type", 1);
-            o.put("image", "");
+            o.put("image", dialogImage);
             o.put("height_d_w_ratio", 0.8);
             o.put("title", d.title);
             o.put("title_top", 0.1);
