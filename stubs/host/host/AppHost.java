@@ -501,24 +501,22 @@ public class AppHost {
             View root = activity.getWindow().getDecorView();
             Dialog dialog = dialogOver(activity);
             PopupWindow popup = popupOver(activity);
-            List<String> texts = new ArrayList<>();
-            collect(root, texts);
-            View dialogRoot = null;
-            if (dialog != null) {
-                dialogRoot = dialog.getWindow().getDecorView();
-                texts.add("| dialog:");
-                collect(dialogRoot, texts);
-            }
-            View popupRoot = null;
-            if (popup != null) {
-                popupRoot = popup.getContentView().getRootView();
-                texts.add("| popup:");
-                collect(popupRoot, texts);
-            }
+            View dialogRoot = dialog != null ? dialog.getWindow().getDecorView() : null;
+            View popupRoot = popup != null ? popup.getContentView().getRootView() : null;
             if (root.isLayoutRequested() || (dialogRoot != null && dialogRoot.isLayoutRequested())
                     || (popupRoot != null && popupRoot.isLayoutRequested())) {
                 // reported once a frame has laid it out
                 return false;
+            }
+            List<String> texts = new ArrayList<>();
+            collect(root, texts);
+            if (dialogRoot != null) {
+                texts.add("| dialog:");
+                collect(dialogRoot, texts);
+            }
+            if (popupRoot != null) {
+                texts.add("| popup:");
+                collect(popupRoot, texts);
             }
             String key = activity + texts.toString();
             if (key.equals(shown)) {
