@@ -31,6 +31,7 @@ import com.br.rj.AppTestBase;
 import com.br.rj.R;
 import com.br.rj.constants.BaseConstants;
 import com.br.rj.module.h5.PayH5Activity;
+import com.br.rj.module.h5.base.H5Constants;
 import com.br.rj.module.h5.entity.H5Bean;
 import com.br.rj.module.login.LoginActivity;
 import com.br.rj.module.setting.SettingAboutUsActivity;
@@ -121,9 +122,17 @@ public class PayH5ActivityTest extends AppTestBase {
         assertEquals(1, page.sent("doH5Resume").size());
     }
 
+    /** The domain config the app keeps from its start: the stand-in's host is its H5 domain and white list. */
+    private static String trustServer() {
+        String host = Uri.parse(server.url()).getEncodedAuthority();
+        BaseConstants.getDomainSuccess("{\"u_list\":[\"" + host + "\"],\"white_list\":[\"" + host + "\"]}");
+        return host;
+    }
+
     @Test
     public void pageHandlersAnswerThePage() {
         State.User u = signIn("13900090001", true);
+        trustServer();
         H5Page page = open(server.url() + "/pages/task", "任务").loaded();
 
         JSONObject title = new JSONObject();
@@ -140,6 +149,20 @@ public class PayH5ActivityTest extends AppTestBase {
         JSONObject app = new JSONObject();
         app.put("packageString", "com.example.notinstalled");
         assertEquals(0, JSON.parseObject(page.call("doHasOtherApp", app)).getIntValue("status"));
+    }
+
+    @Test
+    public void onlyPagesOnTheWhiteListGetTheToken() {
+        signIn("13900090006", true);
+        String host = trustServer();
+        H5Page page = open(server.url() + "/pages/task", "任务").loaded();
+        assertTrue(H5Constants.isH5Activity(server.url() + "/pages/task"));
+        assertFalse(H5Constants.isH5Activity("https://www.example.com/?from=" + host));
+
+        // a link on the page leads to another site, whose address names the trusted host
+        WebView web = page.web();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/" + host + "?from=" + host));
+        assertNull(JSON.parseObject(page.call("getUserToken", "")).getString("token"));
     }
 
     @Test

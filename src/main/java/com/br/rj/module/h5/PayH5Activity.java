@@ -551,7 +551,8 @@ public class PayH5Activity extends ShareBasicActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 String temp = SPUtils.get(BaseApps.getInstance(), "USER_INFO");
-                if (TextUtils.isEmpty(temp))
+                // 只把登录信息交给白名单域名下的页面
+                if (TextUtils.isEmpty(temp) || !H5Constants.isWhiteActivity(mBdwebview.getUrl()))
                     temp = JSON.toJSONString(new LoginResp.UserInfoDTO());
                 function.onCallBack(temp);
                 lg.d("PayH5Activity", "GET_USER_TOKEN temp =" + temp);

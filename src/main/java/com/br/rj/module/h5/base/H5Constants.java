@@ -1,5 +1,6 @@
 package com.br.rj.module.h5.base;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -84,7 +85,7 @@ public class H5Constants {
     }
 
     /**
-     * 判断url是否包含域名列表中的某一项
+     * 判断url的主机是否为域名列表中的某一项
      */
     public static boolean isH5Activity(String url) {
         String domain_info = SPUtils.get(BaseApps.getInstance(),"DOMAIN_INFO");
@@ -94,10 +95,10 @@ public class H5Constants {
             lg.e("PayH5Activity", "isH5Activity resp= " + JSON.toJSONString(resp));
             List<String> tempList = resp.getU_list();
             lg.e("PayH5Activity", "isH5Activity tempList= " + JSON.toJSONString(tempList));
-            if (tempList.size() > 0) {
+            if (tempList != null && tempList.size() > 0) {
                 boolean show = false;
                 for(int i = 0; i < tempList.size(); i++){
-                    if(url.contains(tempList.get(i))){
+                    if(isHostOf(url, tempList.get(i))){
                         show = true;
                     }
                 }
@@ -108,7 +109,7 @@ public class H5Constants {
         return false;
     }
 
-    //判断url是否包含白名单中的某一项
+    //判断url的主机是否为白名单中的某一项
     public static boolean isWhiteActivity(String url) {
         String domain_info = SPUtils.get(BaseApps.getInstance(),"DOMAIN_INFO");
         if (!TextUtils.isEmpty(domain_info)) {
@@ -117,10 +118,10 @@ public class H5Constants {
             lg.e("PayH5Activity", "isWhiteActivity resp= " + JSON.toJSONString(resp));
             List<String> tempList = resp.getWhite_list();
             lg.e("PayH5Activity", "isWhiteActivity tempList= " + JSON.toJSONString(tempList));
-            if (tempList.size() > 0) {
+            if (tempList != null && tempList.size() > 0) {
                 boolean show = false;
                 for(int i = 0; i < tempList.size(); i++){
-                    if(url.contains(tempList.get(i))){
+                    if(isHostOf(url, tempList.get(i))){
                         show = true;
                     }
                 }
@@ -129,5 +130,13 @@ public class H5Constants {
             }
         }
         return false;
+    }
+
+    //url的主机（或主机:端口）是domain，或是domain的子域名
+    private static boolean isHostOf(String url, String domain) {
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost() == null ? "" : uri.getHost().toLowerCase();
+        String d = domain.toLowerCase();
+        return host.equals(d) || host.endsWith("." + d) || d.equals(host + ":" + uri.getPort());
     }
 }
