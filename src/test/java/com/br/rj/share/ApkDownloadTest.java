@@ -117,6 +117,48 @@ public class ApkDownloadTest extends AppTestBase {
         }
     }
 
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void missingApkShowsTheFailure() {
+        H5Page page = H5Page.open(server.url() + "/pages/apps", "应用", AppTestBase::waitFor).loaded();
+        Storage.allowFiles();
+        AppDownDialog dialog = linkToApk(page, server.url() + "/download/missing.apk");
+        dialog.findViewById(R.id.tv_update).performClick();
+        waitFor(() -> "重新下载".equals(text(dialog, R.id.tv_update)));
+        assertEquals("下载失败", text(dialog, R.id.tv_title));
+        assertNull(installer());
+    }
+
+    @Test
+    public void cancelBeforeTheServerAnswersStopsTheDownload() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        server.rawRoute("/download/late.apk", (req, ex) -> {
+            answer.await(10, TimeUnit.SECONDS);
+            byte[] apk = new byte[64 * 1024];
+            ex.sendResponseHeaders(200, apk.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(apk);
+            }
+        });
+        try {
+            H5Page page = H5Page.open(server.url() + "/pages/apps", "应用", AppTestBase::waitFor).loaded();
+            Storage.allowFiles();
+            AppDownDialog dialog = linkToApk(page, server.url() + "/download/late.apk");
+            dialog.findViewById(R.id.tv_update).performClick();
+            dialog.findViewById(R.id.tv_cancel).performClick();
+            answer.countDown();
+            waitFor(() -> "重新下载".equals(text(dialog, R.id.tv_update)));
+            assertTrue(dialog.isShowing());
+            assertNull(installer());
+        } finally {
+            answer.countDown();
+            server.rawRoute("/download/late.apk", null);
+        }
+    }
+
     @Test
     public void shieldedApkLinkIsRefused() {
         H5Page page = H5Page.open(server.url() + "/pages/apps", "应用", AppTestBase::waitFor).loaded();

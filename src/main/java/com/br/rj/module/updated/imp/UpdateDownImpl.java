@@ -111,6 +111,8 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
 
 
     public void getPermissionDown(String url) {
+        // 请求一发出就算下载中：应答到达前点「取消」也取消这次下载
+        isDowning = true;
         updateAppInterface.downloadApp(url, this);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -48,11 +48,17 @@ public class DownloadCancelUtil {
                 .callbackExecutor(Executors.newSingleThreadExecutor())
                 .build();
 
+        isDown = true;
+        DownloadCancelUtil.downloadListener = downloadListener;
         DownloadService service = retrofit.create(DownloadService.class);
         service.download(getPath(fileUrl)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                writeResponseToDisk(filePath, response, downloadListener);
+                if (response.isSuccessful()) {
+                    writeResponseToDisk(filePath, response);
+                } else {
+                    downloadListener.onFail(response.code() + " " + response.message());
+                }
             }
 
             @Override
@@ -69,9 +75,7 @@ public class DownloadCancelUtil {
      * @param filePath file path
      * @param response file stream
      */
-    private static void writeResponseToDisk(String filePath, Response<ResponseBody> response, DownloadListener downloadingListener) {
-        isDown = true;
-        downloadListener = downloadingListener;
+    private static void writeResponseToDisk(String filePath, Response<ResponseBody> response) {
         ResponseBody responseBody = response.body();
         File updateFileString = new File(filePath);
         InputStream inputString = responseBody.byteStream();
@@ -86,9 +90,14 @@ public class DownloadCancelUtil {
     }
 
     private static void writeFileFromIS(final File file, final InputStream is, final long totalLength) {
-        downloadListener.onStart();
+        // 请求发出后、应答到达前已取消时 downloadListener 为空
+        if (downloadListener != null) {
+            downloadListener.onStart();
+        }
         if (totalLength == 0) {
-            downloadListener.onFail("文件不存在");
+            if (downloadListener != null) {
+                downloadListener.onFail("文件不存在");
+            }
             return;
         }
         // 若不存在则创建
