@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
@@ -42,7 +43,11 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -256,6 +261,37 @@ public class PayH5ActivityTest extends AppTestBase {
         waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         H5Bean next = h5Extra(nextStarted());
         assertEquals(link, next.getUrl());
+    }
+
+    @Test
+    public void longPressedNetworkImageIsRecognisedOnceItHasArrived() throws Exception {
+        String link = server.url() + "/pages/invite?code=RJ9";
+        byte[] png = Base64.decode(qrPng(link), Base64.DEFAULT);
+        CountDownLatch arrive = new CountDownLatch(1);
+        server.rawRoute("/img/qr.png", (req, ex) -> {
+            arrive.await(10, TimeUnit.SECONDS);
+            ex.sendResponseHeaders(200, 0); // chunked: no content length
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(png);
+            }
+        });
+        try {
+            H5Page page = open(server.url() + "/pages/poster", "海报").loaded();
+            WebView web = page.web();
+            shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+                    server.url() + "/img/qr.png"));
+            assertTrue(shadowOf(web).getOnLongClickListener().onLongClick(web));
+            shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.tv_recognise).performClick();
+            // the image takes more than two seconds to come
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            arrive.countDown();
+            waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            assertEquals(link, h5Extra(nextStarted()).getUrl());
+        } finally {
+            arrive.countDown();
+            server.rawRoute("/img/qr.png", null);
+        }
     }
 
     private static String qrPng(String text) throws Exception {

@@ -437,7 +437,7 @@ public class PayH5Activity extends ShareBasicActivity {
             conn.connect();
             int contentLen = conn.getContentLength();
             InputStream is = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is, contentLen);
+            BufferedInputStream bis = new BufferedInputStream(is, contentLen > 0 ? contentLen : 8192);
             bitmap = BitmapFactory.decodeStream(bis);
             bis.close();
             is.close();
@@ -1423,9 +1423,9 @@ public class PayH5Activity extends ShareBasicActivity {
                     @Override
                     public void run() {
                         mBitmap = returnBitMap(url);
+                        mHandler.sendEmptyMessage(10);
                     }
                 }).start();
-                mHandler.sendEmptyMessageDelayed(10, 2000);
             }
         } else {
             dismissProgressDialog();
