@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -408,6 +409,21 @@ public class PayH5ActivityTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(page.activity.isFinishing());
         assertFalse(BaseConstants.isLogin());
+    }
+
+    @Test
+    public void pageImageDownloadGoesOnOnceStorageIsAllowed() throws Exception {
+        H5Page page = open(server.url() + "/pages/gallery", "素材").loaded();
+        JSONObject image = new JSONObject();
+        image.put("url", "data:image/png;base64," + qrPng("素材"));
+        image.put("type", "1");
+        page.call("setImDownload", image);
+
+        ShadowActivity.PermissionsRequest ask = shadowOf(page.activity).getLastRequestedPermission();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+        page.activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> "图片已保存至本地".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

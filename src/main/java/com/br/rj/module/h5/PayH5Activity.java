@@ -179,6 +179,7 @@ public class PayH5Activity extends ShareBasicActivity {
     private boolean isShieldUrl;
     private static Bitmap mCustomBitmap;
     private String customDownUrl;
+    private String customDownType;
     private InterstitialBean mADBean;
     private IHttpSuccessListener mCodeListener;
     private boolean isCloseLongTouch = false;
@@ -1116,6 +1117,13 @@ public class PayH5Activity extends ShareBasicActivity {
                     mDownListener.onSuccess("");
             }
         }
+        if (204 == requestCode) { //指定图片/视频下载
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                doCustomSavePermission(customDownType);
+            } else {
+                showToast("保存图片失败，请稍后重试");
+            }
+        }
         if (203 == requestCode) { //二维码识别
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (mCodeListener != null)
@@ -1304,8 +1312,9 @@ public class PayH5Activity extends ShareBasicActivity {
                 downFile(System.currentTimeMillis() + "", customDownUrl, ".mp4");
             }
         } else {
+            customDownType = type;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    200);
+                    204);
         }
     }
 
