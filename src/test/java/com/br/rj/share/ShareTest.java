@@ -1,6 +1,7 @@
 package com.br.rj.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import com.br.rj.AppTestBase;
 import com.br.rj.R;
 import com.br.rj.app.BaseApps;
 import com.br.rj.h5.H5Page;
+import com.br.rj.module.share.entity.ShareWxItem;
 import com.br.rj.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.a.b;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -149,6 +151,21 @@ public class ShareTest extends AppTestBase {
         resp.transaction = req.transaction;
         weChatAnswers(resp);
         assertEquals(1, page.sent("doWxShareTrigger").size());
+    }
+
+    @Test
+    public void anItemWithoutAnImageLinkIsSharedAsItIs() {
+        start(true);
+        H5Page page = open("/pages/article/8");
+        ShareWxItem item = new ShareWxItem();
+        item.setTitle("无图文章");
+        item.setUrl(server.url() + "/pages/article/8");
+        page.activity.showProgressDialog();
+        page.activity.dealWxShareBeanImg(item);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        SendMessageToWX.Req req = new SendMessageToWX.Req(toWeChat());
+        assertEquals("无图文章", req.message.title);
+        assertEquals(server.url() + "/pages/article/8", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
     }
 
     @Test

@@ -81,7 +81,7 @@ public abstract class ShareBasicActivity extends TTPreLoadActivity {
         // The item and bitmap live in fields, so only one image share can be pending; a second
         // call before the load ends replaces the item the handler will send.
         mShareImgItem = item;
-        // With an empty image nothing is loaded, no message is sent and nothing is shared.
+        // With an empty image nothing is loaded and the item is shared as it is.
         if (!TextUtils.isEmpty(item.getImage())) {
             // Loading through the application context keeps the request from following this
             // activity's lifecycle.
@@ -102,6 +102,9 @@ public abstract class ShareBasicActivity extends TTPreLoadActivity {
                             mHandler.sendEmptyMessage(4);
                         }
                     });
+        } else {
+            dismissProgressDialog();
+            doShareAction(item);
         }
     }
 
