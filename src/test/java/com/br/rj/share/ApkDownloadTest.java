@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -103,6 +106,9 @@ public class ApkDownloadTest extends AppTestBase {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return dialog.findViewById(R.id.ll_progress).getVisibility() == View.VISIBLE;
             });
+            // the progress notification sounds once, not at each update
+            NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+            assertTrue((shadowOf(nm).getAllNotifications().get(0).flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0);
 
             dialog.findViewById(R.id.tv_cancel).performClick();
             rest.countDown();
