@@ -73,8 +73,10 @@ public class ApkDownloadTest extends AppTestBase {
         Storage.allowFiles();
         shadowOf(page.activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
 
-        waitFor(() -> !dialog.isShowing());
-        Intent install = installer();
+        // the download's thread closes the dialog, then opens the installer
+        Intent[] opened = new Intent[1];
+        waitFor(() -> !dialog.isShowing() && (opened[0] = installer()) != null);
+        Intent install = opened[0];
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content", install.getData().getScheme());
         assertEquals("com.br.rj.fileprovider", install.getData().getAuthority());
