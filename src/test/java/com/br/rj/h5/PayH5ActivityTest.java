@@ -13,10 +13,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
@@ -31,6 +33,7 @@ import com.br.rj.AppTestBase;
 import com.br.rj.R;
 import com.br.rj.constants.BaseConstants;
 import com.br.rj.module.h5.PayH5Activity;
+import com.br.rj.module.h5.base.H5Constants;
 import com.br.rj.module.h5.entity.H5Bean;
 import com.br.rj.module.login.LoginActivity;
 import com.br.rj.module.setting.SettingAboutUsActivity;
@@ -41,7 +44,11 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -121,9 +128,17 @@ public class PayH5ActivityTest extends AppTestBase {
         assertEquals(1, page.sent("doH5Resume").size());
     }
 
+    /** The domain config the app keeps from its start: the stand-in's host is its H5 domain and white list. */
+    private static String trustServer() {
+        String host = Uri.parse(server.url()).getEncodedAuthority();
+        BaseConstants.getDomainSuccess("{\"u_list\":[\"" + host + "\"],\"white_list\":[\"" + host + "\"]}");
+        return host;
+    }
+
     @Test
     public void pageHandlersAnswerThePage() {
         State.User u = signIn("13900090001", true);
+        trustServer();
         H5Page page = open(server.url() + "/pages/task", "任务").loaded();
 
         JSONObject title = new JSONObject();
@@ -140,6 +155,20 @@ public class PayH5ActivityTest extends AppTestBase {
         JSONObject app = new JSONObject();
         app.put("packageString", "com.example.notinstalled");
         assertEquals(0, JSON.parseObject(page.call("doHasOtherApp", app)).getIntValue("status"));
+    }
+
+    @Test
+    public void onlyPagesOnTheWhiteListGetTheToken() {
+        signIn("13900090006", true);
+        String host = trustServer();
+        H5Page page = open(server.url() + "/pages/task", "任务").loaded();
+        assertTrue(H5Constants.isH5Activity(server.url() + "/pages/task"));
+        assertFalse(H5Constants.isH5Activity("https://www.example.com/?from=" + host));
+
+        // a link on the page leads to another site, whose address names the trusted host
+        WebView web = page.web();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.example.com/" + host + "?from=" + host));
+        assertNull(JSON.parseObject(page.call("getUserToken", "")).getString("token"));
     }
 
     @Test
@@ -233,6 +262,37 @@ public class PayH5ActivityTest extends AppTestBase {
         waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         H5Bean next = h5Extra(nextStarted());
         assertEquals(link, next.getUrl());
+    }
+
+    @Test
+    public void longPressedNetworkImageIsRecognisedOnceItHasArrived() throws Exception {
+        String link = server.url() + "/pages/invite?code=RJ9";
+        byte[] png = Base64.decode(qrPng(link), Base64.DEFAULT);
+        CountDownLatch arrive = new CountDownLatch(1);
+        server.rawRoute("/img/qr.png", (req, ex) -> {
+            arrive.await(10, TimeUnit.SECONDS);
+            ex.sendResponseHeaders(200, 0); // chunked: no content length
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(png);
+            }
+        });
+        try {
+            H5Page page = open(server.url() + "/pages/poster", "海报").loaded();
+            WebView web = page.web();
+            shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+                    server.url() + "/img/qr.png"));
+            assertTrue(shadowOf(web).getOnLongClickListener().onLongClick(web));
+            shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.tv_recognise).performClick();
+            // the image takes more than two seconds to come
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            arrive.countDown();
+            waitFor(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            assertEquals(link, h5Extra(nextStarted()).getUrl());
+        } finally {
+            arrive.countDown();
+            server.rawRoute("/img/qr.png", null);
+        }
     }
 
     private static String qrPng(String text) throws Exception {
@@ -349,6 +409,21 @@ public class PayH5ActivityTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(page.activity.isFinishing());
         assertFalse(BaseConstants.isLogin());
+    }
+
+    @Test
+    public void pageImageDownloadGoesOnOnceStorageIsAllowed() throws Exception {
+        H5Page page = open(server.url() + "/pages/gallery", "素材").loaded();
+        JSONObject image = new JSONObject();
+        image.put("url", "data:image/png;base64," + qrPng("素材"));
+        image.put("type", "1");
+        page.call("setImDownload", image);
+
+        ShadowActivity.PermissionsRequest ask = shadowOf(page.activity).getLastRequestedPermission();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+        page.activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> "图片已保存至本地".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

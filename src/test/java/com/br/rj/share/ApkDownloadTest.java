@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -70,8 +73,10 @@ public class ApkDownloadTest extends AppTestBase {
         Storage.allowFiles();
         shadowOf(page.activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
 
-        waitFor(() -> !dialog.isShowing());
-        Intent install = installer();
+        // the download's thread closes the dialog, then opens the installer
+        Intent[] opened = new Intent[1];
+        waitFor(() -> !dialog.isShowing() && (opened[0] = installer()) != null);
+        Intent install = opened[0];
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content", install.getData().getScheme());
         assertEquals("com.br.rj.fileprovider", install.getData().getAuthority());
@@ -103,6 +108,9 @@ public class ApkDownloadTest extends AppTestBase {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return dialog.findViewById(R.id.ll_progress).getVisibility() == View.VISIBLE;
             });
+            // the progress notification sounds once, not at each update
+            NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+            assertTrue((shadowOf(nm).getAllNotifications().get(0).flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0);
 
             dialog.findViewById(R.id.tv_cancel).performClick();
             rest.countDown();
@@ -114,6 +122,48 @@ public class ApkDownloadTest extends AppTestBase {
         } finally {
             rest.countDown();
             server.rawRoute("/download/slow.apk", null);
+        }
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void missingApkShowsTheFailure() {
+        H5Page page = H5Page.open(server.url() + "/pages/apps", "应用", AppTestBase::waitFor).loaded();
+        Storage.allowFiles();
+        AppDownDialog dialog = linkToApk(page, server.url() + "/download/missing.apk");
+        dialog.findViewById(R.id.tv_update).performClick();
+        waitFor(() -> "重新下载".equals(text(dialog, R.id.tv_update)));
+        assertEquals("下载失败", text(dialog, R.id.tv_title));
+        assertNull(installer());
+    }
+
+    @Test
+    public void cancelBeforeTheServerAnswersStopsTheDownload() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        server.rawRoute("/download/late.apk", (req, ex) -> {
+            answer.await(10, TimeUnit.SECONDS);
+            byte[] apk = new byte[64 * 1024];
+            ex.sendResponseHeaders(200, apk.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(apk);
+            }
+        });
+        try {
+            H5Page page = H5Page.open(server.url() + "/pages/apps", "应用", AppTestBase::waitFor).loaded();
+            Storage.allowFiles();
+            AppDownDialog dialog = linkToApk(page, server.url() + "/download/late.apk");
+            dialog.findViewById(R.id.tv_update).performClick();
+            dialog.findViewById(R.id.tv_cancel).performClick();
+            answer.countDown();
+            waitFor(() -> "重新下载".equals(text(dialog, R.id.tv_update)));
+            assertTrue(dialog.isShowing());
+            assertNull(installer());
+        } finally {
+            answer.countDown();
+            server.rawRoute("/download/late.apk", null);
         }
     }
 

@@ -179,6 +179,7 @@ public class PayH5Activity extends ShareBasicActivity {
     private boolean isShieldUrl;
     private static Bitmap mCustomBitmap;
     private String customDownUrl;
+    private String customDownType;
     private InterstitialBean mADBean;
     private IHttpSuccessListener mCodeListener;
     private boolean isCloseLongTouch = false;
@@ -437,7 +438,7 @@ public class PayH5Activity extends ShareBasicActivity {
             conn.connect();
             int contentLen = conn.getContentLength();
             InputStream is = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is, contentLen);
+            BufferedInputStream bis = new BufferedInputStream(is, contentLen > 0 ? contentLen : 8192);
             bitmap = BitmapFactory.decodeStream(bis);
             bis.close();
             is.close();
@@ -551,7 +552,8 @@ public class PayH5Activity extends ShareBasicActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 String temp = SPUtils.get(BaseApps.getInstance(), "USER_INFO");
-                if (TextUtils.isEmpty(temp))
+                // 只把登录信息交给白名单域名下的页面
+                if (TextUtils.isEmpty(temp) || !H5Constants.isWhiteActivity(mBdwebview.getUrl()))
                     temp = JSON.toJSONString(new LoginResp.UserInfoDTO());
                 function.onCallBack(temp);
                 lg.d("PayH5Activity", "GET_USER_TOKEN temp =" + temp);
@@ -1115,6 +1117,13 @@ public class PayH5Activity extends ShareBasicActivity {
                     mDownListener.onSuccess("");
             }
         }
+        if (204 == requestCode) { //指定图片/视频下载
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                doCustomSavePermission(customDownType);
+            } else {
+                showToast("保存图片失败，请稍后重试");
+            }
+        }
         if (203 == requestCode) { //二维码识别
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (mCodeListener != null)
@@ -1303,8 +1312,9 @@ public class PayH5Activity extends ShareBasicActivity {
                 downFile(System.currentTimeMillis() + "", customDownUrl, ".mp4");
             }
         } else {
+            customDownType = type;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    200);
+                    204);
         }
     }
 
@@ -1422,9 +1432,9 @@ public class PayH5Activity extends ShareBasicActivity {
                     @Override
                     public void run() {
                         mBitmap = returnBitMap(url);
+                        mHandler.sendEmptyMessage(10);
                     }
                 }).start();
-                mHandler.sendEmptyMessageDelayed(10, 2000);
             }
         } else {
             dismissProgressDialog();

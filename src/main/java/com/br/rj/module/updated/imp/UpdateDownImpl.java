@@ -111,6 +111,8 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
 
 
     public void getPermissionDown(String url) {
+        // 请求一发出就算下载中：应答到达前点「取消」也取消这次下载
+        isDowning = true;
         updateAppInterface.downloadApp(url, this);
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -209,6 +211,7 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo_jjt))
                 .setColor(BaseApps.getInstance().getResources().getColor(R.color.transparent))
                 .setDefaults(Notification.DEFAULT_ALL)
+                .setOnlyAlertOnce(true)
                 .setPriority(Notification.PRIORITY_DEFAULT)
                 .setAutoCancel(false)
                 .setContentText("下载进度0%")
@@ -223,6 +226,7 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.logo_jjt))
                 .setColor(BaseApps.getInstance().getResources().getColor(R.color.transparent))
                 .setDefaults(Notification.DEFAULT_ALL)
+                .setOnlyAlertOnce(true)
                 .setPriority(Notification.PRIORITY_MIN)
                 .setAutoCancel(false)
                 .setContentText("下载进度0%")
