@@ -10,6 +10,7 @@ import com.br.rj.ad.preload.frozen.BidPreFrozenUtil;
 import com.br.rj.app.BaseApps;
 import com.br.rj.tasks.TasksTestBase;
 import com.br.rj.util.base.SPUtils;
+import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.qq.e.comm.managers.GDTAdSdk;
 
@@ -56,6 +57,19 @@ public class RewardVideoTest extends TasksTestBase {
         assertEquals("1", first.get("platform"));
         assertEquals("1", first.get("ad_fail"));
         assertEquals("5", SPUtils.get(BaseApps.getInstance(), "AD_PLATFORM"));
+    }
+
+    @Test
+    public void aRewardTheNetworkDoesNotVerifyPaysNothing() {
+        State.User u = signIn("13930000008", true);
+        adConfig("{\"ad_compensate_order\":\"3\"}");
+        BDAdConfig.rejectNextReward = true;
+        View tab = openTasks();
+        tapAd(tab.findViewById(R.id.rl_second));
+        waitFor(() -> !BDAdConfig.rejectNextReward);
+        settle();
+        assertEquals(0, u.coin);
+        assertEquals(0, TaskApi.today(u.id).claims);
     }
 
     @Test

@@ -6,7 +6,8 @@
 // Failure switch for tests: set BDAdConfig.failNextLoad = true and the next load call
 // (RewardVideoAd.load, ExpressInterstitialAd.load, BaiduNativeManager.loadExpressAd, SplashAd.load)
 // reports its failure callback (onAdFailed / onNativeFail) with LOAD_ERROR_MSG instead of an ad.
-// The load that reads the switch resets it.
+// The load that reads the switch resets it. Likewise BDAdConfig.rejectNextReward = true has the
+// next shown reward video report its reward as not verified.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 public final class BDAdConfig {
 
     public static boolean failNextLoad;
+    public static boolean rejectNextReward;
 
     static final int LOAD_ERROR_CODE = 3040;
     static final String LOAD_ERROR_MSG = "没有广告";

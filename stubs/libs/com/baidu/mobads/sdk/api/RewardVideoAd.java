@@ -1,8 +1,9 @@
 // Stand-in for the Baidu ad SDK (not served by any registry here): only the members this app calls.
 // A reward video: load answers onAdLoaded then onVideoDownloadSuccess (or onAdFailed when
 // BDAdConfig.failNextLoad is set). show plays nothing and answers onAdShow, then
-// onRewardVerify(true), then playCompletion, then onAdClose, each in its own turn of the main
-// looper; an ad not loaded or already shown answers onAdFailed instead.
+// onRewardVerify(true) (false when BDAdConfig.rejectNextReward is set), then playCompletion, then
+// onAdClose, each in its own turn of the main looper; an ad not loaded or already shown answers
+// onAdFailed instead.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
@@ -71,7 +72,9 @@ public final class RewardVideoAd {
             return;
         }
         shown = true;
-        BDAdConfig.post(listener::onAdShow, () -> listener.onRewardVerify(true),
+        boolean verified = !BDAdConfig.rejectNextReward;
+        BDAdConfig.rejectNextReward = false;
+        BDAdConfig.post(listener::onAdShow, () -> listener.onRewardVerify(verified),
                 listener::playCompletion, () -> listener.onAdClose(1f));
     }
 }

@@ -95,9 +95,13 @@ public class BDRewardUtils extends RewardHttpUtil {
             @Override
             public void onRewardVerify(boolean b) {
                 showAdLog("onRewardVerify ");
-                // onSuccess is called whatever value b has.
+                // Only a verified reward is a success; a failed verification reports onError.
                 if (listener != null) {
-                    listener.onSuccess("");
+                    if (b) {
+                        listener.onSuccess("");
+                    } else {
+                        listener.onError("");
+                    }
                 }
 
             }
