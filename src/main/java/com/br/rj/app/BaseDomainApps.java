@@ -55,18 +55,23 @@ public class BaseDomainApps extends MultiDexApplication {
 
             switch (msg.what) {
                 case 0:
-                    // The timeout is armed before the request is made, so a source that never
-                    // calls back still lets the chain advance.
-                    mDomainHandler.sendEmptyMessageDelayed(1, mDomainTimeOut);
                     lg.d("doDomain mDomainHandler0 hasDomainSuccess = " + hasDomainSuccess);
                     try {
                         if (!hasDomainSuccess) {
+                            // The timeout is armed before the request is made, so a source that
+                            // never calls back still lets the chain advance.
+                            mDomainHandler.sendEmptyMessageDelayed(1, mDomainTimeOut);
                             // If position has run past the end of mAdOrder, charAt throws and the
                             // catch below only logs it, so the chain stops there.
                             doDomainOrderRank(String.valueOf(mAdOrder.charAt(position)), position, new IDomainListener() {
                                 @Override
                                 public void onSuccess(int currentPosition, String msg) {
                                     lg.d("doDomain doDomainOrderRank onSuccess currentPosition= " + currentPosition + " position = " + position);
+                                    // An answer from a source the chain has already moved past is
+                                    // ignored, as its errors are.
+                                    if (currentPosition != position) {
+                                        return;
+                                    }
                                     doChangeDomain(String.valueOf(mAdOrder.charAt(position)), msg, new IHttpListener() {
                                         @Override
                                         public void onSuccess(String temp) {

@@ -144,6 +144,22 @@ public class DomainResolveTest extends AppTestBase {
     }
 
     @Test
+    public void anAnswerAfterTheSourcesTimeoutIsNotUsed() {
+        StubServer.Handler info = server.handler("/info.php");
+        server.rawRoute("/info.php", (req, ex) -> {
+            Thread.sleep(1500);
+            JSONObject env = new JSONObject();
+            env.put("status", 1);
+            env.put("data", info.handle(req));
+            StubServer.send(ex, 200, env.toJSONString());
+        });
+        resolve("12");
+        idleInStep(1500);
+        assertEquals(1, successes.size());
+        assertEquals("update", usedSource());
+    }
+
+    @Test
     public void theLastSourcesErrorIsReportedOnce() {
         DomainApi.setDown("/client_api/getAppConfig", true);
         DomainApi.setDown("/index.php", true);
