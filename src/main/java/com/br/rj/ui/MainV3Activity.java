@@ -293,7 +293,7 @@ public class MainV3Activity extends TTPreLoadActivity {
                 if (isFinishing() || TextUtils.isEmpty(msg)) {
                     return;
                 }
-                // 请求失败时这里收到的是提示文字，不是列表
+                // 数据不是弹窗列表时不显示
                 List<CommonBean> list;
                 try {
                     list = JSON.parseArray(msg, CommonBean.class);

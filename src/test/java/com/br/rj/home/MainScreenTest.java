@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.rj.R;
 import com.br.rj.dialog.CommonVDialog;
+import com.br.rj.http.bean.net.V3CommonHttp;
+import com.br.rj.listener.IHttpListener;
 import com.br.rj.module.question.DoctorFragment;
 import com.br.rj.module.question.QFirstFragment;
 import com.br.rj.module.question.QFourFragment;
@@ -25,6 +27,12 @@ import com.br.rj.module.question.QSecondFragment;
 import com.br.rj.ui.MainV3Activity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
 
 public class MainScreenTest extends MainTestBase {
 
@@ -111,6 +119,30 @@ public class MainScreenTest extends MainTestBase {
         assertNotNull(find(showing(CommonVDialog.class).getWindow().getDecorView(), "公告"));
         closeEntryDialogs(a);
         assertNull(showing(CommonVDialog.class));
+    }
+
+    @Test
+    public void aRefusedEntryDialogRequestReportsAnError() {
+        signIn("13921000005", true);
+        server.rawRoute("/v3/getDialog", (req, ex) -> StubServer.send(ex, 200, "{\"status\":0,\"msg\":\"系统繁忙\"}"));
+        List<String> answers = new ArrayList<>();
+        try {
+            V3CommonHttp.getInstance().doV3DialogInfo(RuntimeEnvironment.getApplication(), new IHttpListener() {
+                @Override
+                public void onSuccess(String msg) {
+                    answers.add("success " + msg);
+                }
+
+                @Override
+                public void onError(String msg) {
+                    answers.add("error " + msg);
+                }
+            });
+            waitFor(() -> !answers.isEmpty());
+            assertEquals(List.of("error 系统繁忙"), answers);
+        } finally {
+            server.rawRoute("/v3/getDialog", null);
+        }
     }
 
     @Test

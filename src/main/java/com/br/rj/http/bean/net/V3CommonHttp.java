@@ -187,7 +187,7 @@ public class V3CommonHttp extends BaseHttp {
 
                                     @Override
                                     public void onError(String result) {
-                                        listener.onSuccess(result);
+                                        listener.onError(result);
                                     }
                                 });
                             }
