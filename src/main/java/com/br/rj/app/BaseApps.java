@@ -484,7 +484,12 @@ public class BaseApps extends BaseDomainApps implements NetStateChangeObserver {
 
                 @Override
                 public void onError(String errorMsg) {
-
+                    // The seconds stay in cutSpit and go with the next upload; ticking goes on as
+                    // after a success.
+                    if (!SPUtils.getBoolean(getInstance(), "IS_BACKGROUND") && cutMax > 0) {
+                        mOnlineHandler.postDelayed(mTicker, 1000);
+                        cutSpit++;
+                    }
                 }
             });
         }

@@ -36,6 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import io.reactivex.disposables.Disposable;
 import stubserver.AdApi;
 import stubserver.State;
+import stubserver.StubServer;
 import stubserver.TaskApi;
 
 public class TasksTabTest extends TasksTestBase {
@@ -118,6 +119,22 @@ public class TasksTabTest extends TasksTestBase {
         } finally {
             d.dispose();
         }
+    }
+
+    @Test
+    public void aFailedUploadsSecondsGoWithTheNextUpload() {
+        State.User u = signIn("13920000011", true);
+        TaskApi.Day day = TaskApi.today(u.id);
+        day.online = TaskApi.ONLINE_QUOTA - 150;
+        // the first upload is refused
+        server.rawRoute("/v1/member/online", (req, ex) -> {
+            server.rawRoute("/v1/member/online", null);
+            StubServer.send(ex, 200, "{\"status\":0,\"msg\":\"系统繁忙\"}");
+        });
+        openTasks();
+        passUntil(200, () -> day.uploads.size() == 1);
+        assertEquals(List.of(150), day.uploads);
+        assertEquals(TaskApi.ONLINE_QUOTA, day.online);
     }
 
     @Test
