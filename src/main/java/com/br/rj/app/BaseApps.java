@@ -389,20 +389,26 @@ public class BaseApps extends BaseDomainApps implements NetStateChangeObserver {
         return application;
     }
 
+    /**
+     * Both add methods first drop the activities already destroyed, so the lists keep no dead ones.
+     */
     public static void addMain(Activity activity) {
+        activities.removeIf(Activity::isDestroyed);
         activities.add(activity);
     }
 
     public static void addOfficial(Activity activity) {
+        official_activities.removeIf(Activity::isDestroyed);
         official_activities.add(activity);
     }
 
     public static void finishOfficial() {
-        // Null entries are skipped.
+        // Null entries are skipped. The finished activities are no longer kept.
         for (Activity activity : official_activities) {
             if (activity != null)
                 activity.finish();
         }
+        official_activities.clear();
     }
 
     public static void finishMain() {
@@ -410,6 +416,7 @@ public class BaseApps extends BaseDomainApps implements NetStateChangeObserver {
             if (activity != null)
                 activity.finish();
         }
+        activities.clear();
     }
 
     public void startActShareOnline(int second, int online) {
