@@ -57,7 +57,7 @@ public class CoinMoneyResp {
             // Scans from the last tier down. pos becomes one past the highest tier that coin
             // reaches, capped at the last index. If no tier is reached, pos is 0. Example: list
             // [10, 20, 50], coin_turn_pre 100, coin 2500. Tier 50 needs 5000 and fails; tier 20
-            // needs 2000 and passes, so pos = 2.
+            // needs 2000 and passes, so pos = 2, and the gap to tier 50 is 25.00.
             for (int i = coin_list.size() - 1; i >= 0; i--) {
                 int count = coin_list.get(i);
                 if (coin >= count * coin_turn_pre) {
@@ -74,7 +74,7 @@ public class CoinMoneyResp {
         // Runs before the result is computed, so COIN_CURRENT is written even when "0" is
         // returned.
         setCurrent(pos);
-        int res = Tools.sub(coin, coin_list.get(pos) * coin_turn_pre);
+        int res = Tools.sub(coin_list.get(pos) * coin_turn_pre, coin);
         if (res >= 0) {
             return Tools.divideRoundUp(res, coin_turn_pre, 2).toString();
         }
