@@ -32,6 +32,12 @@ public class TTBidRewardUtils extends RewardHttpUtil {
      */
     private static boolean isReward;
 
+    /**
+     * Whether onError already went to the listener for the current ad (an invalid reward or a
+     * video error), so closing it does not report the failure again.
+     */
+    private static boolean isError;
+
 
     public static void showAdLog(String msg) {
         Log.d(TAG, "msg = " + msg);
@@ -146,6 +152,7 @@ public class TTBidRewardUtils extends RewardHttpUtil {
                     // Reset again right before attaching the interaction listener, so only rewards
                     // for this ad count.
                     isReward = false;
+                    isError = false;
                     ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                         @Override
                         public void onAdShow() {
@@ -171,10 +178,9 @@ public class TTBidRewardUtils extends RewardHttpUtil {
                         @Override
                         public void onAdClose() {
                             showAdLog("onAdClose = 视频广告关闭回调");
-                            // Closing without a valid reward reports onError. After an invalid
-                            // reward, onRewardArrived has already called onError, so the listener
-                            // can get it twice.
-                            if (!isReward && listener != null) {
+                            // Closing without a valid reward reports onError, unless an invalid
+                            // reward or a video error has already reported it.
+                            if (!isReward && !isError && listener != null) {
                                 listener.onError("");
                             }
                             // Cleared so a later handler message cannot show a closed ad.
@@ -191,6 +197,7 @@ public class TTBidRewardUtils extends RewardHttpUtil {
                             showAdLog("onVideoError = 视频广告播放错误回调");
                             // The stored ad is not cleared here; only onAdClose clears it.
                             doLoadFail();
+                            isError = true;
                             if (listener != null) {
                                 listener.onError("");
                             }
@@ -215,6 +222,7 @@ public class TTBidRewardUtils extends RewardHttpUtil {
                                     }
                                 }
                             } else {
+                                isError = true;
                                 if (listener != null) {
                                     listener.onError("");
                                 }
