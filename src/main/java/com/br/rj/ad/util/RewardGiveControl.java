@@ -37,7 +37,6 @@ public class RewardGiveControl {
                     // called.
                     if (activity != null && !activity.isFinishing()) {
                         showProgressDialog(activity, "加载中");
-                        mListener = listener;
                         int adDelayTime = SPUtils.getInt(BaseApps.getInstance(), "AD_DELAY_TIME");
                         showAdLog("doRewardBox adDelayTime = " + adDelayTime);
 
@@ -47,7 +46,7 @@ public class RewardGiveControl {
                             adDelayTime = 5;
                         }
                         showAdLog("doRewardBox defaultDelayTime = " + adDelayTime);
-                        mGiveHandler.sendEmptyMessageDelayed(0, adDelayTime * 1000);
+                        mGiveHandler.sendMessageDelayed(mGiveHandler.obtainMessage(0, listener), adDelayTime * 1000);
                     }
                 } else {
                     RewardUtilControl.modifyCoolAdDomain(System.currentTimeMillis());
@@ -67,12 +66,7 @@ public class RewardGiveControl {
         });
     }
 
-    /**
-     * Only the last listener is kept. A second call before the delay ends replaces it, and each
-     * queued message then calls the newer one.
-     */
-    private static IAdSuccessListener mListener;
-    //延时结束后关闭加载框并回调成功
+    //延时结束后关闭加载框并回调成功，每条消息带着它那次请求的监听
     private static Handler mGiveHandler = new Handler() {
 
         @Override
@@ -81,8 +75,9 @@ public class RewardGiveControl {
             showAdLog("mGiveHandler");
             // The dialog closes before success is reported.
             dismissProgressDialog();
-            if (mListener != null) {
-                mListener.onSuccess(true);
+            IAdSuccessListener listener = (IAdSuccessListener) msg.obj;
+            if (listener != null) {
+                listener.onSuccess(true);
                 // The time is recorded only when a listener was set.
                 RewardUtilControl.modifyCoolAdDomain(System.currentTimeMillis());
             }
