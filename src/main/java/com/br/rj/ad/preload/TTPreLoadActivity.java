@@ -30,8 +30,6 @@ public abstract class TTPreLoadActivity extends BaseActivity {
     private PreBean adBean1;
     private PreBean adBean2;
 
-    private static IAdSuccessListener mListener;
-
     private static long lastClickTimeAd;
     private static long lastClickTimeAd2;
     private static final int MIN_CLICK_DELAY_TIME_AD = 1000;
@@ -234,16 +232,15 @@ public abstract class TTPreLoadActivity extends BaseActivity {
     // shows a progress dialog and reports success after the configured delay in seconds
     private void doGiveData(IAdSuccessListener responseInfoListener) {
         showProgressDialog("\u52a0\u8f7d\u4e2d");
-        // Static, so only the latest listener is kept. If doGiveData runs again before the delay
-        // ends, both queued messages call whichever listener is stored when they fire.
-        mListener = responseInfoListener;
         int adDelayTime = SPUtils.getInt(BaseApps.getInstance(), "AD_DELAY_TIME");
         showAdLog("doGiveData adDelayTime = " + adDelayTime);
         // A missing, zero or negative AD_DELAY_TIME falls back to 5 s. For example, 0 gives 5000
         // ms and 3 gives 3000 ms. The 1000L keeps the multiplication in long.
         int defaultDelayTime = adDelayTime > 0 ? adDelayTime : 5;
         showAdLog("doGiveData defaultDelayTime = " + defaultDelayTime);
-        mGiveHandler.sendEmptyMessageDelayed(0, defaultDelayTime * 1000L);
+        // The message carries this call's listener, so a second call before the delay ends
+        // queues its own grant.
+        mGiveHandler.sendMessageDelayed(mGiveHandler.obtainMessage(0, responseInfoListener), defaultDelayTime * 1000L);
     }
 
     /**
@@ -254,8 +251,9 @@ public abstract class TTPreLoadActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             dismissProgressDialog();
-            if (mListener != null) {
-                mListener.onSuccess(true);
+            IAdSuccessListener listener = (IAdSuccessListener) msg.obj;
+            if (listener != null) {
+                listener.onSuccess(true);
 
                 showAdLog("doPreLoadAd mGiveHandler = ");
                 RewardUtilControl.modifyCoolAdDomain(System.currentTimeMillis());
@@ -393,9 +391,11 @@ public abstract class TTPreLoadActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Both slots release their mediation managers. Exceptions are swallowed so a failure on
-        // adBean1 does not stop adBean2 from being released.
+        // A grant still waiting is dropped. Both slots release their mediation managers.
+        // Exceptions are swallowed so a failure on adBean1 does not stop adBean2 from being
+        // released.
         super.onDestroy();
+        mGiveHandler.removeCallbacksAndMessages(null);
         try {
             if (adBean1 != null) {
                 TTRewardVideoAd mttRewardVideoAd = adBean1.getTtAd();
