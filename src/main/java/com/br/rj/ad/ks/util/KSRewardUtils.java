@@ -112,8 +112,14 @@ public class KSRewardUtils extends RewardHttpUtil {
 
             @Override
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
-                // An empty or null result returns at once, without calling the listener.
+                // An empty or null result is a failed load: the dialog closes and the listener
+                // hears onReqFail, as in onError.
                 if (list == null || list.size() <= 0) {
+                    dismissProgressDialog();
+                    if (isValid(getCurrentPlatform()) && listener != null) {
+                        listener.onReqFail();
+                    }
+                    doLoadFail();
                     return;
                 }
                 mRewardVideoAd = list.get(0);
