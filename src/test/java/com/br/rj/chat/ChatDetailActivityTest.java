@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,11 +55,15 @@ public class ChatDetailActivityTest extends AppTestBase {
         SocketClient.getInstance().stop();
     }
 
-    private static ChatDetailActivity details(State.User me, State.User friend) {
+    private static ChatDetailActivity open(State.User me, State.User friend) {
         ChatDetailListReq req = new ChatDetailListReq("1001", String.valueOf(friend.id), friend.name);
         req.setToid(State.friendSid(me.id, friend.id));
         Intent intent = new Intent().putExtra("chatDetail", JSONObject.toJSONString(req));
-        ChatDetailActivity activity = Robolectric.buildActivity(ChatDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ChatDetailActivity.class, intent).setup().get();
+    }
+
+    private static ChatDetailActivity details(State.User me, State.User friend) {
+        ChatDetailActivity activity = open(me, friend);
         waitFor(() -> friend.name.contentEquals(((TextView) activity.findViewById(R.id.tv)).getText()));
         return activity;
     }
@@ -119,6 +125,25 @@ public class ChatDetailActivityTest extends AppTestBase {
         black.setChecked(false);
         waitFor(() -> "已移出黑名单".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(((SwitchButton) details(me, friend).findViewById(R.id.sb_blacklist)).isChecked());
+    }
+
+    @Test
+    public void theBlacklistSwitchWorksWhenTheInfoDidNotLoad() {
+        State.User me = signIn("13900001651", true);
+        State.User friend = friendOf(me, "13900001652");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ChatDetailActivity activity = open(me, friend);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        SwitchButton black = activity.findViewById(R.id.sb_blacklist);
+
+        black.setChecked(true);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> "已加入黑名单".equals(ShadowToast.getTextOfLatestToast()));
+        black.setChecked(false);
+        waitFor(() -> "已移出黑名单".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -151,8 +151,8 @@ public class ChatDetailActivity extends BaseActivity {
                 // Adding goes through a confirmation dialog first. Removing calls doBlack
                 // immediately.
                 if (value.equals("1")) {
-                    // resp must be loaded by now because its id is read directly.
-                    CDBlacklistDialog dialog = new CDBlacklistDialog(ChatDetailActivity.this, ChatDetailActivity.this, resp.getId(), new ICallBackListener() {
+                    // The chat's own id, so a toggle works before the info has arrived.
+                    CDBlacklistDialog dialog = new CDBlacklistDialog(ChatDetailActivity.this, ChatDetailActivity.this, Integer.parseInt(req.getId()), new ICallBackListener() {
                         @Override
                         public void callBack() {
                             // lastValue is reset to "0" before unchecking. Any listener call
@@ -175,7 +175,7 @@ public class ChatDetailActivity extends BaseActivity {
      */
     private void doBlack() {
         // Sends the current value. The server message is shown on both success and error.
-        ChatHttp.getInstance().doBlack(this, resp.getId(), value, new IHttpListener() {
+        ChatHttp.getInstance().doBlack(this, Integer.parseInt(req.getId()), value, new IHttpListener() {
             @Override
             public void onSuccess(String msg) {
                 showToast(msg);
