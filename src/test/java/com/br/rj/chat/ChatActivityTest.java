@@ -209,6 +209,16 @@ public class ChatActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondTextSentBeforeTheFirstAnswerLeavesBothSent() {
+        ChatActivity activity = chatWithNewFriend("13900001341", "13900001342");
+        RecyclerView rv = list(activity);
+        waitFor(() -> loaded(activity) && count(rv) == 0);
+        send(activity, "早");
+        send(activity, "吃了吗");
+        waitFor(() -> item(rv, 0).getStatus() == 0 && item(rv, 1).getStatus() == 0);
+    }
+
+    @Test
     public void aMessagePostedByAnotherMemberArrivesLive() {
         State.User me = signIn("13900001231", true);
         State.User other = server.state.addUser("13900001232");
@@ -350,23 +360,10 @@ public class ChatActivityTest extends AppTestBase {
         ChatActivity activity = chatWithNewFriend("13900001281", "13900001282");
         RecyclerView rv = list(activity);
         waitFor(() -> loaded(activity) && count(rv) == 0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.findViewById(R.id.iv_add).performClick();
-        tapRow(activity.findViewById(R.id.rv_chat), R.id.tv, "相册");
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(picker);
-
         java.io.File png = java.io.File.createTempFile("photo", ".png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         java.nio.file.Files.write(png.toPath(), bytes);
-        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
-        media.setPath(png.getAbsolutePath());
-        media.setCompressPath(png.getAbsolutePath());
-        media.setWidth(40);
-        media.setHeight(30);
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                com.luck.picture.lib.PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        pickPicture(activity, png);
         assertEquals(1, item(rv, 0).getStatus());
         waitFor(() -> item(rv, 0).getStatus() == 0);
         String url = item(rv, 0).getImg();
@@ -374,6 +371,23 @@ public class ChatActivityTest extends AppTestBase {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             assertTrue(Arrays.equals(bytes, in.readAllBytes()));
         }
+    }
+
+    /** Picks the picture in the album, as the picker hands it back. */
+    private static void pickPicture(ChatActivity activity, java.io.File png) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.iv_add).performClick();
+        tapRow(activity.findViewById(R.id.rv_chat), R.id.tv, "相册");
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(picker);
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(png.getAbsolutePath());
+        media.setCompressPath(png.getAbsolutePath());
+        media.setWidth(40);
+        media.setHeight(30);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 
     /** Taps an entry of the long-press menu. */

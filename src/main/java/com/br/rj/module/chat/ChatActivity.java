@@ -872,7 +872,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
         }
     }
 
-    private void doUploadFileHttp(File result, String duration, int type) {
+    private void doUploadFileHttp(File result, String duration, int type, ChatDetailListReq req) {
         UpImgHttp.getInstance().doUpdateFile(this, result, new IHttpListener() {
             @Override
             public void onSuccess(String msg) {
@@ -880,11 +880,11 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                 if (101 == type) {
                     // Voice carries its URL in content and images carry it in file. Any other type
                     // is dropped here without sending.
-                    mReq.setContent(resp.getUrl());
-                    doSendReal();
+                    req.setContent(resp.getUrl());
+                    doSendReal(req);
                 } else if (104 == type) {
-                    mReq.setFile(resp.getUrl());
-                    doSendReal();
+                    req.setFile(resp.getUrl());
+                    doSendReal(req);
                 }
             }
 
@@ -1046,20 +1046,22 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
         }
 
         // Must be set before the upload or doSendReal starts, because both response handlers read
-        // the send id back from mReq.
+        // the send id back from the request. Each send takes its own copy of mReq, so a later
+        // send does not change what this one's upload and answer read.
         mReq.setSend_id(sendId);
+        ChatDetailListReq req = JSONObject.parseObject(JSON.toJSONString(mReq), ChatDetailListReq.class);
 
         // Voice (101) and image (104) still point at a local path. They are uploaded first, and
         // doUploadFileHttp swaps the path for the returned URL before calling doSendReal. Every
         // other type is sent directly.
         if (101 == item.getTyp()) {
             File result = new File(contentDTO.getAudio());
-            doUploadFileHttp(result, contentDTO.getDuration(), item.getTyp());
+            doUploadFileHttp(result, contentDTO.getDuration(), item.getTyp(), req);
         } else if (104 == item.getTyp()) {
             File result = new File(contentDTO.getImg());
-            doUploadFileHttp(result, "", item.getTyp());
+            doUploadFileHttp(result, "", item.getTyp(), req);
         } else {
-            doSendReal();
+            doSendReal(req);
         }
     }
 
@@ -1084,9 +1086,9 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
     /**
      * 调用后台接口发送消息，并更新本地消息的发送状态
      */
-    private void doSendReal() {
-        lg.d("ChatTest", "mReq = " + JSON.toJSONString(mReq));
-        ChatHttp.getInstance().doV3SendMsg(this, mReq, new IHttpListener() {
+    private void doSendReal(ChatDetailListReq req) {
+        lg.d("ChatTest", "mReq = " + JSON.toJSONString(req));
+        ChatHttp.getInstance().doV3SendMsg(this, req, new IHttpListener() {
             @Override
             public void onSuccess(String msg) {
                 // quote_content is cleared after both success and failure, so a quote is sent with
@@ -1099,15 +1101,15 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                 ChatDetailResp.ListDTO.DataDTO.FromDTO fromDTO = resp.getNotice().getData().getFrom();
                 try {
                     if (chatDetailFragment != null) {
-                        chatDetailFragment.setOwnChatId(mReq.getSend_id(), resp.getNotice().getData().getChat_id());
+                        chatDetailFragment.setOwnChatId(req.getSend_id(), resp.getNotice().getData().getChat_id());
                         // For images and voice the list item takes the server's stored URL from
                         // the response. Other types keep the content that was sent.
-                        if ("104".equals(mReq.getType())) {
-                            chatDetailFragment.reSendOwnMsg(mReq.getSend_id(), 0, resp.getNotice().getData().getContent().getImg(), 104, fromDTO);
-                        } else if ("101".equals(mReq.getType())) {
-                            chatDetailFragment.reSendOwnMsg(mReq.getSend_id(), 0, resp.getNotice().getData().getContent().getAudio(), 101, fromDTO);
+                        if ("104".equals(req.getType())) {
+                            chatDetailFragment.reSendOwnMsg(req.getSend_id(), 0, resp.getNotice().getData().getContent().getImg(), 104, fromDTO);
+                        } else if ("101".equals(req.getType())) {
+                            chatDetailFragment.reSendOwnMsg(req.getSend_id(), 0, resp.getNotice().getData().getContent().getAudio(), 101, fromDTO);
                         } else {
-                            chatDetailFragment.reSendOwnMsg(mReq.getSend_id(), 0, mReq.getContent(), Integer.valueOf(mReq.getType()), fromDTO);
+                            chatDetailFragment.reSendOwnMsg(req.getSend_id(), 0, req.getContent(), Integer.valueOf(req.getType()), fromDTO);
                         }
                     }
                 } catch (Exception e) {
@@ -1123,7 +1125,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                     if (chatDetailFragment != null) {
                         // Status 2 marks the local item, found by its send id, as failed. No
                         // content or type is passed.
-                        chatDetailFragment.reSendOwnMsg(mReq.getSend_id(), 2, "", 0, null);
+                        chatDetailFragment.reSendOwnMsg(req.getSend_id(), 2, "", 0, null);
                     }
                 } catch (Exception e) {
                     lg.d("HeadlineArticleCrash", "发送消息失败 = " + e.getLocalizedMessage());
