@@ -494,12 +494,18 @@ public class ChatActivityTest extends AppTestBase {
         et.append("我去");
         activity.findViewById(R.id.tv_send).performClick();
         waitFor(() -> count(rv) == 2 && item(rv, 1).getStatus() == 0);
+        send(activity, "好的");
+        waitFor(() -> count(rv) == 3 && item(rv, 2).getStatus() == 0);
 
-        // as the server keeps it
+        // as the server keeps it: the plain text after it mentions no one
         RecyclerView again = list(open("1002", g.id, g.name, State.groupSid(g.id)).get());
-        waitFor(() -> count(again) == 2);
+        waitFor(() -> count(again) == 3);
         assertEquals("@王阿姨 我去", item(again, 1).getTxt());
         assertEquals("谁去买菜", JSONObject.parseObject(item(again, 1).getQuote_content()).getString("txt"));
+        JSONObject plain = callAs(other, "/v3/client_api/friend/chat_detail", "class_type", "1002", "id", String.valueOf(g.id))
+                .getJSONObject("data").getJSONArray("list").getJSONObject(2).getJSONObject("data").getJSONObject("content");
+        assertEquals("好的", plain.getString("txt"));
+        assertFalse(plain.containsKey("at_mid"));
     }
 
     /** A single chat with a new friend, opened by the signed-in user. */

@@ -891,6 +891,9 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
             @Override
             public void onError(String msg) {
                 showToast(msg);
+                if (chatDetailFragment != null) {
+                    chatDetailFragment.reSendOwnMsg(req.getSend_id(), 2, "", 0, null);
+                }
             }
         });
     }
@@ -993,7 +996,8 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
     private void doSendMsgHttp(ChatDetailResp.ListDTO.DataDTO.ContentDTO contentDTO, List<ChatDetailItem.ArticleItem> list) {
         // Puts the message into the list before the server has it. The random 8-character send id
         // is the only link between this local item and the later reSendOwnMsg call. Status 1 marks
-        // it as sending; doSendReal reports 0 on success and 2 on failure for the same id.
+        // it as sending; doSendReal reports 0 on success and 2 on failure for the same id, and a
+        // failed upload reports 2.
         ChatDetailItem item = new ChatDetailItem();
         item.setChatTime(System.currentTimeMillis());
         item.setPosition(3);
