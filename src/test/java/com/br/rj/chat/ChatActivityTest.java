@@ -374,7 +374,11 @@ public class ChatActivityTest extends AppTestBase {
     }
 
     /** Picks the picture in the album, as the picker hands it back. */
-    private static void pickPicture(ChatActivity activity, java.io.File png) {
+    private static void pickPicture(ChatActivity activity, java.io.File png) throws Exception {
+        // the picker opens at most once in 800 ms of the clock, and this process has opened none
+        java.lang.reflect.Field last = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.iv_add).performClick();
@@ -388,6 +392,17 @@ public class ChatActivityTest extends AppTestBase {
         media.setHeight(30);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
                 com.luck.picture.lib.PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+    }
+
+    @Test
+    public void aPictureWhoseUploadFailsTurnsFailed() throws Exception {
+        ChatActivity activity = chatWithNewFriend("13900001361", "13900001362");
+        RecyclerView rv = list(activity);
+        waitFor(() -> loaded(activity) && count(rv) == 0);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pickPicture(activity, java.io.File.createTempFile("photo", ".png"));
+        waitFor(() -> count(rv) == 1 && item(rv, 0).getStatus() == 2);
     }
 
     /** Taps an entry of the long-press menu. */

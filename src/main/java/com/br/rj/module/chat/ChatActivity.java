@@ -692,13 +692,11 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                 lg.d("ChatTest", "sendIContentMsg tempQuote = " + JSON.toJSONString(item));
                 mReq.setType("100");
                 mReq.setContent(item.getContent());
-                // at_mid and the quote are written to mReq only when present.
-                if (!TextUtils.isEmpty(item.getAt_mid())) {
-                    mReq.setAt_mid(item.getAt_mid());
-                }
+                // at_mid and the quote are this text's own: a text without them clears them.
+                mReq.setAt_mid(item.getAt_mid());
+                mReq.setQuote_content(item.getQuote_content());
                 ChatDetailResp.ListDTO.DataDTO.ContentDTO contentDTO = new ChatDetailResp.ListDTO.DataDTO.ContentDTO();
                 if (!TextUtils.isEmpty(item.getQuote_content())) {
-                    mReq.setQuote_content(item.getQuote_content());
                     contentDTO.setQuote_content(item.getQuote_content());
                 }
                 contentDTO.setTxt(item.getContent());
