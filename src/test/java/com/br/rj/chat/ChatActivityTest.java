@@ -553,6 +553,15 @@ public class ChatActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aVoiceDialogClosedBeforeItShowedDoesNothing() {
+        com.br.rj.module.chat.dialog.SendVoiceDialog dialog = new com.br.rj.module.chat.dialog.SendVoiceDialog(
+                Robolectric.buildActivity(Activity.class).setup().get(), null);
+        dialog.hide();
+        dialog.dismiss();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void aRecordedVoiceIsUploadedThenSent() throws Exception {
         ChatActivity activity = chatWithNewFriend("13900001321", "13900001322");
         RecyclerView rv = list(activity);

@@ -60,7 +60,8 @@ public class SendVoiceDialog extends AppCompatDialog {
     public void hide() {
         super.hide();
         // Hiding stops recording but keeps the dialog, so a later show() restarts recording.
-        sendVoiceWrapper.stop(false);
+        // Before the first show there is no wrapper and nothing records.
+        if (sendVoiceWrapper != null) sendVoiceWrapper.stop(false);
     }
 
     protected void initViews() {
@@ -91,7 +92,7 @@ public class SendVoiceDialog extends AppCompatDialog {
     @Override
     public void dismiss() {
         // Recording is stopped before the window is removed.
-        sendVoiceWrapper.stop(false);
+        if (sendVoiceWrapper != null) sendVoiceWrapper.stop(false);
         super.dismiss();
     }
 
