@@ -236,8 +236,20 @@ public class ChatActivityTest extends AppTestBase {
         // a message of another conversation pops the bubble instead
         ChatApi.of(server).post("1002", second.id, other.id, 100, obj("txt", "另一个群"));
         waitFor(() -> bubbleFor(State.groupSid(second.id)));
-        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        android.widget.PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(first.isShowing());
         assertEquals(1, count(rv));
+
+        // the next one a second later takes its place for 1.5 seconds of its own
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ChatApi.of(server).post("1002", second.id, other.id, 100, obj("txt", "还在吗"));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != first);
+        assertFalse(first.isShowing());
+        android.widget.PopupWindow next = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(next.isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertFalse(next.isShowing());
     }
 
     private static boolean bubbleFor(String sid) {

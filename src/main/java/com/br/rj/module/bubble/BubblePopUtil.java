@@ -42,6 +42,11 @@ public class BubblePopUtil {
     public void initPop(final Context context, View v, BubbleBean bubbleBean) {
         //加载弹窗的布局
         View view = LayoutInflater.from(context).inflate(R.layout.layout_bubble, null);
+        // A bubble still showing gives way to this one, and its pending dismiss goes with it.
+        if (null != popupWindow && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        mHandler.removeMessages(0);
         //初始化PopupWindow
 
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
@@ -84,8 +89,7 @@ public class BubblePopUtil {
         // With NO_GRAVITY the offsets are from the window's top-left. For example, a screen height
         // of 2100 puts the pop-up 300 down and 50 in.
         popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, 50, DisplayUtils.getScreenHeight(context)/7);
-        // Every call queues its own dismiss. Whichever message arrives first closes the pop-up
-        // that is current at that moment.
+        // Each pop-up closes 1.5 seconds after it shows, unless a newer one replaces it first.
         mHandler.sendEmptyMessageDelayed(0,1500);
     }
 
