@@ -159,6 +159,23 @@ public class ChatActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aLongScreenshotStaysWithinTheMaximumHeight() {
+        State.User me = signIn("13900001381", true);
+        State.User other = server.state.addUser("13900001382");
+        State.Group g = group(other, me);
+        for (State.User from : Arrays.asList(other, me)) {
+            ChatApi.of(server).post("1002", g.id, from.id, 104, obj("img", server.url() + "/p.png", "img_w", 400, "img_h", 8000));
+        }
+        RecyclerView rv = list(open("1002", g.id, g.name, State.groupSid(g.id)).get());
+        waitFor(() -> count(rv) == 2);
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(i));
+            rv.getAdapter().bindViewHolder(holder, i);
+            assertEquals(700, holder.itemView.findViewById(R.id.iv).getLayoutParams().height);
+        }
+    }
+
+    @Test
     public void pullingDownLoadsTheOlderPage() {
         State.User me = signIn("13900001211", true);
         State.User other = server.state.addUser("13900001212");

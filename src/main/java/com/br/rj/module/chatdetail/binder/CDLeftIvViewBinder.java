@@ -156,7 +156,8 @@ public class CDLeftIvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftIvV
 
     /**
      * Sizes the view from a quarter of the source dimensions. Height is capped at 700, then width
-     * at 350, then each side is raised to at least 250. The integer ratio factors keep the aspect
+     * at 350, then each side is raised to at least 250 (the height no further than 700 as the width
+     * is raised). The integer ratio factors keep the aspect
      * ratio only roughly. For 4000x3000 (width x height): the quarter is 1000x750, the height cap
      * gives 700 with divisor 1, the width cap gives 350 with divisor 2 and height 350, so the
      * result is 350x350. For 800x400: the quarter is 200x100, width is raised to 250 with factor
@@ -187,7 +188,7 @@ public class CDLeftIvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftIvV
             if (thisWidth < imgNormal) {
                 int s = imgNormal / thisWidth;
                 thisWidth = imgNormal;
-                thisHeight = thisHeight * s;
+                thisHeight = Math.min(thisHeight * s, imgWidthMax);
             }
             if (thisHeight < imgNormal) {
                 int s = imgNormal / thisHeight;

@@ -193,7 +193,8 @@ public class CDRightIvViewBinder extends ItemViewBinder<ChatDetailItem, CDRightI
 
     /**
      * Sets the view to a quarter of the image's pixel size, clamps it to at most 350 wide and 700
-     * high, and grows it to at least 250 in each direction. It then loads the picture through
+     * high, and grows it to at least 250 in each direction, the height no further than 700 as the
+     * width grows. It then loads the picture through
      * GlideUtils, from file when type is 1 and from img otherwise. The ratios use integer
      * division, so scaling moves in whole steps. Example: 2000x4000 gives 500x1000. The height
      * ratio 1000/700 = 1 keeps the width at 500 and sets the height to 700. The width ratio
@@ -226,7 +227,7 @@ public class CDRightIvViewBinder extends ItemViewBinder<ChatDetailItem, CDRightI
         // 100*(250/100)=200, then the height rises to 250 with width 250*(250/200)=250.
         if (iHeight != 0 && iWidth != 0) {
             if (iWidth < minWidth) {
-                iHeight = iHeight * (minWidth / iWidth);
+                iHeight = Math.min(iHeight * (minWidth / iWidth), maxHeight);
                 iWidth = minWidth;
             }
             if (iHeight < minHeight) {
