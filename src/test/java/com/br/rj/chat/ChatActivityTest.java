@@ -176,6 +176,24 @@ public class ChatActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aClockInWithoutAddressOrTimeShowsNoneOfTheRowBeforeIt() {
+        State.User me = signIn("13900001391", true);
+        State.User other = server.state.addUser("13900001392");
+        State.Group g = group(other, me);
+        ChatApi.of(server).post("1002", g.id, other.id, 107, obj("address", "公园", "latitude", 30.1, "longitude", 120.2, "clockTime", 1700000000L));
+        ChatApi.of(server).post("1002", g.id, other.id, 107, obj("latitude", 30.1, "longitude", 120.2, "remark", "晨练"));
+        RecyclerView rv = list(open("1002", g.id, g.name, State.groupSid(g.id)).get());
+        waitFor(() -> count(rv) == 2);
+        // one row bound to the first, then recycled for the second
+        RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
+        rv.getAdapter().bindViewHolder(holder, 0);
+        rv.getAdapter().bindViewHolder(holder, 1);
+        for (int id : new int[]{R.id.tv_address, R.id.tv_clock_time, R.id.tv_des}) {
+            assertEquals("", ((TextView) holder.itemView.findViewById(id)).getText().toString());
+        }
+    }
+
+    @Test
     public void pullingDownLoadsTheOlderPage() {
         State.User me = signIn("13900001211", true);
         State.User other = server.state.addUser("13900001212");

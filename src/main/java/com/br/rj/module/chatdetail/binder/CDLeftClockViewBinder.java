@@ -144,9 +144,11 @@ public class CDLeftClockViewBinder extends ItemViewBinder<ChatDetailItem, CDLeft
                 holder.ivMap.setImageResource(R.mipmap.ic_map_error);
             }
             if (item.getAddress() != null) {
-                // Produces "<name>在<address>打卡". When the address is null the text is left
-                // untouched.
+                // Produces "<name>在<address>打卡". When the address is null the line is emptied,
+                // so a recycled row keeps no earlier address.
                 holder.tvAddress.setText(item.getName() + "在" + item.getAddress() + "打卡");
+            } else {
+                holder.tvAddress.setText("");
             }
             if (item.getClockTime() != null) {
                 // The clock time is scaled by 1000 for this formatter but passed unscaled to
@@ -154,6 +156,9 @@ public class CDLeftClockViewBinder extends ItemViewBinder<ChatDetailItem, CDLeft
                 // 1,700,000,000,000 without int overflow.
                 holder.tvClockTime.setText(StringTextUtil.setString("打卡时间:", "#999999", DateYMUtil.getChatTypeClock(item.getClockTime() * 1000L), "#333333"));
                 holder.tvDes.setText(item.getName() + " " + DateYMUtil.getChatNewTime(item.getClockTime()));
+            } else {
+                holder.tvClockTime.setText("");
+                holder.tvDes.setText("");
             }
             // isEmpty also treats a null remark as empty, so the row is hidden in both cases.
             if (TextUtils.isEmpty(item.getRemark())) {
