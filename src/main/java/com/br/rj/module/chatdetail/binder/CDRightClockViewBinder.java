@@ -183,9 +183,11 @@ public class CDRightClockViewBinder extends ItemViewBinder<ChatDetailItem, CDRig
             }
 
             // Builds one sentence from the sender name, a fixed connector, the address and a fixed
-            // closing word.
+            // closing word; without an address the line is emptied.
             if (item.getAddress() != null) {
                 holder.tvAddress.setText(item.getName() + "在" + item.getAddress() + "打卡");
+            } else {
+                holder.tvAddress.setText("");
             }
             if (item.getClockTime() != null) {
                 // The clock time is multiplied by 1000L before getChatTypeClock, e.g. 90 becomes
@@ -193,6 +195,9 @@ public class CDRightClockViewBinder extends ItemViewBinder<ChatDetailItem, CDRig
                 // product in long arithmetic. Each line pairs a grey label with a darker value.
                 holder.tvClockTime.setText(StringTextUtil.setString("打卡时间:", "#999999", DateYMUtil.getChatTypeClock(item.getClockTime() * 1000L), "#333333"));
                 holder.tvDes.setText(item.getName() + " " + DateYMUtil.getChatNewTime(item.getClockTime()));
+            } else {
+                holder.tvClockTime.setText("");
+                holder.tvDes.setText("");
             }
             // An empty or null remark removes the remark row entirely; otherwise it shows with a
             // label in the same two-color style.
