@@ -120,7 +120,7 @@ public class CDLeftTvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftTvV
             // The preview starts with the quoted sender's name and a full-width colon, e.g. name
             // "Ann" gives "Ann：".
             String citeText = quoteItem.getName() + "：";
-            // Each type code builds its own preview; codes not listed here set no text on tvCite.
+            // Each type code builds its own preview; codes not listed here show the name alone.
             switch (quoteItem.getTyp()) {
                 case 100:
                     citeText += quoteItem.getTxt();
@@ -212,6 +212,9 @@ public class CDLeftTvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftTvV
                     }
                     holder.tvCite.setText(builderPublic);
                     break;
+                default:
+                    holder.tvCite.setText(citeText);
+                    break;
             }
         } else {
             holder.llCite.setVisibility(View.GONE);
@@ -254,10 +257,12 @@ public class CDLeftTvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftTvV
             }
         });
 
-        // An empty txt leaves tvContent as it is; otherwise the text goes through
+        // An empty txt empties tvContent; otherwise the text goes through
         // MobileValidUtil.addSpaceUrl before display.
         if (!TextUtils.isEmpty(item.getTxt())) {
             holder.tvContent.setText(MobileValidUtil.addSpaceUrl(item.getTxt()));
+        } else {
+            holder.tvContent.setText("");
         }
 
         new GlideUtils().displayRoundImage(item.getAvatar(), holder.ivHead, 5);
