@@ -115,6 +115,8 @@ public class CDLeftVoiceViewBinder extends ItemViewBinder<ChatDetailItem, CDLeft
             });
             // Shows the duration followed by two apostrophes, for example 12 becomes 12''.
             holder.tvContent.setText(item.getDuration() + "''");
+            // A recycled row starts with the still speaker; a tap on it starts the animation.
+            holder.ivVoice.setImageResource(R.mipmap.ic_voice_normal_l);
             new GlideUtils().displayRoundImage(item.getAvatar(), holder.ivHead, 5);
             holder.ivHead.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -183,6 +183,8 @@ public class CDRightVoiceViewBinder
 
             // The duration string is shown followed by two apostrophes as the seconds mark.
             holder.tvContent.setText(item.getDuration() + "''");
+            // A recycled row starts with the still speaker; a tap on it starts the animation.
+            holder.ivVoice.setImageResource(R.mipmap.ic_voice_normal_r);
             new GlideUtils().displayRoundImage(item.getAvatar(), holder.ivHead, 5);
             holder.ivHead.setOnClickListener(new View.OnClickListener() {
                 @Override
