@@ -267,11 +267,12 @@ public class GroupSignDialog extends BaseDialogFragment implements View.OnClickL
     }
 
     /**
-     * Does nothing before the views are bound or once the fragment has no activity. It only
-     * restyles the button and leaves resp unchanged.
+     * Does nothing before the views are bound or once the fragment has no activity. It restyles
+     * the button and marks resp signed, so a tap on it no longer signs again.
      */
     public void hasSign() {
         if (getActivity() != null && tvSign != null) {
+            resp.setIs_sign(1);
             tvSign.setText("已签到");
             tvSign.setBackgroundResource(R.drawable.gradient_radius23dp_gray);
             tvSign.setTextColor(BaseApps.getInstance().getColor(R.color.c_AFB6C6));
