@@ -159,6 +159,41 @@ public class ChatActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aLongScreenshotStaysWithinTheMaximumHeight() {
+        State.User me = signIn("13900001381", true);
+        State.User other = server.state.addUser("13900001382");
+        State.Group g = group(other, me);
+        for (State.User from : Arrays.asList(other, me)) {
+            ChatApi.of(server).post("1002", g.id, from.id, 104, obj("img", server.url() + "/p.png", "img_w", 400, "img_h", 8000));
+        }
+        RecyclerView rv = list(open("1002", g.id, g.name, State.groupSid(g.id)).get());
+        waitFor(() -> count(rv) == 2);
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(i));
+            rv.getAdapter().bindViewHolder(holder, i);
+            assertEquals(700, holder.itemView.findViewById(R.id.iv).getLayoutParams().height);
+        }
+    }
+
+    @Test
+    public void aClockInWithoutAddressOrTimeShowsNoneOfTheRowBeforeIt() {
+        State.User me = signIn("13900001391", true);
+        State.User other = server.state.addUser("13900001392");
+        State.Group g = group(other, me);
+        ChatApi.of(server).post("1002", g.id, other.id, 107, obj("address", "公园", "latitude", 30.1, "longitude", 120.2, "clockTime", 1700000000L));
+        ChatApi.of(server).post("1002", g.id, other.id, 107, obj("latitude", 30.1, "longitude", 120.2, "remark", "晨练"));
+        RecyclerView rv = list(open("1002", g.id, g.name, State.groupSid(g.id)).get());
+        waitFor(() -> count(rv) == 2);
+        // one row bound to the first, then recycled for the second
+        RecyclerView.ViewHolder holder = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(0));
+        rv.getAdapter().bindViewHolder(holder, 0);
+        rv.getAdapter().bindViewHolder(holder, 1);
+        for (int id : new int[]{R.id.tv_address, R.id.tv_clock_time, R.id.tv_des}) {
+            assertEquals("", ((TextView) holder.itemView.findViewById(id)).getText().toString());
+        }
+    }
+
+    @Test
     public void pullingDownLoadsTheOlderPage() {
         State.User me = signIn("13900001211", true);
         State.User other = server.state.addUser("13900001212");
@@ -209,6 +244,16 @@ public class ChatActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondTextSentBeforeTheFirstAnswerLeavesBothSent() {
+        ChatActivity activity = chatWithNewFriend("13900001341", "13900001342");
+        RecyclerView rv = list(activity);
+        waitFor(() -> loaded(activity) && count(rv) == 0);
+        send(activity, "早");
+        send(activity, "吃了吗");
+        waitFor(() -> item(rv, 0).getStatus() == 0 && item(rv, 1).getStatus() == 0);
+    }
+
+    @Test
     public void aMessagePostedByAnotherMemberArrivesLive() {
         State.User me = signIn("13900001231", true);
         State.User other = server.state.addUser("13900001232");
@@ -226,8 +271,20 @@ public class ChatActivityTest extends AppTestBase {
         // a message of another conversation pops the bubble instead
         ChatApi.of(server).post("1002", second.id, other.id, 100, obj("txt", "另一个群"));
         waitFor(() -> bubbleFor(State.groupSid(second.id)));
-        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        android.widget.PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(first.isShowing());
         assertEquals(1, count(rv));
+
+        // the next one a second later takes its place for 1.5 seconds of its own
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ChatApi.of(server).post("1002", second.id, other.id, 100, obj("txt", "还在吗"));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != first);
+        assertFalse(first.isShowing());
+        android.widget.PopupWindow next = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(next.isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertFalse(next.isShowing());
     }
 
     private static boolean bubbleFor(String sid) {
@@ -350,23 +407,10 @@ public class ChatActivityTest extends AppTestBase {
         ChatActivity activity = chatWithNewFriend("13900001281", "13900001282");
         RecyclerView rv = list(activity);
         waitFor(() -> loaded(activity) && count(rv) == 0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.findViewById(R.id.iv_add).performClick();
-        tapRow(activity.findViewById(R.id.rv_chat), R.id.tv, "相册");
-        Intent picker = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(picker);
-
         java.io.File png = java.io.File.createTempFile("photo", ".png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         java.nio.file.Files.write(png.toPath(), bytes);
-        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
-        media.setPath(png.getAbsolutePath());
-        media.setCompressPath(png.getAbsolutePath());
-        media.setWidth(40);
-        media.setHeight(30);
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
-                com.luck.picture.lib.PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        pickPicture(activity, png);
         assertEquals(1, item(rv, 0).getStatus());
         waitFor(() -> item(rv, 0).getStatus() == 0);
         String url = item(rv, 0).getImg();
@@ -374,6 +418,38 @@ public class ChatActivityTest extends AppTestBase {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             assertTrue(Arrays.equals(bytes, in.readAllBytes()));
         }
+    }
+
+    /** Picks the picture in the album, as the picker hands it back. */
+    private static void pickPicture(ChatActivity activity, java.io.File png) throws Exception {
+        // the picker opens at most once in 800 ms of the clock, and this process has opened none
+        java.lang.reflect.Field last = com.luck.picture.lib.tools.DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.iv_add).performClick();
+        tapRow(activity.findViewById(R.id.rv_chat), R.id.tv, "相册");
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(picker);
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(png.getAbsolutePath());
+        media.setCompressPath(png.getAbsolutePath());
+        media.setWidth(40);
+        media.setHeight(30);
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                com.luck.picture.lib.PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+    }
+
+    @Test
+    public void aPictureWhoseUploadFailsTurnsFailed() throws Exception {
+        ChatActivity activity = chatWithNewFriend("13900001361", "13900001362");
+        RecyclerView rv = list(activity);
+        waitFor(() -> loaded(activity) && count(rv) == 0);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pickPicture(activity, java.io.File.createTempFile("photo", ".png"));
+        waitFor(() -> count(rv) == 1 && item(rv, 0).getStatus() == 2);
     }
 
     /** Taps an entry of the long-press menu. */
@@ -480,12 +556,18 @@ public class ChatActivityTest extends AppTestBase {
         et.append("我去");
         activity.findViewById(R.id.tv_send).performClick();
         waitFor(() -> count(rv) == 2 && item(rv, 1).getStatus() == 0);
+        send(activity, "好的");
+        waitFor(() -> count(rv) == 3 && item(rv, 2).getStatus() == 0);
 
-        // as the server keeps it
+        // as the server keeps it: the plain text after it mentions no one
         RecyclerView again = list(open("1002", g.id, g.name, State.groupSid(g.id)).get());
-        waitFor(() -> count(again) == 2);
+        waitFor(() -> count(again) == 3);
         assertEquals("@王阿姨 我去", item(again, 1).getTxt());
         assertEquals("谁去买菜", JSONObject.parseObject(item(again, 1).getQuote_content()).getString("txt"));
+        JSONObject plain = callAs(other, "/v3/client_api/friend/chat_detail", "class_type", "1002", "id", String.valueOf(g.id))
+                .getJSONObject("data").getJSONArray("list").getJSONObject(2).getJSONObject("data").getJSONObject("content");
+        assertEquals("好的", plain.getString("txt"));
+        assertFalse(plain.containsKey("at_mid"));
     }
 
     /** A single chat with a new friend, opened by the signed-in user. */
@@ -515,6 +597,15 @@ public class ChatActivityTest extends AppTestBase {
         Storage.allowFiles();
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertEquals(View.VISIBLE, hold.getVisibility());
+    }
+
+    @Test
+    public void aVoiceDialogClosedBeforeItShowedDoesNothing() {
+        com.br.rj.module.chat.dialog.SendVoiceDialog dialog = new com.br.rj.module.chat.dialog.SendVoiceDialog(
+                Robolectric.buildActivity(Activity.class).setup().get(), null);
+        dialog.hide();
+        dialog.dismiss();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
