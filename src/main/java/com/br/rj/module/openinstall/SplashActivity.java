@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity {
     private ILoadDialog mProDialog;
     /**
      * Gates both the skip button and the count reaching 0. No jump happens until initDomain has
-     * answered, whether with success or error.
+     * answered, whether with success or error, or the init has thrown.
      */
     private boolean hasDomainCallBack = false;
     /**
@@ -220,7 +220,8 @@ public class SplashActivity extends BaseActivity {
     private void doJumpActivity() {
         // The ticker is stopped first so no later tick tries to jump again from this screen.
         mOnlineHandler.removeCallbacks(mTicker);
-        if (!hasJump) {
+        // A screen the user has already left opens nothing.
+        if (!hasJump && !isFinishing()) {
             // Tells other screens to close before the next one is opened.
             doCloseIntent();
             String token = SPUtils.get(BaseApps.getInstance(), "TOKEN");
@@ -284,6 +285,9 @@ public class SplashActivity extends BaseActivity {
                     }
                 });
             } catch (Exception e) {
+                // Init failed before domain init could answer: skip and the 0 tick still move on.
+                lg.d("doShowCount doAgree " + e);
+                hasDomainCallBack = true;
             }
         }
     }
