@@ -75,6 +75,32 @@ public class HomeTabTest extends MainTestBase {
         return pulled;
     }
 
+    /**
+     * The row count that the list's notifications have told the RecyclerView, kept as it keeps
+     * it.
+     */
+    private static int[] told(RecyclerView rv) {
+        RecyclerView.Adapter<?> adapter = rv.getAdapter();
+        int[] count = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                count[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int n) {
+                count[0] += n;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int n) {
+                count[0] -= n;
+            }
+        });
+        return count;
+    }
+
     private static RecyclerView openList(MainTestBase t) {
         RecyclerView rv = t.openMain().findViewById(R.id.rv);
         waitRows(rv, 1);
@@ -136,6 +162,31 @@ public class HomeTabTest extends MainTestBase {
         waitFor(() -> titles(rv).size() == 20);
         assertTrue(pullUp(a));
         waitFor(() -> titles(rv).size() == 40);
+    }
+
+    @Test
+    public void theListIsToldOfEveryRowThatACategoryOrAPageBrings() {
+        signIn("13910000010", true);
+        RecyclerView rv = openList(this);
+        MainV3Activity a = (MainV3Activity) rv.getContext();
+        int[] told = told(rv);
+        tap(rv, "运动");
+        waitFor(() -> titles(rv).size() == 12);
+        assertEquals(13, told[0]);
+        tap(rv, "养生");
+        waitFor(() -> titles(rv).size() == 20);
+        assertEquals(21, told[0]);
+
+        // scrolling on to the list's end loads the next page ahead
+        rv.smoothScrollToPosition(20);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return titles(rv).size() == 40;
+        });
+        assertEquals(41, told[0]);
+        assertTrue(pullUp(a));
+        waitFor(() -> titles(rv).size() == 45);
+        assertEquals(46, told[0]);
     }
 
     @Test

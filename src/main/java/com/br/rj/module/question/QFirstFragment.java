@@ -339,7 +339,7 @@ public class QFirstFragment extends BaseFragment {
                                 refreshLayout.finishLoadMore();
                             }
                             if (multiItemAdapter != null) {
-                                multiItemAdapter.notifyItemInserted(indexBeanList.size());
+                                multiItemAdapter.notifyItemRangeInserted(indexBeanList.size() - mResp.getList().size(), mResp.getList().size());
                             }
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -461,7 +461,7 @@ public class QFirstFragment extends BaseFragment {
             rv.setAdapter(multiItemAdapter);
         } else {
             if (multiItemAdapter != null) {
-                multiItemAdapter.notifyItemInserted(indexBeanList.size());
+                multiItemAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -569,7 +569,7 @@ public class QFirstFragment extends BaseFragment {
                     indexBeanList.add(bean);
                 }
                 if (multiItemAdapter != null && mResp.getList().size() > 0) {
-                    multiItemAdapter.notifyItemInserted(indexBeanList.size());
+                    multiItemAdapter.notifyItemRangeInserted(indexBeanList.size() - mResp.getList().size(), mResp.getList().size());
                 }
             }
 
