@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.State;
+import stubserver.StubServer;
 
 public class HomeTabTest extends MainTestBase {
 
@@ -99,6 +100,24 @@ public class HomeTabTest extends MainTestBase {
             }
         });
         return count;
+    }
+
+    /** Runs the steps while the stand-in refuses the path, as a failed request does. */
+    private static void whileRefused(String path, Runnable steps) {
+        StubServer.Handler handler = server.handler(path);
+        server.route(path, req -> {
+            throw new StubServer.ApiError("网络不佳，请重新再试");
+        });
+        try {
+            ShadowToast.reset();
+            steps.run();
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return "网络不佳，请重新再试".equals(ShadowToast.getTextOfLatestToast());
+            });
+        } finally {
+            server.route(path, handler);
+        }
     }
 
     private static RecyclerView openList(MainTestBase t) {
@@ -187,6 +206,31 @@ public class HomeTabTest extends MainTestBase {
         assertTrue(pullUp(a));
         waitFor(() -> titles(rv).size() == 45);
         assertEquals(46, told[0]);
+    }
+
+    @Test
+    public void aFailedLoadLeavesTheListShownAndItsSpinnerEnded() {
+        signIn("13910000011", true);
+        MainV3Activity[] a = new MainV3Activity[1];
+        whileRefused("/v1/index", () -> a[0] = openMain());
+        SmartRefreshLayout refresh = a[0].findViewById(R.id.refresh_layout);
+        RecyclerView rv = a[0].findViewById(R.id.rv);
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        assertTrue(refresh.autoRefresh());
+        waitFor(() -> rv.getAdapter() != null && titles(rv).size() == 20);
+
+        // a pull whose header comes and whose first page does not: the header stays
+        settle(a[0]);
+        whileRefused("/v1/article/list", () -> assertTrue(refresh.autoRefresh()));
+        settle(a[0]);
+        assertEquals(1, rows(rv).size());
+        assertTrue(refresh.autoRefresh());
+        waitFor(() -> titles(rv).size() == 20);
+
+        // a page that fails is asked for again by the next pull
+        whileRefused("/v1/article/list", () -> assertTrue(pullUp(a[0])));
+        assertTrue(pullUp(a[0]));
+        waitFor(() -> titles(rv).size() == 40);
     }
 
     @Test

@@ -351,7 +351,9 @@ public class QFirstFragment extends BaseFragment {
                         if (getActivity() != null) {
                             showToast(getActivity(), errMsg);
                         }
-                        refreshLayout.finishLoadMore();
+                        // The next load-more asks for the failed page again.
+                        page -= 1;
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
             } else {
@@ -410,6 +412,8 @@ public class QFirstFragment extends BaseFragment {
                 if (getActivity() != null) {
                     showToast(getActivity(), errMsg);
                 }
+                refreshLayout.setVisibility(View.VISIBLE);
+                refreshLayout.finishRefresh(false);
             }
         });
     }
@@ -519,6 +523,9 @@ public class QFirstFragment extends BaseFragment {
                 if (getActivity() != null) {
                     showToast(getActivity(), errMsg);
                 }
+                refreshLayout.setVisibility(View.VISIBLE);
+                refreshLayout.finishRefresh(false);
+                showMAdapter();
                 SPUtils.putBoolean(BaseApps.getInstance(), "IS_REFRESH_INDEX", false);
             }
         });
@@ -578,6 +585,7 @@ public class QFirstFragment extends BaseFragment {
                 if (getActivity() != null) {
                     showToast(getActivity(), errMsg);
                 }
+                page -= 1;
             }
         });
     }
