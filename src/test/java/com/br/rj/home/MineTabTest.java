@@ -1,6 +1,7 @@
 package com.br.rj.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -194,5 +195,22 @@ public class MineTabTest extends MainTestBase {
         main.findViewById(R.id.ll_tab_four).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > before
                 && "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theNextMainScreensMineTabKeepsNothingOfTheLastOne() {
+        signIn("13931000008", true);
+        openMine();
+        // a logout closes the main screen; the next user's login has lapsed
+        controller().pause().stop().destroy();
+        signIn("13931000009", true);
+        server.state.logout(com.br.rj.util.base.SPUtils.get(com.br.rj.app.BaseApps.getInstance(), "TOKEN"));
+        main = openMain();
+        main.findViewById(R.id.ll_tab_four).performClick();
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast())
+                && main.getSupportFragmentManager().findFragmentByTag("main_tab_4") != null);
+        ShadowToast.reset();
+        main.getSupportFragmentManager().findFragmentByTag("main_tab_4").getView().findViewById(R.id.tv_2).performClick();
+        assertFalse(ShadowToast.showedToast("复制成功"));
     }
 }

@@ -89,7 +89,8 @@ public class QFirstFragment extends BaseFragment {
     }
 
     /**
-     * A static field holds the fragment, so every call after the first returns the same object.
+     * A static field holds the fragment, so every call returns the same object until it is
+     * destroyed with its main screen.
      */
     public static QFirstFragment newInstance() {
         if (instance == null) {
@@ -538,6 +539,8 @@ public class QFirstFragment extends BaseFragment {
             // With the adapter dropped, the next showMAdapter call builds a new one.
             multiItemAdapter = null;
         }
+        // The next main screen gets a fragment of its own, not this one with the old screen's views.
+        instance = null;
     }
 
     /**

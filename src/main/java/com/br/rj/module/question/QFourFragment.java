@@ -57,8 +57,8 @@ import java.util.List;
 public class QFourFragment extends BaseFragment {
 
     /**
-     * Every call after the first returns this same object, so the fields below keep their values
-     * across calls.
+     * Every call returns this same object until it is destroyed with its main screen, so the
+     * fields below keep their values across calls.
      */
     private static QFourFragment instance;
     private List<H5TypeUrl> bannerList = new ArrayList<>();
@@ -135,6 +135,13 @@ public class QFourFragment extends BaseFragment {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llFloat.getLayoutParams();
         layoutParams.topMargin = (margin);
         llFloat.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The next main screen gets a fragment of its own, not this one with the old screen's views.
+        instance = null;
     }
 
     @Override

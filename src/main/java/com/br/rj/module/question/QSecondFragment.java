@@ -127,8 +127,8 @@ public class QSecondFragment extends BaseFragment {
     private List<TaskResp.SignInfoDTO.ListDTOX> mSignList = new ArrayList<>();
 
     /**
-     * Returns one static instance for the whole process. Fields such as mCountTime, lastClickTime,
-     * mCoin and parentName survive the view being destroyed and rebuilt.
+     * Returns one static instance until it is destroyed with its main screen; the next main screen
+     * gets a new one, so fields such as mCountTime, lastClickTime, mCoin and parentName start over.
      */
     public static QSecondFragment newInstance() {
         if (instance == null) {
@@ -229,10 +229,10 @@ public class QSecondFragment extends BaseFragment {
         if (null != mOnlineHandler && mTicker != null) {
             mOnlineHandler.removeCallbacks(mTicker);
         }
-        // Zeroing the count matters because newInstance keeps one shared fragment. The next
-        // refreshView then sees 0 and posts a fresh ticker instead of assuming one is still
-        // running.
+        // With the ticker removed, no countdown is left running.
         mCountTime = 0;
+        // The next main screen gets a fragment of its own, not this one with the old screen's views.
+        instance = null;
     }
 
     /**
