@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.br.rj.R;
 import com.br.rj.app.BaseApps;
 import com.br.rj.constants.BaseConstants;
@@ -36,6 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import io.reactivex.disposables.Disposable;
 import stubserver.AdApi;
 import stubserver.State;
+import stubserver.StubServer;
 import stubserver.TaskApi;
 
 public class TasksTabTest extends TasksTestBase {
@@ -235,6 +238,27 @@ public class TasksTabTest extends TasksTestBase {
         assertEquals(View.GONE, tab.findViewById(R.id.ll).getVisibility());
         assertEquals(View.GONE, ((View) tab.findViewById(R.id.rv).getParent()).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.rl_third).getVisibility());
+    }
+
+    @Test
+    public void theRankingShowsAgainOnceARefreshBringsRanks() {
+        signIn("13920000010", true);
+        StubServer.Handler list = server.handler("/v1/getTaskList");
+        server.route("/v1/getTaskList", req -> {
+            JSONObject data = (JSONObject) list.handle(req);
+            data.put("rank_list", new JSONArray());
+            return data;
+        });
+        View tab;
+        try {
+            tab = openTasks();
+            assertEquals(View.GONE, tab.findViewById(R.id.rl_third).getVisibility());
+        } finally {
+            server.route("/v1/getTaskList", list);
+        }
+        toBackground();
+        toForeground();
+        waitFor(() -> tab.findViewById(R.id.rl_third).getVisibility() == View.VISIBLE);
     }
 
     private String nextH5() {

@@ -1051,6 +1051,7 @@ public class QSecondFragment extends BaseFragment {
                 if (!isCheck) {
                     if (resp.getRank_list() != null && resp.getRank_list().size() > 0) {
                         if (resp.getRank_list() != null && resp.getRank_list().size() > 0) {
+                            rlThird.setVisibility(View.VISIBLE);
                             thirdAdapter.setNewData(resp.getRank_list());
                         } else {
                             rlThird.setVisibility(View.GONE);
