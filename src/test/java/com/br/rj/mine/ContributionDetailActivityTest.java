@@ -2,6 +2,7 @@ package com.br.rj.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -17,14 +18,17 @@ import com.br.rj.http.bean.net.GroupHttp;
 import com.br.rj.http.bean.net.VideoHttp;
 import com.br.rj.module.mine.ContributionDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.State;
+import stubserver.StubServer;
 
 public class ContributionDetailActivityTest extends AppTestBase {
 
@@ -67,5 +71,35 @@ public class ContributionDetailActivityTest extends AppTestBase {
         View last = rv.findViewHolderForAdapterPosition(21).itemView;
         assertEquals("看视频任务", text(last, R.id.tv_event));
         assertEquals("+20", text(last, R.id.tv_num));
+    }
+
+    @Test
+    public void aFailedLoadMoreEndsItsSpinnerAndTheNextPullAsksForThatPageAgain() {
+        State.User u = signIn("13800000822", true);
+        for (int i = 1; i <= 25; i++) {
+            server.state.addCoin(u, i, "记录" + i);
+        }
+        ContributionDetailActivity a = Robolectric.buildActivity(ContributionDetailActivity.class).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        SmartRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
+        waitFor(() -> rv.getAdapter().getItemCount() == 21);
+
+        StubServer.Handler card = server.handler("/v1/member/card");
+        server.route("/v1/member/card", req -> {
+            throw new StubServer.ApiError("网络不佳，请重新再试");
+        });
+        try {
+            refresh.autoLoadMore();
+            waitFor(() -> "网络不佳，请重新再试".equals(ShadowToast.getTextOfLatestToast()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(RefreshState.None, refresh.getState());
+        } finally {
+            server.route("/v1/member/card", card);
+        }
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> rv.getAdapter().getItemCount() == 26);
+        rv.scrollToPosition(21);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("记录5", text(rv.findViewHolderForAdapterPosition(21).itemView, R.id.tv_event));
     }
 }

@@ -73,6 +73,7 @@ public class ContributionDetailActivity extends BaseActivity {
                     ContributionDetailBean bean = JSON.parseObject(msg, ContributionDetailBean.class);
                     List<ContributionDetailTempBean> arrayList = new ArrayList<>();
                     if (bean == null) {
+                        refreshLayout.finishLoadMore();
                         return;
                     }
                     if (bean.getList() != null && bean.getList().size() > 0) {
@@ -116,6 +117,9 @@ public class ContributionDetailActivity extends BaseActivity {
 
                 @Override
                 public void onError(String msg) {
+                    // The failed page is asked for again by the next load-more.
+                    --page;
+                    refreshLayout.finishLoadMore(false);
                     showToast(msg);
                 }
             });
