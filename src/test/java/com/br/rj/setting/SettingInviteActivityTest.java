@@ -29,8 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.State;
+import stubserver.StubServer;
 
 public class SettingInviteActivityTest extends AppTestBase {
 
@@ -111,5 +114,37 @@ public class SettingInviteActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, last.findViewById(R.id.ll_no_data).getVisibility());
         assertTrue(text(last, R.id.tv).startsWith(first.name + " 一级邀请"));
         assertEquals(26, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() {
+        State.User u = signIn("13800000813", true);
+        List<State.User> invitees = new ArrayList<>();
+        for (int i = 0; i < 22; i++) {
+            invitees.add(server.state.addUser("1390001" + String.format("%04d", 813 + i * 10)));
+            invitees.get(i).parentId = u.id;
+        }
+        StubServer.Handler invite = server.handler("/v1/member/invite");
+        try {
+            SettingInviteActivity a = Robolectric.buildActivity(SettingInviteActivity.class).setup().get();
+            RecyclerView rv = a.findViewById(R.id.rv);
+            waitFor(() -> rv.getAdapter().getItemCount() == 20);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            NestedScrollView sv = a.findViewById(R.id.sv);
+            server.route("/v1/member/invite", req -> {
+                throw new StubServer.ApiError("网络不佳，请重新再试");
+            });
+            sv.scrollTo(0, sv.getChildAt(0).getMeasuredHeight() - sv.getMeasuredHeight());
+            waitFor(() -> "网络不佳，请重新再试".equals(ShadowToast.getTextOfLatestToast()));
+            server.route("/v1/member/invite", invite);
+            sv.scrollTo(0, 0);
+            sv.scrollTo(0, sv.getChildAt(0).getMeasuredHeight() - sv.getMeasuredHeight());
+            waitFor(() -> rv.getAdapter().getItemCount() == 22);
+        } finally {
+            // the shared state is left as the other tests expect it: no invitees in the notices
+            server.route("/v1/member/invite", invite);
+            invitees.forEach(x -> x.parentId = 0);
+        }
     }
 }

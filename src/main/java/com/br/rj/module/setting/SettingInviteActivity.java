@@ -575,9 +575,12 @@ public class SettingInviteActivity extends ShareBasicActivity {
 
                 @Override
                 public void onError(String message) {
-                    // loading is cleared even when the activity is finishing, so a later scroll
-                    // can retry.
+                    // loading is cleared even when the activity is finishing, and a later page
+                    // goes back to the failed one, so a later scroll retries it.
                     loading = false;
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     if (!isFinishing()) {
                         showToast(message);
                     }
