@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.rj.R;
@@ -15,6 +16,9 @@ import com.br.rj.dialog.DoctorDialog;
 import com.br.rj.ui.MainV3Activity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 public class HealthTabTest extends MainTestBase {
 
@@ -73,6 +77,36 @@ public class HealthTabTest extends MainTestBase {
         waitFor(() -> rv.getAdapter().getItemCount() == 20);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(find(rv.findViewHolderForAdapterPosition(0).itemView, "养生师1"));
+        scrollToEnd(rv);
+        waitRows(rv, 20);
+        assertEquals(27, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneConsultantList() {
+        signIn("13940000003", true);
+        openHealth();
+        controller().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment doctor = controller().get().getSupportFragmentManager().findFragmentByTag("main_tab_3");
+        assertEquals(1, doctor.getChildFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainOnTheNextScroll() {
+        signIn("13940000004", true);
+        RecyclerView rv = openHealth();
+        StubServer.Handler list = server.handler("/v1/doctor/list");
+        server.route("/v1/doctor/list", req -> {
+            throw new StubServer.ApiError("网络不佳，请重新再试");
+        });
+        try {
+            scrollToEnd(rv);
+            waitFor(() -> "网络不佳，请重新再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.route("/v1/doctor/list", list);
+        }
+        rv.scrollBy(0, -rv.getHeight());
         scrollToEnd(rv);
         waitRows(rv, 20);
         assertEquals(27, rv.getAdapter().getItemCount());

@@ -30,11 +30,15 @@ public class DoctorFragment extends BaseFragment {
     }
 
     /**
-     * Uses the child fragment manager so the nested list follows this fragment's lifecycle. Each
-     * call adds another HealthFragment into fl_doctor_content.
+     * Uses the child fragment manager so the nested list follows this fragment's lifecycle. A
+     * HealthFragment is added into fl_doctor_content only while it holds none: one the manager
+     * kept over a recreated view stays.
      */
     private void initFragment() {
         FragmentManager supportFragmentManager = getChildFragmentManager();
+        if (supportFragmentManager.findFragmentById(R.id.fl_doctor_content) != null) {
+            return;
+        }
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         healthFragment = new HealthFragment();
         transaction.add(R.id.fl_doctor_content,healthFragment);

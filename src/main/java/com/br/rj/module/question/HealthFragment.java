@@ -85,9 +85,12 @@ public class HealthFragment extends RefreshLayoutFragment {
                 RecyclerView tagRecyclerView = helper.getView(R.id.rv);
                 // Each bind builds a new horizontal adapter for this row's tags.
                 initTagRv(tagRecyclerView, item.getTags_list());
-                // The avatar is only requested when the URL is non-empty.
+                // The avatar is only requested when the URL is non-empty; otherwise the row shows
+                // the default picture, not a recycled row's avatar.
                 if (item.getUpic() != null && !TextUtils.isEmpty(item.getUpic())) {
                     new GlideUtils().displayCircleImage(BaseApps.getInstance(), item.getUpic(), imageView);
+                } else {
+                    new GlideUtils().displayCircleImage(BaseApps.getInstance(), R.mipmap.pic_mr, imageView);
                 }
                 // The label and the description are drawn in two colours within one text.
                 Spans builder = Spans.builder();
@@ -195,6 +198,10 @@ public class HealthFragment extends RefreshLayoutFragment {
                     dismissProgressDialog();
                 }
                 showToast(getActivity(), msg);
+                // The next scroll asks for the failed page again.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 loadDataFail();
             }
         });
