@@ -377,6 +377,7 @@ public class SettingInfoActivity extends ChooseHeadPicActivity {
             @Override
             public void onSuccess(String str) {
                 doSaveSp(str,1);
+                mName = str;
                 tvName.setText(str);
             }
         }).show();

@@ -277,6 +277,7 @@ public class IndexMultiItemAdapter extends BaseMultiItemQuickAdapter<IndexBean, 
                 // Signed days get a dark overlay at alpha 166 of 255. The extra mark appears only
                 // when is_repair is 1.
                 if (1 == item.getIs_sign()) {//已签到的日期
+                    rlDesign1.setVisibility(View.VISIBLE);
                     rlDesign1.setBackgroundResource(R.drawable.shape_radius5dp_00);
                     rlDesign1.getBackground().setAlpha(166);
 
