@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.State;
+import stubserver.StubServer;
 
 public class HomeTabTest extends MainTestBase {
 
@@ -73,6 +74,50 @@ public class HomeTabTest extends MainTestBase {
         boolean pulled = ((SmartRefreshLayout) a.findViewById(R.id.refresh_layout)).autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return pulled;
+    }
+
+    /**
+     * The row count that the list's notifications have told the RecyclerView, kept as it keeps
+     * it.
+     */
+    private static int[] told(RecyclerView rv) {
+        RecyclerView.Adapter<?> adapter = rv.getAdapter();
+        int[] count = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                count[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int n) {
+                count[0] += n;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int n) {
+                count[0] -= n;
+            }
+        });
+        return count;
+    }
+
+    /** Runs the steps while the stand-in refuses the path, as a failed request does. */
+    private static void whileRefused(String path, Runnable steps) {
+        StubServer.Handler handler = server.handler(path);
+        server.route(path, req -> {
+            throw new StubServer.ApiError("网络不佳，请重新再试");
+        });
+        try {
+            ShadowToast.reset();
+            steps.run();
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return "网络不佳，请重新再试".equals(ShadowToast.getTextOfLatestToast());
+            });
+        } finally {
+            server.route(path, handler);
+        }
     }
 
     private static RecyclerView openList(MainTestBase t) {
@@ -135,6 +180,56 @@ public class HomeTabTest extends MainTestBase {
         tap(rv, "养生");
         waitFor(() -> titles(rv).size() == 20);
         assertTrue(pullUp(a));
+        waitFor(() -> titles(rv).size() == 40);
+    }
+
+    @Test
+    public void theListIsToldOfEveryRowThatACategoryOrAPageBrings() {
+        signIn("13910000010", true);
+        RecyclerView rv = openList(this);
+        MainV3Activity a = (MainV3Activity) rv.getContext();
+        int[] told = told(rv);
+        tap(rv, "运动");
+        waitFor(() -> titles(rv).size() == 12);
+        assertEquals(13, told[0]);
+        tap(rv, "养生");
+        waitFor(() -> titles(rv).size() == 20);
+        assertEquals(21, told[0]);
+
+        // scrolling on to the list's end loads the next page ahead
+        rv.smoothScrollToPosition(20);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return titles(rv).size() == 40;
+        });
+        assertEquals(41, told[0]);
+        assertTrue(pullUp(a));
+        waitFor(() -> titles(rv).size() == 45);
+        assertEquals(46, told[0]);
+    }
+
+    @Test
+    public void aFailedLoadLeavesTheListShownAndItsSpinnerEnded() {
+        signIn("13910000011", true);
+        MainV3Activity[] a = new MainV3Activity[1];
+        whileRefused("/v1/index", () -> a[0] = openMain());
+        SmartRefreshLayout refresh = a[0].findViewById(R.id.refresh_layout);
+        RecyclerView rv = a[0].findViewById(R.id.rv);
+        assertEquals(View.VISIBLE, refresh.getVisibility());
+        assertTrue(refresh.autoRefresh());
+        waitFor(() -> rv.getAdapter() != null && titles(rv).size() == 20);
+
+        // a pull whose header comes and whose first page does not: the header stays
+        settle(a[0]);
+        whileRefused("/v1/article/list", () -> assertTrue(refresh.autoRefresh()));
+        settle(a[0]);
+        assertEquals(1, rows(rv).size());
+        assertTrue(refresh.autoRefresh());
+        waitFor(() -> titles(rv).size() == 20);
+
+        // a page that fails is asked for again by the next pull
+        whileRefused("/v1/article/list", () -> assertTrue(pullUp(a[0])));
+        assertTrue(pullUp(a[0]));
         waitFor(() -> titles(rv).size() == 40);
     }
 

@@ -89,7 +89,8 @@ public class QFirstFragment extends BaseFragment {
     }
 
     /**
-     * A static field holds the fragment, so every call after the first returns the same object.
+     * A static field holds the fragment, so every call returns the same object until it is
+     * destroyed with its main screen.
      */
     public static QFirstFragment newInstance() {
         if (instance == null) {
@@ -339,7 +340,7 @@ public class QFirstFragment extends BaseFragment {
                                 refreshLayout.finishLoadMore();
                             }
                             if (multiItemAdapter != null) {
-                                multiItemAdapter.notifyItemInserted(indexBeanList.size());
+                                multiItemAdapter.notifyItemRangeInserted(indexBeanList.size() - mResp.getList().size(), mResp.getList().size());
                             }
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -351,7 +352,9 @@ public class QFirstFragment extends BaseFragment {
                         if (getActivity() != null) {
                             showToast(getActivity(), errMsg);
                         }
-                        refreshLayout.finishLoadMore();
+                        // The next load-more asks for the failed page again.
+                        page -= 1;
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
             } else {
@@ -410,6 +413,8 @@ public class QFirstFragment extends BaseFragment {
                 if (getActivity() != null) {
                     showToast(getActivity(), errMsg);
                 }
+                refreshLayout.setVisibility(View.VISIBLE);
+                refreshLayout.finishRefresh(false);
             }
         });
     }
@@ -461,7 +466,7 @@ public class QFirstFragment extends BaseFragment {
             rv.setAdapter(multiItemAdapter);
         } else {
             if (multiItemAdapter != null) {
-                multiItemAdapter.notifyItemInserted(indexBeanList.size());
+                multiItemAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -519,6 +524,9 @@ public class QFirstFragment extends BaseFragment {
                 if (getActivity() != null) {
                     showToast(getActivity(), errMsg);
                 }
+                refreshLayout.setVisibility(View.VISIBLE);
+                refreshLayout.finishRefresh(false);
+                showMAdapter();
                 SPUtils.putBoolean(BaseApps.getInstance(), "IS_REFRESH_INDEX", false);
             }
         });
@@ -531,6 +539,8 @@ public class QFirstFragment extends BaseFragment {
             // With the adapter dropped, the next showMAdapter call builds a new one.
             multiItemAdapter = null;
         }
+        // The next main screen gets a fragment of its own, not this one with the old screen's views.
+        instance = null;
     }
 
     /**
@@ -569,7 +579,7 @@ public class QFirstFragment extends BaseFragment {
                     indexBeanList.add(bean);
                 }
                 if (multiItemAdapter != null && mResp.getList().size() > 0) {
-                    multiItemAdapter.notifyItemInserted(indexBeanList.size());
+                    multiItemAdapter.notifyItemRangeInserted(indexBeanList.size() - mResp.getList().size(), mResp.getList().size());
                 }
             }
 
@@ -578,6 +588,7 @@ public class QFirstFragment extends BaseFragment {
                 if (getActivity() != null) {
                     showToast(getActivity(), errMsg);
                 }
+                page -= 1;
             }
         });
     }
