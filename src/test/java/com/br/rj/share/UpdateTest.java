@@ -121,8 +121,10 @@ public class UpdateTest extends AppTestBase {
         }
         d.findViewById(R.id.tv_retry).performClick();
 
-        waitFor(() -> !d.isShowing());
-        Intent install = shadowOf(app()).getNextStartedActivity();
+        // the download's thread closes the dialog, then opens the installer
+        Intent[] opened = new Intent[1];
+        waitFor(() -> !d.isShowing() && (opened[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        Intent install = opened[0];
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.br.rj.fileprovider", install.getData().getAuthority());
         assertNull(shadowOf(app()).getNextStartedActivity());
