@@ -142,6 +142,27 @@ public class AddressBookTest extends AppTestBase {
     }
 
     @Test
+    public void bothRequestListsShowTheirRowsAgainWhenTheirTabIsChosenAgain() {
+        State.User me = signIn("13900150051", true);
+        request(user("13900150052", "孙七"), me);
+        request(user("13900150053", "周八"), me).status = 1; // agreed earlier
+        AddressGroupActivity a = Robolectric.setupActivity(AddressGroupActivity.class);
+        a.findViewById(R.id.tv_friend).performClick();
+        RecyclerView requests = list(a, AddFriendFragment.class);
+        assertEquals("孙七", text(row(requests, 0)));
+        a.findViewById(R.id.tv_history).performClick();
+        RecyclerView history = list(a, AgreeHistoryFragment.class);
+        assertEquals("周八", text(row(history, 0)));
+        // each list loads page 1 again in place of the rows it showed
+        a.findViewById(R.id.tv_friend).performClick();
+        assertEquals("孙七", text(row(list(a, AddFriendFragment.class), 0)));
+        a.findViewById(R.id.tv_history).performClick();
+        assertEquals("周八", text(row(list(a, AgreeHistoryFragment.class), 0)));
+        assertEquals(1, requests.getChildCount());
+        assertEquals(1, history.getChildCount());
+    }
+
+    @Test
     public void theGroupListOpensAChatOnlyWhenVerified() {
         State.User me = signIn("13900150031", false);
         State.Group g = server.state.addGroup("晨练群", me.id);

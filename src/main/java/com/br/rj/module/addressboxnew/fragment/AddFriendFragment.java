@@ -65,6 +65,7 @@ public class AddFriendFragment extends RefreshLayoutFragment {
         // Each resume discards the rows already shown and requests page 1 again, instead of
         // appending new pages to what was loaded before.
         mList.clear();
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         refreshData();
     }

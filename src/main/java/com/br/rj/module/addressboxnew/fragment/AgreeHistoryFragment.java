@@ -54,6 +54,7 @@ public class AgreeHistoryFragment extends RefreshLayoutFragment {
         // Clearing and resetting to page 1 on each resume keeps earlier pages from being appended
         // a second time after returning to the fragment.
         mList.clear();
+        adapter.notifyDataSetChanged();
         pageNum = 1;
         refreshData();
     }
