@@ -192,6 +192,7 @@ public class AddFriendFragment extends RefreshLayoutFragment {
                         if (data.get(i).getMid() == item.getMid()) {
 
                             adapter.remove(i);
+                            i--;
 
                         }
 
