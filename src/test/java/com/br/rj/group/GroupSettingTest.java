@@ -1,6 +1,7 @@
 package com.br.rj.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,30 @@ public class GroupSettingTest extends GroupTestBase {
         waitFor(a::isFinishing);
         assertTrue(g.avatar.startsWith(server.url() + "/uploads/"));
         assertEquals(1, (int) g.flags.get("is_open"));
+    }
+
+    @Test
+    public void theClearListScrollsWhileSearchingAndEachSearchPagesFromItsFirstPage() {
+        State.User owner = signIn("13900180031", true);
+        State.Group g = group("广场舞", owner);
+        join(g, 13900180100L, 24);
+        Intent i = new Intent().putExtra("groupId", String.valueOf(g.id));
+        GroupClearActivity a = Robolectric.buildActivity(GroupClearActivity.class, i).setup().get();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        waitFor(() -> count(rv) == 20);
+        EditText search = a.findViewById(R.id.et_search);
+        search.setText("成员");
+        rv.scrollBy(0, 3000); // before the answer comes
+        waitFor(() -> count(rv) == 20);
+        assertTrue(loadMore(a));
+        waitFor(() -> count(rv) == 24);
+        assertFalse(loadMore(a));
+
+        search.setText("员");
+        waitFor(() -> count(rv) > 0);
+        assertEquals(20, count(rv));
+        assertTrue(loadMore(a));
+        waitFor(() -> count(rv) == 24);
     }
 
     @Test

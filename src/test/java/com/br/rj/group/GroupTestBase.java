@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,8 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.rj.AppTestBase;
 import com.br.rj.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 import stubserver.State;
 
@@ -37,6 +41,23 @@ abstract class GroupTestBase extends AppTestBase {
             g.members.add(m.id);
         }
         return g;
+    }
+
+    /** Members 成员1 to 成员n join the group, their phone numbers following tel. */
+    static void join(State.Group g, long tel, int n) {
+        for (int i = 1; i <= n; i++) {
+            g.members.add(user(String.valueOf(tel + i), "成员" + i).id);
+        }
+    }
+
+    /** Pulls the screen's list up once it has settled, as a user does; false when it has no more. */
+    static boolean loadMore(Activity a) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return ((SmartRefreshLayout) a.findViewById(R.id.refresh_layout)).autoLoadMore();
+    }
+
+    static int count(RecyclerView rv) {
+        return rv.getAdapter().getItemCount();
     }
 
     static View row(RecyclerView rv, int i) {

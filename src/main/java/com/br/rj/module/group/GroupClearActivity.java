@@ -154,13 +154,15 @@ public class GroupClearActivity extends BaseActivity {
                 // so that the shared req does not keep the previous keyword.
                 final String input = etSearch.getText().toString();
                 searchList.clear();
+                adapter.notifyDataSetChanged();
                 if (!TextUtils.isEmpty(input)){
                     req.setKeyword(input);
                 }else {
                     req.setKeyword("");
                 }
-                // The page counter is not reset here, so after load-more has advanced it to, say,
-                // 3, a new search requests page 3.
+                // A new search starts again from the first page, with paging on again.
+                page = 1;
+                refreshLayout.setNoMoreData(false);
                 req.setPage(String.valueOf(page));
                 req.setLimit(limit);
                 req.setId(mGroupId);
@@ -219,7 +221,7 @@ public class GroupClearActivity extends BaseActivity {
                             // A full page of 20 rows, matching limit, means more may follow; a
                             // short page of, say, 7 rows ends paging and turns off further
                             // load-more.
-                            if (resp.getU_list().size() >= 20) {
+                            if (resp.getU_list() != null && resp.getU_list().size() >= 20) {
                                 refreshLayout.finishLoadMore();
                             } else {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
@@ -229,6 +231,9 @@ public class GroupClearActivity extends BaseActivity {
 
                     @Override
                     public void onError(String msg) {
+                        // The page was not loaded: the next load-more asks for it again.
+                        page--;
+                        refreshLayout.finishLoadMore(false);
                         showToast(msg);
                     }
                 });
@@ -269,7 +274,13 @@ public class GroupClearActivity extends BaseActivity {
                 helper.getView(R.id.ll).setOnClickListener(v -> {
                     if (item.isChoose()) {
                         item.setChoose(false);
-                        chooseList.remove(item);
+                        // The pick may be another object for this member (from before a search),
+                        // so it is found by id.
+                        for (int i = chooseList.size() - 1; i >= 0; i--) {
+                            if (chooseList.get(i).getId().equals(item.getId())) {
+                                chooseList.remove(i);
+                            }
+                        }
                     } else {
                         item.setChoose(true);
                         chooseList.add(item);
