@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.br.rj.util.base.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +100,70 @@ public class GroupManageTest extends GroupTestBase {
         assertFalse(g.members.contains(du.id));
         assertTrue(g.members.contains(e.id));
         waitFor(() -> !shows(rv, "杜三") && shows(rv, "鄂四"));
+    }
+
+    private static ActivityController<GroupRemoveActivity> removeScreen(State.Group g) {
+        Intent i = new Intent().putExtra("groupId", String.valueOf(g.id)).putExtra("isLeader", "1");
+        return Robolectric.buildActivity(GroupRemoveActivity.class, i).setup();
+    }
+
+    @Test
+    public void theRemoveListPagesOnAfterAFailureARemovalOrASearch() {
+        State.User first = signIn("13900170041", true);
+        State.Group g = group("大合唱", first, user("13900170042", "王小二"));
+        join(g, 13900170100L, 24);
+        // handed over to 成员20, who comes on the second page
+        g.ownerId = server.state.userByTel("13900170120").id;
+        signIn("13900170120", true);
+        GroupRemoveActivity a = removeScreen(g).get();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        waitFor(() -> count(rv) == 20);
+        // a page that fails comes with the next pull
+        server.state.groups.remove(g.id);
+        assertTrue(loadMore(a));
+        waitFor(() -> "群聊不存在".equals(ShadowToast.getTextOfLatestToast()));
+        server.state.groups.put(g.id, g);
+        assertTrue(loadMore(a));
+        waitFor(() -> count(rv) > 20);
+        assertEquals(25, count(rv)); // not the owner himself
+        assertFalse(loadMore(a));
+
+        // a removal loads the first page again, and paging goes on
+        rv.scrollToPosition(0);
+        row(rv, "王小二").findViewById(R.id.ll).performClick();
+        a.findViewById(R.id.base_tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> count(rv) == 20);
+        assertTrue(loadMore(a));
+        waitFor(() -> count(rv) == 24);
+
+        // a search shows the first page of its matches: 成员1 and 成员10 to 成员19
+        ((EditText) a.findViewById(R.id.et_search)).setText("成员1");
+        waitFor(() -> count(rv) == 11);
+    }
+
+    @Test
+    public void aPickIsUndoneAfterASearchAndAResumeShowsTheMembersOnce() {
+        State.User owner = signIn("13900170051", true);
+        State.Group g = group("合唱团", owner, user("13900170052", "杜三"), user("13900170053", "鄂四"));
+        ActivityController<GroupRemoveActivity> c = removeScreen(g);
+        GroupRemoveActivity a = c.get();
+        RecyclerView rv = a.findViewById(R.id.rv);
+        row(rv, "杜三").findViewById(R.id.ll).performClick();
+        EditText search = a.findViewById(R.id.et_search);
+        search.setText("杜");
+        waitFor(() -> count(rv) == 1);
+        row(rv, "杜三").findViewById(R.id.ll).performClick();
+        assertEquals(Color.parseColor("#999999"), ((TextView) a.findViewById(R.id.base_tv_right)).getCurrentTextColor());
+
+        // back from the home screen, after the box was emptied and someone joined meanwhile
+        search.setText("");
+        waitFor(() -> count(rv) == 2);
+        g.members.add(user("13900170054", "冯五").id);
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> shows(rv, "冯五"));
+        assertEquals(3, count(rv));
     }
 
     @Test

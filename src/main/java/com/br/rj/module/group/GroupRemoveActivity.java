@@ -55,8 +55,8 @@ public class GroupRemoveActivity extends BaseActivity {
 
     private BaseQuickAdapter<GroupDetailInfoResp.UListBean, BaseViewHolder> adapter;
     /**
-     * Starts at 1. Load-more increments it, and it is reset to 1 after a removal so the reload
-     * starts from the first page.
+     * Starts at 1. Load-more increments it (and takes it back when that page fails), and it is
+     * reset to 1 by a search, a resume and a removal, so each starts from the first page.
      */
     private int page = 1;
     /**
@@ -95,8 +95,15 @@ public class GroupRemoveActivity extends BaseActivity {
         StatusBarUtils.setWindowStatusBarColor(this, R.color.c_F2F2F2);
     }
 
+    /**
+     * Each resume loads the first page again in place of the rows loaded before.
+     */
     @Override
     public void doResume() {
+        mList.clear();
+        adapter.notifyDataSetChanged();
+        page = 1;
+        refreshLayout.setNoMoreData(false);
         getGroupMembers();
     }
 
@@ -114,17 +121,20 @@ public class GroupRemoveActivity extends BaseActivity {
 
             }
 
-            // Every edit sends a request using the current page. An empty box sends an empty
-            // keyword, which returns the unfiltered list.
+            // Every edit sends a request for the first page, and paging starts over. An empty box
+            // sends an empty keyword, which returns the unfiltered list.
             @Override
             public void afterTextChanged(Editable s) {
                 String key = etSearch.getText().toString();
                 searchList.clear();
+                adapter.notifyDataSetChanged();
                 if (!TextUtils.isEmpty(key)) {
                     req.setKeyword(key);
                 } else {
                     req.setKeyword("");
                 }
+                page = 1;
+                refreshLayout.setNoMoreData(false);
                 req.setPage(String.valueOf(page));
                 req.setLimit(limit);
                 req.setId(mGroupId);
@@ -139,8 +149,8 @@ public class GroupRemoveActivity extends BaseActivity {
                                 llNoResult.setVisibility(View.GONE);
                                 List<GroupDetailInfoResp.UListBean> beanList = new ArrayList<>();
                                 for (GroupDetailInfoResp.UListBean bean : groupDetailInfoResp.getU_list()) {
-                                    // Search results keep only members whose is_manager is 0.
-                                    if (bean.getIs_manager() == 0) {
+                                    // Search results keep the members getGroupMembers keeps.
+                                    if (canPick(bean)) {
                                         beanList.add(bean);
                                     }
                                 }
@@ -183,11 +193,19 @@ public class GroupRemoveActivity extends BaseActivity {
                     public void onSuccess(String msg) {
                         GroupDetailInfoResp groupDetailInfoResp = JSONObject.parseObject(msg, GroupDetailInfoResp.class);
                         if (groupDetailInfoResp != null) {
-                            // The page is appended as returned. The threshold of 20 below mirrors
-                            // limit.
-                            adapter.addData(groupDetailInfoResp.getU_list());
+                            // The page is appended with the members getGroupMembers keeps. The
+                            // threshold of 20 below mirrors limit.
+                            List<GroupDetailInfoResp.UListBean> beanList = new ArrayList<>();
+                            if (groupDetailInfoResp.getU_list() != null) {
+                                for (GroupDetailInfoResp.UListBean bean : groupDetailInfoResp.getU_list()) {
+                                    if (canPick(bean)) {
+                                        beanList.add(bean);
+                                    }
+                                }
+                            }
+                            adapter.addData(beanList);
                             // A full page means more members may follow
-                            if (groupDetailInfoResp.getU_list().size() >= 20) {
+                            if (groupDetailInfoResp.getU_list() != null && groupDetailInfoResp.getU_list().size() >= 20) {
                                 refreshLayout.finishLoadMore();
                             } else {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
@@ -197,6 +215,9 @@ public class GroupRemoveActivity extends BaseActivity {
 
                     @Override
                     public void onError(String msg) {
+                        // The page was not loaded: the next load-more asks for it again.
+                        page--;
+                        refreshLayout.finishLoadMore(false);
                         showToast(msg);
                     }
                 });
@@ -232,7 +253,13 @@ public class GroupRemoveActivity extends BaseActivity {
                 helper.getView(R.id.ll).setOnClickListener(v -> {
                     if (item.isChoose()) {
                         item.setChoose(false);
-                        chooseList.remove(item);
+                        // The pick may be another object for this member (from before a search or
+                        // reload), so it is found by id.
+                        for (int i = chooseList.size() - 1; i >= 0; i--) {
+                            if (chooseList.get(i).getId().equals(item.getId())) {
+                                chooseList.remove(i);
+                            }
+                        }
                     } else {
                         item.setChoose(true);
                         chooseList.add(item);
@@ -264,7 +291,7 @@ public class GroupRemoveActivity extends BaseActivity {
             @Override
             public void onSuccess(String msg) {
                 GroupDetailInfoResp groupDetailInfoResp = JSONObject.parseObject(msg, GroupDetailInfoResp.class);
-                if (groupDetailInfoResp != null) {
+                if (groupDetailInfoResp != null && groupDetailInfoResp.getU_list() != null) {
                     for (GroupDetailInfoResp.UListBean bean : groupDetailInfoResp.getU_list()) {
                         if ("1".equals(isLeader)) {
                             if (!SPUtils.get(BaseApps.getInstance(), "ID").equals(bean.getId())) {
@@ -276,7 +303,8 @@ public class GroupRemoveActivity extends BaseActivity {
                             }
                         }
                     }
-                    adapter.notifyDataSetChanged();
+                    // Shown again after a search had shown searchList in its place.
+                    adapter.setNewData(mList);
                 }
             }
 
@@ -287,6 +315,13 @@ public class GroupRemoveActivity extends BaseActivity {
         });
     }
 
+    /**
+     * Whether the member is listed, as in getGroupMembers: for a leader anyone but himself, else
+     * only members whose is_manager is 0.
+     */
+    private boolean canPick(GroupDetailInfoResp.UListBean bean) {
+        return "1".equals(isLeader) ? !SPUtils.get(BaseApps.getInstance(), "ID").equals(bean.getId()) : bean.getIs_manager() == 0;
+    }
 
     @Override
     protected int getContentResId() {
@@ -320,7 +355,7 @@ public class GroupRemoveActivity extends BaseActivity {
                     mList.clear();
                     page = 1;
                     // Clearing the box also fires afterTextChanged, which sends an unfiltered
-                    // request. page is already back to 1 by then.
+                    // request and turns paging on again. page is already back to 1 by then.
                     etSearch.setText("");
                     chooseList.clear();
                     setBaseRightCompleteGreyText();
