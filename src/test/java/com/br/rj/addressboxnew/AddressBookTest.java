@@ -24,10 +24,14 @@ import com.br.rj.module.addressboxnew.fragment.AgreeHistoryFragment;
 import com.br.rj.module.chat.ChatActivity;
 import com.br.rj.module.chat.ContactActivity;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.State;
 
@@ -60,6 +64,12 @@ public class AddressBookTest extends AppTestBase {
     private static View row(RecyclerView rv, int i) {
         waitFor(() -> rv.getAdapter().getItemCount() > i && rv.findViewHolderForAdapterPosition(i) != null);
         return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Pulls the list up once it has settled, as a user does; false when it has no more. */
+    private static boolean pullUp(RecyclerView rv) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return ((SmartRefreshLayout) rv.getParent()).autoLoadMore();
     }
 
     private static String text(View row) {
@@ -186,6 +196,26 @@ public class AddressBookTest extends AppTestBase {
         assertEquals("1002", req.getString("class_type"));
         assertEquals(String.valueOf(g.id), req.getString("id"));
         assertEquals("晨练群", req.getString("group_name"));
+    }
+
+    @Test
+    public void theGroupListAndItsSearchLoadTheGroupsAfterTheFirstTwentyWhenPulledUp() {
+        State.User me = signIn("13900150061", true);
+        for (int i = 1; i <= 25; i++) {
+            server.state.addGroup("跑团" + i, me.id);
+        }
+        server.state.addGroup("书友会", me.id);
+        AddressGroupActivity a = Robolectric.setupActivity(AddressGroupActivity.class);
+        RecyclerView groups = a.findViewById(R.id.recycle_view);
+        waitFor(() -> groups.getAdapter().getItemCount() == 20);
+        assertTrue(pullUp(groups));
+        waitFor(() -> groups.getAdapter().getItemCount() == 26);
+        assertFalse(pullUp(groups));
+
+        ((EditText) a.findViewById(R.id.et_search)).setText("跑团");
+        waitFor(() -> groups.getAdapter().getItemCount() == 20);
+        assertTrue(pullUp(groups));
+        waitFor(() -> groups.getAdapter().getItemCount() == 25);
     }
 
     @Test

@@ -4,8 +4,9 @@
  * newInstance and read in onCreate. initEvent builds the RecyclerView and makes the first request,
  * and refreshSearchData can later replace the whole list with results for a given type and
  * keyword. A tap goes through jumpConfirmSidActivity, which either opens ChatActivity with the
- * group details serialized as JSON or shows one of two verification prompts. Every list response
- * also marks load-more as finished.
+ * group details serialized as JSON or shows one of two verification prompts. Pulling the list up
+ * loads the next page; every list response marks load-more as finished, and a short one as the
+ * last page.
  */
 package com.br.rj.module.addressboxnew.fragment;
 
@@ -129,6 +130,14 @@ public class AddressGroupFragment extends RefreshLayoutFragment {
             }
         };
         recycleView.setAdapter(adapter);
+        // Pulling the list up loads the next page of the last request, keeping its type and
+        // keywords.
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setOnLoadMoreListener(layout -> {
+            pageNum++;
+            req.setPage(String.valueOf(pageNum));
+            initData();
+        });
     }
 
 
@@ -212,8 +221,7 @@ public class AddressGroupFragment extends RefreshLayoutFragment {
     @Override
     protected void refreshData() {
 
-        // pageNum is sent, but initData always calls finishLoadMoreWithNoMoreData, so the refresh
-        // layout treats every response as the last page.
+        // pageNum is sent; a response shorter than the page size ends the paging (see initData).
         req = new ChatListReq();
         req.setPage(String.valueOf(pageNum));
         req.setLimit("20");
@@ -234,13 +242,20 @@ public class AddressGroupFragment extends RefreshLayoutFragment {
                 // replaces them.
                 adapter.addData(resp.getList());
                 loadMsgDataSuccess(resp.getList().size(), BaseApps.getInstance().getString(R.string.group_list_no_data));
-                mRefreshLayout.finishLoadMoreWithNoMoreData();
+                if (resp.getList().size() < limit) {
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    mRefreshLayout.finishLoadMore();
+                }
 
             }
 
             @Override
             public void onError(String msg) {
 
+                // The page was not loaded: the next pull asks for it again.
+                pageNum--;
+                mRefreshLayout.finishLoadMore(false);
                 showToast(getActivity(), msg);
                 loadDataFail();
             }
@@ -258,6 +273,7 @@ public class AddressGroupFragment extends RefreshLayoutFragment {
     public void refreshSearchData(String type,String searchContent){
         req = new ChatListReq();
         pageNum = 1;
+        mRefreshLayout.setNoMoreData(false);
         req.setPage(String.valueOf(pageNum));
         req.setLimit("20");
         req.setType(type);
@@ -281,7 +297,11 @@ public class AddressGroupFragment extends RefreshLayoutFragment {
                 // The empty-list text here is a fixed string, while initData uses the
                 // group_list_no_data resource.
                 loadMsgDataSuccess(resp.getList().size(), "暂无群聊");
-                mRefreshLayout.finishLoadMoreWithNoMoreData();
+                if (resp.getList().size() < limit) {
+                    mRefreshLayout.finishLoadMoreWithNoMoreData();
+                } else {
+                    mRefreshLayout.finishLoadMore();
+                }
 
             }
 
