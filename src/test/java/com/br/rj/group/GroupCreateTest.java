@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,6 +86,21 @@ public class GroupCreateTest extends GroupTestBase {
         a.findViewById(R.id.ll_complete_create).performClick();
         waitFor(a::isFinishing);
         assertEquals(List.of(me.id, gao.id, guo.id), groupNamed("老乡会").members);
+    }
+
+    @Test
+    public void aLetterOfTheSideIndexBringsItsHeaderToTheTop() {
+        State.User me = signIn("13900160031", true);
+        long tel = 13900160031L;
+        for (String name : "Ada Amy Ann Ava Bea Ben Bob Bud Cal Cat Cid Coy Dan Dee Don Dot Eli Eve".split(" ")) {
+            friend(me, String.valueOf(++tel), name);
+        }
+        GroupCreateNewActivity a = Robolectric.setupActivity(GroupCreateNewActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        row(rv, "Ada");
+        row(a.<RecyclerView>findViewById(R.id.rv_slide), "C").findViewById(R.id.ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("C", ((TextView) rv.getChildAt(0).findViewById(R.id.tv)).getText().toString());
     }
 
     @Test

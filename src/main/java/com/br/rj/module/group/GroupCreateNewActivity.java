@@ -340,11 +340,12 @@ public class GroupCreateNewActivity extends ChooseHeadPicActivity {
     };
 
     /**
-     * Scrolls the main list so the row whose adapter position equals the entry's id sits at the
-     * top with zero offset.
+     * Scrolls the main list so the entry's header row sits at the top with zero offset. The ids
+     * count from the first header, and the head row sits before it, so the header's adapter
+     * position is the id plus 1.
      */
     private void dealScroll(StringItem item) {
-        moveToPosition(mLinearLayoutManager, item.getId());
+        moveToPosition(mLinearLayoutManager, item.getId() + 1);
     }
 
     public static void moveToPosition(LinearLayoutManager manager, int n) {
