@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,6 +102,22 @@ public class GroupCreateTest extends GroupTestBase {
         row(a.<RecyclerView>findViewById(R.id.rv_slide), "C").findViewById(R.id.ll).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("C", ((TextView) rv.getChildAt(0).findViewById(R.id.tv)).getText().toString());
+    }
+
+    @Test
+    public void aContactWithoutAPictureShowsThePlaceholderOnARowThatShowedAnothersPicture() {
+        State.User me = signIn("13900160051", true);
+        long tel = 13900160051L;
+        for (int i = 1; i <= 24; i++) {
+            friend(me, String.valueOf(++tel), (i <= 12 ? "Ann" : "Zoe") + i).avatar = i <= 12 ? server.url() + "/static/customer_qr.png" : "";
+        }
+        GroupCreateNewActivity a = Robolectric.setupActivity(GroupCreateNewActivity.class);
+        RecyclerView rv = a.findViewById(R.id.rv);
+        ImageView first = row(rv, "Ann1").findViewById(R.id.iv);
+        waitFor(() -> first.getDrawable() != null && shadowOf(first.getDrawable()).getCreatedFromResId() != R.mipmap.pic_mr);
+        rv.scrollBy(0, 10000);
+        ImageView last = row(rv, "Zoe24").findViewById(R.id.iv);
+        assertEquals(R.mipmap.pic_mr, shadowOf(last.getDrawable()).getCreatedFromResId());
     }
 
     @Test

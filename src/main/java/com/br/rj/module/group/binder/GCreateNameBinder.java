@@ -18,6 +18,7 @@ import com.br.rj.module.addressboxnew.entity.ChooseAddressBean;
 import com.br.rj.module.group.binder.listener.IGroupChooseBackListener;
 import com.br.rj.util.base.GlideUtils;
 import com.br.rj.util.base.SPUtils;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,8 +61,13 @@ public class GCreateNameBinder extends ItemViewBinder<ChooseAddressBean, GCreate
             AddressBookNewItem temp = item.getItem();
             holder.tv.setText(temp.getName());
 
+            // A contact without a picture gets the placeholder back, which a recycled row may have
+            // replaced with another contact's picture.
             if (!TextUtils.isEmpty(temp.getUpic())) {
                 new GlideUtils().displayRoundImage(temp.getUpic(), holder.iv, 4, false);
+            } else {
+                Glide.with(holder.iv).clear(holder.iv);
+                holder.iv.setImageResource(R.mipmap.pic_mr);
             }
 
             // One-shot preselection. The contact whose id matches the stored "OTHER_ID" is marked
