@@ -15,6 +15,7 @@ import com.br.rj.module.group.GroupRemoveActivity;
 import com.br.rj.util.base.GlideUtils;
 import com.br.rj.util.base.JumpActivityUtil;
 import com.br.rj.util.base.SPUtils;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -52,10 +53,13 @@ public class GroupMemberMultiItemAdapter extends BaseMultiItemQuickAdapter<Group
         switch (helper.getItemViewType()) {
             case 0:
                 ImageView iv = helper.getView(R.id.iv);
-                // The avatar is loaded only when the URL is non-empty. Otherwise the ImageView is
-                // left as it is.
+                // The avatar is loaded only when the URL is non-empty. Otherwise the placeholder is
+                // shown again, which a recycled row may have replaced with another member's avatar.
                 if (item.getuListBean().getAvatar() != null && !TextUtils.isEmpty(item.getuListBean().getAvatar())) {
                     new GlideUtils().displayRoundImage(item.getuListBean().getAvatar(), iv, 5);
+                } else {
+                    Glide.with(iv).clear(iv);
+                    iv.setImageResource(R.mipmap.pic_mr);
                 }
                 helper.setText(R.id.tv, item.getuListBean().getName());
 
