@@ -51,8 +51,12 @@ public class GCreateTopBinder extends ItemViewBinder<ChooseAddressBean, GCreateT
             @NonNull ChooseAddressBean item
     ) {
         holder.itemView.getContext();
-        // A watcher is attached on every bind of this holder. It is never removed here, so a
-        // re-bound holder carries one watcher per bind.
+        // A holder gets its watcher on its first bind only; it reports the same field to the same
+        // listener, so another on a later bind would only report each keystroke once more.
+        if (holder.watched) {
+            return;
+        }
+        holder.watched = true;
         holder.et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -76,6 +80,7 @@ public class GCreateTopBinder extends ItemViewBinder<ChooseAddressBean, GCreateT
         private LinearLayout llAddPic;
         private RelativeLayout rlChangePic;
         private ImageView ivPic;
+        private boolean watched;
 
         ViewHolder(View itemView) {
             super(itemView);
