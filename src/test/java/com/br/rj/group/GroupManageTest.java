@@ -146,7 +146,7 @@ public class GroupManageTest extends GroupTestBase {
     @Test
     public void aPickIsUndoneAfterASearchAndAResumeShowsTheMembersOnce() {
         State.User owner = signIn("13900170051", true);
-        State.Group g = group("合唱团", owner, user("13900170052", "杜三"), user("13900170053", "鄂四"));
+        State.Group g = group("读报组", owner, user("13900170052", "杜三"), user("13900170053", "鄂四"));
         ActivityController<GroupRemoveActivity> c = removeScreen(g);
         GroupRemoveActivity a = c.get();
         RecyclerView rv = a.findViewById(R.id.rv);
