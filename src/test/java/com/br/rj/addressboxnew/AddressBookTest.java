@@ -24,10 +24,14 @@ import com.br.rj.module.addressboxnew.fragment.AgreeHistoryFragment;
 import com.br.rj.module.chat.ChatActivity;
 import com.br.rj.module.chat.ContactActivity;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.State;
 
@@ -60,6 +64,12 @@ public class AddressBookTest extends AppTestBase {
     private static View row(RecyclerView rv, int i) {
         waitFor(() -> rv.getAdapter().getItemCount() > i && rv.findViewHolderForAdapterPosition(i) != null);
         return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Pulls the list up once it has settled, as a user does; false when it has no more. */
+    private static boolean pullUp(RecyclerView rv) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return ((SmartRefreshLayout) rv.getParent()).autoLoadMore();
     }
 
     private static String text(View row) {
@@ -142,6 +152,27 @@ public class AddressBookTest extends AppTestBase {
     }
 
     @Test
+    public void bothRequestListsShowTheirRowsAgainWhenTheirTabIsChosenAgain() {
+        State.User me = signIn("13900150051", true);
+        request(user("13900150052", "孙七"), me);
+        request(user("13900150053", "周八"), me).status = 1; // agreed earlier
+        AddressGroupActivity a = Robolectric.setupActivity(AddressGroupActivity.class);
+        a.findViewById(R.id.tv_friend).performClick();
+        RecyclerView requests = list(a, AddFriendFragment.class);
+        assertEquals("孙七", text(row(requests, 0)));
+        a.findViewById(R.id.tv_history).performClick();
+        RecyclerView history = list(a, AgreeHistoryFragment.class);
+        assertEquals("周八", text(row(history, 0)));
+        // each list loads page 1 again in place of the rows it showed
+        a.findViewById(R.id.tv_friend).performClick();
+        assertEquals("孙七", text(row(list(a, AddFriendFragment.class), 0)));
+        a.findViewById(R.id.tv_history).performClick();
+        assertEquals("周八", text(row(list(a, AgreeHistoryFragment.class), 0)));
+        assertEquals(1, requests.getChildCount());
+        assertEquals(1, history.getChildCount());
+    }
+
+    @Test
     public void theGroupListOpensAChatOnlyWhenVerified() {
         State.User me = signIn("13900150031", false);
         State.Group g = server.state.addGroup("晨练群", me.id);
@@ -165,6 +196,26 @@ public class AddressBookTest extends AppTestBase {
         assertEquals("1002", req.getString("class_type"));
         assertEquals(String.valueOf(g.id), req.getString("id"));
         assertEquals("晨练群", req.getString("group_name"));
+    }
+
+    @Test
+    public void theGroupListAndItsSearchLoadTheGroupsAfterTheFirstTwentyWhenPulledUp() {
+        State.User me = signIn("13900150061", true);
+        for (int i = 1; i <= 25; i++) {
+            server.state.addGroup("跑团" + i, me.id);
+        }
+        server.state.addGroup("书友会", me.id);
+        AddressGroupActivity a = Robolectric.setupActivity(AddressGroupActivity.class);
+        RecyclerView groups = a.findViewById(R.id.recycle_view);
+        waitFor(() -> groups.getAdapter().getItemCount() == 20);
+        assertTrue(pullUp(groups));
+        waitFor(() -> groups.getAdapter().getItemCount() == 26);
+        assertFalse(pullUp(groups));
+
+        ((EditText) a.findViewById(R.id.et_search)).setText("跑团");
+        waitFor(() -> groups.getAdapter().getItemCount() == 20);
+        assertTrue(pullUp(groups));
+        waitFor(() -> groups.getAdapter().getItemCount() == 25);
     }
 
     @Test
