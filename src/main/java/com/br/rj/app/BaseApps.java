@@ -393,13 +393,21 @@ public class BaseApps extends BaseDomainApps implements NetStateChangeObserver {
      * Both add methods first drop the activities already destroyed, so the lists keep no dead ones.
      */
     public static void addMain(Activity activity) {
-        activities.removeIf(Activity::isDestroyed);
+        dropDestroyed(activities);
         activities.add(activity);
     }
 
     public static void addOfficial(Activity activity) {
-        official_activities.removeIf(Activity::isDestroyed);
+        dropDestroyed(official_activities);
         official_activities.add(activity);
+    }
+
+    // A plain loop: List.removeIf needs API 24, and the app runs from API 21.
+    private static void dropDestroyed(List<Activity> list) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i) != null && list.get(i).isDestroyed())
+                list.remove(i);
+        }
     }
 
     public static void finishOfficial() {
