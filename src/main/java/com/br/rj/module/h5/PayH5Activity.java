@@ -1385,11 +1385,11 @@ public class PayH5Activity extends ShareBasicActivity {
      * 视频下载
      *
      * @param name      文件名
-     * @param list      下载地址
+     * @param url       下载地址
      * @param extention 文件后缀
      */
-    public void downFile(String name, String list, String extention) {
-        DownloadUtil.get().download(list, Environment.getExternalStorageDirectory().getAbsolutePath() + "/HunterVideo", name + extention, new DownloadUtil.OnDownloadListener() {
+    public void downFile(String name, String url, String extention) {
+        DownloadUtil.get().download(url, Environment.getExternalStorageDirectory().getAbsolutePath() + "/HunterVideo", name + extention, new DownloadUtil.OnDownloadListener() {
             @Override
             public void onDownloadSuccess(File file) {
                 mHandler.sendEmptyMessage(6);
@@ -1758,12 +1758,12 @@ public class PayH5Activity extends ShareBasicActivity {
                         scheme = scheme + mSchemeStr.substring(mSchemeStr.indexOf(":"));
                         if (!TextUtils.isEmpty(scheme) && !TextUtils.isEmpty(pkg)) {
                             if (hasApp(pkg)) {
-                                Intent intent22 = new Intent();
-                                intent22.setAction(Intent.ACTION_VIEW);
+                                Intent intent = new Intent();
+                                intent.setAction(Intent.ACTION_VIEW);
                                 Uri content_url = Uri.parse(scheme);
-                                intent22.setData(content_url);
-                                intent22.setPackage(pkg);
-                                startActivity(intent22);
+                                intent.setData(content_url);
+                                intent.setPackage(pkg);
+                                startActivity(intent);
                             } else {
                                 showToast("未安装应用");
                             }
