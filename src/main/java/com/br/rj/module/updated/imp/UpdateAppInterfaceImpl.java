@@ -17,8 +17,8 @@ public class UpdateAppInterfaceImpl implements UpdateAppInterface {
             }
 
             @Override
-            public void onProgress(int currentLength) {
-                updateGetServerVersionCallback.onProgressCallback(currentLength);
+            public void onProgress(int progress) {
+                updateGetServerVersionCallback.onProgressCallback(progress);
             }
 
             @Override

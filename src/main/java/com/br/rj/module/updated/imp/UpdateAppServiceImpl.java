@@ -68,9 +68,9 @@ public class UpdateAppServiceImpl implements UpdateAppService, IUpdateGetServerV
 
 
     @Override
-    public void updateVersion(UpdateResp url, IHttpListener mListener) {
+    public void updateVersion(UpdateResp resp, IHttpListener mListener) {
 
-        showSystemSettingDialogUpdate(url, mListener);
+        showSystemSettingDialogUpdate(resp, mListener);
     }
 
     private void showSystemSettingDialogUpdate(final UpdateResp resp, IHttpListener mListener) {

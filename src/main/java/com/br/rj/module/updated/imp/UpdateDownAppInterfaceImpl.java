@@ -14,8 +14,8 @@ public class UpdateDownAppInterfaceImpl implements UpdateDownAppInterface {
         }
 
         @Override
-        public void onProgress(int currentLength) {
-            updateGetServerVersionCallback.onProgressCallback(currentLength);
+        public void onProgress(int progress) {
+            updateGetServerVersionCallback.onProgressCallback(progress);
         }
 
         @Override

@@ -7,5 +7,5 @@ import com.br.rj.module.updated.entity.UpdateResp;
  * 版本更新：显示新版本弹框，用户点更新时回调 onSuccess，点取消时回调 onError。
  */
 public interface UpdateAppService {
-    void updateVersion(UpdateResp url, IHttpListener mListener);
+    void updateVersion(UpdateResp resp, IHttpListener mListener);
 }
