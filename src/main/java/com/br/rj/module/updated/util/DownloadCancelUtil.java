@@ -77,10 +77,10 @@ public class DownloadCancelUtil {
      */
     private static void writeResponseToDisk(String filePath, Response<ResponseBody> response) {
         ResponseBody responseBody = response.body();
-        File updateFileString = new File(filePath);
-        InputStream inputString = responseBody.byteStream();
+        File updateFile = new File(filePath);
+        InputStream inputStream = responseBody.byteStream();
         long totalLength = responseBody.contentLength();
-        writeFileFromIS(updateFileString, inputString, totalLength);
+        writeFileFromIS(updateFile, inputStream, totalLength);
     }
 
     public static void cancelDown(DownloadListener downloadListener) {
