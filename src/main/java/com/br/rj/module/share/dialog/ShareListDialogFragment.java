@@ -95,15 +95,15 @@ public class ShareListDialogFragment extends BaseDialogFragment {
 
     private void initListener() {
 
-        initShopRv();
+        initShareRv();
     }
 
-    private void initShopRv() {
+    private void initShareRv() {
         // Items lay out five per row.
         GridLayoutManager gm = new GridLayoutManager(BaseApps.getInstance(), 5);
         rv.setLayoutManager(gm);
 
-        BaseQuickAdapter mShopDetailItemAdapter = new BaseQuickAdapter<StringItem, BaseViewHolder>(R.layout
+        BaseQuickAdapter shareAdapter = new BaseQuickAdapter<StringItem, BaseViewHolder>(R.layout
                 .item_share_vertical, BaseConstants.getShareList(mShowRefresh, mShowTransfer)) {
             @Override
             protected void convert(BaseViewHolder helper, StringItem item) {
@@ -164,7 +164,7 @@ public class ShareListDialogFragment extends BaseDialogFragment {
                 });
             }
         };
-        rv.setAdapter(mShopDetailItemAdapter);
+        rv.setAdapter(shareAdapter);
     }
 
 }
