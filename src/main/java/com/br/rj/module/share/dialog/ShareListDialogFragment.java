@@ -44,8 +44,7 @@ public class ShareListDialogFragment extends BaseDialogFragment {
 
 
     public static ShareListDialogFragment newInstance() {
-        ShareListDialogFragment fragment = new ShareListDialogFragment();
-        return fragment;
+        return new ShareListDialogFragment();
     }
 
 
