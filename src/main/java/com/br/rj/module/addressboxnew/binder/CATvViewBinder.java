@@ -40,7 +40,7 @@ public class CATvViewBinder extends ItemViewBinder<ChooseAddressBean, CATvViewBi
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv = (TextView) itemView.findViewById(R.id.tv);
+            tv = itemView.findViewById(R.id.tv);
         }
     }
 }

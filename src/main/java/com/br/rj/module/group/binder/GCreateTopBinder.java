@@ -85,10 +85,10 @@ public class GCreateTopBinder extends ItemViewBinder<ChooseAddressBean, GCreateT
         ViewHolder(View itemView) {
             super(itemView);
 
-            et = (EditText) itemView.findViewById(R.id.et);
-            llAddPic = (LinearLayout) itemView.findViewById(R.id.ll_add_pic);
-            rlChangePic = (RelativeLayout) itemView.findViewById(R.id.rl_change_pic);
-            ivPic = (ImageView) itemView.findViewById(R.id.iv_pic);
+            et = itemView.findViewById(R.id.et);
+            llAddPic = itemView.findViewById(R.id.ll_add_pic);
+            rlChangePic = itemView.findViewById(R.id.rl_change_pic);
+            ivPic = itemView.findViewById(R.id.iv_pic);
         }
 
     }

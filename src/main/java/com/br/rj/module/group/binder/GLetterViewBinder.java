@@ -46,7 +46,7 @@ public class GLetterViewBinder extends ItemViewBinder<ChooseAddressBean, GLetter
         ViewHolder(View itemView) {
             super(itemView);
 
-            tv = (TextView) itemView.findViewById(R.id.tv);
+            tv = itemView.findViewById(R.id.tv);
         }
     }
 }

@@ -90,10 +90,10 @@ public class GNameTvViewBinder extends ItemViewBinder<ChooseAddressBean, GNameTv
         ViewHolder(View itemView) {
             super(itemView);
 
-            tv = (TextView) itemView.findViewById(R.id.tv);
-            ll = (LinearLayout) itemView.findViewById(R.id.ll);
-            iv = (ImageView) itemView.findViewById(R.id.iv);
-            ivChoose = (ImageView) itemView.findViewById(R.id.iv_choose);
+            tv = itemView.findViewById(R.id.tv);
+            ll = itemView.findViewById(R.id.ll);
+            iv = itemView.findViewById(R.id.iv);
+            ivChoose = itemView.findViewById(R.id.iv_choose);
         }
     }
 }
