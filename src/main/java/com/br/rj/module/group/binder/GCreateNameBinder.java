@@ -54,7 +54,6 @@ public class GCreateNameBinder extends ItemViewBinder<ChooseAddressBean, GCreate
     @Override
     protected void onBindViewHolder(@NonNull GCreateNameBinder.ViewHolder holder,
                                     @NonNull ChooseAddressBean item) {
-        holder.itemView.getContext();
         // Only type 2 rows (contacts) are bound. Rows of other types keep whatever the view
         // already showed.
         if (2 == item.getType()) {

@@ -50,7 +50,6 @@ public class GCreateTopBinder extends ItemViewBinder<ChooseAddressBean, GCreateT
             @NonNull GCreateTopBinder.ViewHolder holder,
             @NonNull ChooseAddressBean item
     ) {
-        holder.itemView.getContext();
         // A holder gets its watcher on its first bind only; it reports the same field to the same
         // listener, so another on a later bind would only report each keystroke once more.
         if (holder.watched) {

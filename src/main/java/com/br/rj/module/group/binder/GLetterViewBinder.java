@@ -32,7 +32,6 @@ public class GLetterViewBinder extends ItemViewBinder<ChooseAddressBean, GLetter
             @NonNull GLetterViewBinder.ViewHolder holder,
             @NonNull ChooseAddressBean item
     ) {
-        holder.itemView.getContext();
         // Only type 1 items set the text. Other or null items leave the previous text on a
         // recycled view.
         if (null != item && 1 == item.getType()) {

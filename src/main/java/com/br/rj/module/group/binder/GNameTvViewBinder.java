@@ -49,7 +49,6 @@ public class GNameTvViewBinder extends ItemViewBinder<ChooseAddressBean, GNameTv
             @NonNull GNameTvViewBinder.ViewHolder holder,
             @NonNull ChooseAddressBean item
     ) {
-        holder.itemView.getContext();
         if (item != null) {
             if (2 == item.getType()) {
                 AddressBookNewItem temp = item.getItem();
