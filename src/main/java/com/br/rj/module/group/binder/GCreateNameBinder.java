@@ -57,13 +57,13 @@ public class GCreateNameBinder extends ItemViewBinder<ChooseAddressBean, GCreate
         // Only type 2 rows (contacts) are bound. Rows of other types keep whatever the view
         // already showed.
         if (2 == item.getType()) {
-            AddressBookNewItem temp = item.getItem();
-            holder.tv.setText(temp.getName());
+            AddressBookNewItem contact = item.getItem();
+            holder.tv.setText(contact.getName());
 
             // A contact without a picture gets the placeholder back, which a recycled row may have
             // replaced with another contact's picture.
-            if (!TextUtils.isEmpty(temp.getUpic())) {
-                new GlideUtils().displayRoundImage(temp.getUpic(), holder.iv, 4, false);
+            if (!TextUtils.isEmpty(contact.getUpic())) {
+                new GlideUtils().displayRoundImage(contact.getUpic(), holder.iv, 4, false);
             } else {
                 Glide.with(holder.iv).clear(holder.iv);
                 holder.iv.setImageResource(R.mipmap.pic_mr);
@@ -74,16 +74,16 @@ public class GCreateNameBinder extends ItemViewBinder<ChooseAddressBean, GCreate
             // later binds rely on the flag kept on the item.
             if (!TextUtils.isEmpty(SPUtils.get(BaseApps.getInstance(),
                     "OTHER_ID")) && SPUtils.get(BaseApps.getInstance(), "OTHER_ID").equals(
-                    String.valueOf(temp.getId()))) {
-                temp.setGreyChoose(true);
+                    String.valueOf(contact.getId()))) {
+                contact.setGreyChoose(true);
                 SPUtils.put(BaseApps.getInstance(), "OTHER_ID", "");
             }
 
             // Grey-chosen takes priority over the normal chosen and unchosen icons.
-            if (temp.isGreyChoose()) {
+            if (contact.isGreyChoose()) {
                 holder.ivChoose.setImageResource(R.mipmap.ic_member_chose_gray);
             } else {
-                if (temp.isChoose()) {
+                if (contact.isChoose()) {
                     holder.ivChoose.setImageResource(R.mipmap.ic_member_chose);
                 } else {
                     holder.ivChoose.setImageResource(R.mipmap.ic_member_unchose);
@@ -92,18 +92,18 @@ public class GCreateNameBinder extends ItemViewBinder<ChooseAddressBean, GCreate
 
             holder.ll.setOnClickListener(v -> {
                 // Grey-chosen contacts are locked and ignore taps.
-                if (!temp.isGreyChoose()) {
+                if (!contact.isGreyChoose()) {
                     //取反状态
-                    if (temp.isChoose()) {
-                        temp.setChoose(false);
+                    if (contact.isChoose()) {
+                        contact.setChoose(false);
                         // chooseList only stays in step with isChoose because both are changed
                         // together here. The add and remove calls happen only on the matching flag
                         // change, so no duplicate entry is added.
-                        chooseList.remove(temp);
+                        chooseList.remove(contact);
                         holder.ivChoose.setImageResource(R.mipmap.ic_member_unchose);
                     } else {
-                        temp.setChoose(true);
-                        chooseList.add(temp);
+                        contact.setChoose(true);
+                        chooseList.add(contact);
                         holder.ivChoose.setImageResource(R.mipmap.ic_member_chose);
                     }
 

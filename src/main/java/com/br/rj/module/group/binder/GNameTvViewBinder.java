@@ -51,15 +51,15 @@ public class GNameTvViewBinder extends ItemViewBinder<ChooseAddressBean, GNameTv
     ) {
         if (item != null) {
             if (2 == item.getType()) {
-                AddressBookNewItem temp = item.getItem();
-                holder.tv.setText(temp.getName());
-                new GlideUtils().displayRoundImage(temp.getAvatar(), holder.iv, 4, false);
+                AddressBookNewItem contact = item.getItem();
+                holder.tv.setText(contact.getName());
+                new GlideUtils().displayRoundImage(contact.getAvatar(), holder.iv, 4, false);
                 // Contacts with is_group == 1 are shown greyed and cannot be tapped. isChoose is
                 // not consulted for them.
-                if (1 == temp.getIs_group()) {
+                if (1 == contact.getIs_group()) {
                     holder.ivChoose.setImageResource(R.mipmap.ic_member_chose_gray);
                 } else {
-                    if (temp.isChoose()) {
+                    if (contact.isChoose()) {
                         holder.ivChoose.setImageResource(R.mipmap.ic_member_chose);
                     } else {
                         holder.ivChoose.setImageResource(R.mipmap.ic_member_unchose);
@@ -68,7 +68,7 @@ public class GNameTvViewBinder extends ItemViewBinder<ChooseAddressBean, GNameTv
                 holder.ll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (1 == temp.getIs_group()) {
+                        if (1 == contact.getIs_group()) {
                         } else if (null != mListener) {
                             // The listener receives the whole ChooseAddressBean. It must update
                             // isChoose and trigger a rebind itself for the icon to change.
