@@ -76,11 +76,11 @@ public class GroupCreateNewActivity extends ChooseHeadPicActivity {
     private int lastPosition;
     private int lastOffset;
     /**
-     * Message codes for mHandler: SMOOTH scrolls to mNeedScrollPosition, and THREE performs the
-     * first side-index jump for mFirstItem.
+     * Message codes for mHandler: SMOOTH scrolls to mNeedScrollPosition, and FIRST_SCROLL performs
+     * the first side-index jump for mFirstItem.
      */
     private static final int SMOOTH = 0;
-    private static final int THREE = 1;
+    private static final int FIRST_SCROLL = 1;
     private int mNeedScrollPosition;
     private StringItem mFirstItem;
 
@@ -260,7 +260,7 @@ public class GroupCreateNewActivity extends ChooseHeadPicActivity {
                             mFirstScroll = true;
                             //首次点击通过Handler跳转
                             mFirstItem = item;
-                            mHandler.sendEmptyMessage(THREE);
+                            mHandler.sendEmptyMessage(FIRST_SCROLL);
                         } else {
                             dealScroll(item);
                         }
@@ -332,7 +332,7 @@ public class GroupCreateNewActivity extends ChooseHeadPicActivity {
                 case SMOOTH:
                     GroupCreateNewActivity.moveToPosition(mLinearLayoutManager, mNeedScrollPosition);
                     break;
-                case THREE:
+                case FIRST_SCROLL:
                     dealScroll(mFirstItem);
                     break;
             }
