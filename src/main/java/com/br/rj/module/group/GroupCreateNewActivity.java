@@ -405,8 +405,7 @@ public class GroupCreateNewActivity extends ChooseHeadPicActivity {
         if (mTotalChooseList.size() > 0) {
             StringBuilder uidBuilder = new StringBuilder();
             for (AddressBookNewItem mTotalChooseItem : mTotalChooseList) {
-                int id = mTotalChooseItem.getId();
-                uidBuilder.append(id);
+                uidBuilder.append(mTotalChooseItem.getId());
                 uidBuilder.append(",");
             }
             uid = uidBuilder.substring(0, uidBuilder.length() - 1);
