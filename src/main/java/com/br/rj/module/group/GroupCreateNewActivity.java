@@ -404,8 +404,8 @@ public class GroupCreateNewActivity extends ChooseHeadPicActivity {
         uid = null;
         if (mTotalChooseList.size() > 0) {
             StringBuilder uidBuilder = new StringBuilder();
-            for (AddressBookNewItem mTotalChooseItem : mTotalChooseList) {
-                uidBuilder.append(mTotalChooseItem.getId());
+            for (AddressBookNewItem item : mTotalChooseList) {
+                uidBuilder.append(item.getId());
                 uidBuilder.append(",");
             }
             uid = uidBuilder.substring(0, uidBuilder.length() - 1);
