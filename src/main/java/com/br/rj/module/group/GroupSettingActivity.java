@@ -44,7 +44,7 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
     @BindView(R.id.tv_submit)
     TextView tvSubmit;
     @BindView(R.id.sb_focus)
-    SwitchButton sb;
+    SwitchButton sbOpen;
     @BindView(R.id.rl_clear_member)
     RelativeLayout rlClearMember;
     @BindView(R.id.rl_clear)
@@ -94,7 +94,7 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
             public void onSuccess(String msg) {
                 GroupDetailInfoResp bean = JSONObject.parseObject(msg, GroupDetailInfoResp.class);
                 tvMax.setText(String.valueOf(bean.getPeoples()));
-                sb.setChecked(1 == bean.getIs_open() ? true : false);
+                sbOpen.setChecked(1 == bean.getIs_open() ? true : false);
                 tvName.setText(String.valueOf(bean.getName()));
                 mImgUrl = bean.getHead_img();
                 // The response can arrive after the screen has closed. Glide refuses to start a
@@ -160,7 +160,7 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
         rlClear.setOnClickListener(this);
         rlClearMember.setOnClickListener(this);
         // Toggling sends is_open together with the name and limit currently on screen.
-        sb.setOnCheckedChangeListener((view, isChecked) -> {
+        sbOpen.setOnCheckedChangeListener((view, isChecked) -> {
             if (isChecked) {
                 joinRefresh("1");
             } else {
@@ -299,7 +299,7 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
             case R.id.tv_max:
                 // The dialog gets the current name, limit and open state, and reloads details once
                 // it applies a change.
-                new GroupSettingDialog(this, this, "max", mId, tvName.getText().toString(), tvMax.getText().toString(), sb.isChecked(), new IRefreshListener() {
+                new GroupSettingDialog(this, this, "max", mId, tvName.getText().toString(), tvMax.getText().toString(), sbOpen.isChecked(), new IRefreshListener() {
                     @Override
                     public void refreshUi() {
                         refreshData();
@@ -307,7 +307,7 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
                 }).show();
                 break;
             case R.id.tv_name:
-                new GroupSettingDialog(this, this, "name", mId, tvName.getText().toString(), tvMax.getText().toString(), sb.isChecked(), new IRefreshListener() {
+                new GroupSettingDialog(this, this, "name", mId, tvName.getText().toString(), tvMax.getText().toString(), sbOpen.isChecked(), new IRefreshListener() {
                     @Override
                     public void refreshUi() {
                         refreshData();
@@ -360,7 +360,7 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
             }
             // The image is the one from the last detail load, and is_open is taken from the switch
             // as "1" or "0".
-            GroupSettingJoinReq req = new GroupSettingJoinReq(mId, max, sb.isChecked() ? "1" : "0", name, mImgUrl);
+            GroupSettingJoinReq req = new GroupSettingJoinReq(mId, max, sbOpen.isChecked() ? "1" : "0", name, mImgUrl);
             doSaveHttp(req);
         }
     }

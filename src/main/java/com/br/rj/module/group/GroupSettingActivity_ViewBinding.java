@@ -20,7 +20,7 @@ public class GroupSettingActivity_ViewBinding implements Unbinder {
     target.tvMax = Utils.findRequiredViewAsType(source, R.id.tv_max, "field 'tvMax'", TextView.class);
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
-    target.sb = Utils.findRequiredViewAsType(source, R.id.sb_focus, "field 'sb'", SwitchButton.class);
+    target.sbOpen = Utils.findRequiredViewAsType(source, R.id.sb_focus, "field 'sbOpen'", SwitchButton.class);
     target.rlClearMember = Utils.findRequiredViewAsType(source, R.id.rl_clear_member, "field 'rlClearMember'", RelativeLayout.class);
     target.rlClear = Utils.findRequiredViewAsType(source, R.id.rl_clear, "field 'rlClear'", RelativeLayout.class);
     target.rlTransfer = Utils.findRequiredViewAsType(source, R.id.rl_transfer, "field 'rlTransfer'", RelativeLayout.class);
@@ -43,7 +43,7 @@ public class GroupSettingActivity_ViewBinding implements Unbinder {
     target.tvMax = null;
     target.tvName = null;
     target.tvSubmit = null;
-    target.sb = null;
+    target.sbOpen = null;
     target.rlClearMember = null;
     target.rlClear = null;
     target.rlTransfer = null;
