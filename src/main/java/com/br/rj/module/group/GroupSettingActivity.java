@@ -245,12 +245,12 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
      * The head image is read from the stored "GROUP_HEAD_IMG", not from mImgUrl. A successful
      * response is ignored.
      */
-    private void joinRefresh(String mode) {
+    private void joinRefresh(String isOpen) {
         GroupSettingJoinReq req = new GroupSettingJoinReq();
         req.setGroup_id(mId);
         req.setName(tvName.getText().toString());
         req.setPeoples(tvMax.getText().toString());
-        req.setIs_open(mode);
+        req.setIs_open(isOpen);
         req.setHead_img(SPUtils.get(BaseApps.getInstance(), "GROUP_HEAD_IMG"));
         GroupHttp.getInstance().doJoinRefresh(this, req, new IHttpListener() {
             @Override
