@@ -94,7 +94,7 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
             public void onSuccess(String msg) {
                 GroupDetailInfoResp bean = JSONObject.parseObject(msg, GroupDetailInfoResp.class);
                 tvMax.setText(String.valueOf(bean.getPeoples()));
-                sbOpen.setChecked(1 == bean.getIs_open() ? true : false);
+                sbOpen.setChecked(1 == bean.getIs_open());
                 tvName.setText(String.valueOf(bean.getName()));
                 mImgUrl = bean.getHead_img();
                 // The response can arrive after the screen has closed. Glide refuses to start a
@@ -121,8 +121,8 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
                 }
                 // Switch states are synced only for the group leader.
                 if (1 == bean.getIs_leader()) {
-                    sbAllMute.setChecked(bean.getIs_all_forbidden() == 0 ? false : true);
-                    sbSeeMember.setChecked(bean.getIs_see_user() == 0 ? false : true);
+                    sbAllMute.setChecked(bean.getIs_all_forbidden() != 0);
+                    sbSeeMember.setChecked(bean.getIs_see_user() != 0);
                     // With verification off, the invite entry row is hidden.
                     if (bean.getIs_verify() == 0) {
                         sbInvite.setChecked(false);
