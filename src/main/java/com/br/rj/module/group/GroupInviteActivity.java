@@ -163,7 +163,7 @@ public class GroupInviteActivity extends BaseActivity {
                 mBitmap = QRCodeUtil.genQRCode(mUrl);
             }
             //安卓11及以上
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 isOk = FileUtils.saveImageToGallery2(this, mBitmap);
             } else {
                 // A millisecond timestamp in the name keeps repeated saves from reusing the same
