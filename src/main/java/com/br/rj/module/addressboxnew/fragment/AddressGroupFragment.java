@@ -182,8 +182,8 @@ public class AddressGroupFragment extends RefreshLayoutFragment {
 
         // A missing or empty A_TIPS value selects the generic confirm dialog; any stored value
         // selects ATipsDialog instead.
-        String user_info = SPUtils.get(BaseApps.getInstance(), "A_TIPS");
-        if (user_info == null || TextUtils.isEmpty(user_info)) {
+        String aTips = SPUtils.get(BaseApps.getInstance(), "A_TIPS");
+        if (aTips == null || TextUtils.isEmpty(aTips)) {
 
             CommonDialogUtil.getInstance().show(getActivity(), "您尚未实名认证，无法参与聊天。", "取消",
                     "去实名", new IHttpListener() {
