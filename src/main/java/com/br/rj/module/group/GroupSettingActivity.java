@@ -44,7 +44,7 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
     @BindView(R.id.tv_submit)
     TextView tvSubmit;
     @BindView(R.id.sb_focus)
-    SwitchButton sb;
+    SwitchButton sbOpen;
     @BindView(R.id.rl_clear_member)
     RelativeLayout rlClearMember;
     @BindView(R.id.rl_clear)
@@ -94,7 +94,7 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
             public void onSuccess(String msg) {
                 GroupDetailInfoResp bean = JSONObject.parseObject(msg, GroupDetailInfoResp.class);
                 tvMax.setText(String.valueOf(bean.getPeoples()));
-                sb.setChecked(1 == bean.getIs_open() ? true : false);
+                sbOpen.setChecked(1 == bean.getIs_open());
                 tvName.setText(String.valueOf(bean.getName()));
                 mImgUrl = bean.getHead_img();
                 // The response can arrive after the screen has closed. Glide refuses to start a
@@ -121,8 +121,8 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
                 }
                 // Switch states are synced only for the group leader.
                 if (1 == bean.getIs_leader()) {
-                    sbAllMute.setChecked(bean.getIs_all_forbidden() == 0 ? false : true);
-                    sbSeeMember.setChecked(bean.getIs_see_user() == 0 ? false : true);
+                    sbAllMute.setChecked(bean.getIs_all_forbidden() != 0);
+                    sbSeeMember.setChecked(bean.getIs_see_user() != 0);
                     // With verification off, the invite entry row is hidden.
                     if (bean.getIs_verify() == 0) {
                         sbInvite.setChecked(false);
@@ -160,7 +160,7 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
         rlClear.setOnClickListener(this);
         rlClearMember.setOnClickListener(this);
         // Toggling sends is_open together with the name and limit currently on screen.
-        sb.setOnCheckedChangeListener((view, isChecked) -> {
+        sbOpen.setOnCheckedChangeListener((view, isChecked) -> {
             if (isChecked) {
                 joinRefresh("1");
             } else {
@@ -245,12 +245,12 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
      * The head image is read from the stored "GROUP_HEAD_IMG", not from mImgUrl. A successful
      * response is ignored.
      */
-    private void joinRefresh(String mode) {
+    private void joinRefresh(String isOpen) {
         GroupSettingJoinReq req = new GroupSettingJoinReq();
         req.setGroup_id(mId);
         req.setName(tvName.getText().toString());
         req.setPeoples(tvMax.getText().toString());
-        req.setIs_open(mode);
+        req.setIs_open(isOpen);
         req.setHead_img(SPUtils.get(BaseApps.getInstance(), "GROUP_HEAD_IMG"));
         GroupHttp.getInstance().doJoinRefresh(this, req, new IHttpListener() {
             @Override
@@ -299,7 +299,7 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
             case R.id.tv_max:
                 // The dialog gets the current name, limit and open state, and reloads details once
                 // it applies a change.
-                new GroupSettingDialog(this, this, "max", mId, tvName.getText().toString(), tvMax.getText().toString(), sb.isChecked(), new IRefreshListener() {
+                new GroupSettingDialog(this, this, "max", mId, tvName.getText().toString(), tvMax.getText().toString(), sbOpen.isChecked(), new IRefreshListener() {
                     @Override
                     public void refreshUi() {
                         refreshData();
@@ -307,7 +307,7 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
                 }).show();
                 break;
             case R.id.tv_name:
-                new GroupSettingDialog(this, this, "name", mId, tvName.getText().toString(), tvMax.getText().toString(), sb.isChecked(), new IRefreshListener() {
+                new GroupSettingDialog(this, this, "name", mId, tvName.getText().toString(), tvMax.getText().toString(), sbOpen.isChecked(), new IRefreshListener() {
                     @Override
                     public void refreshUi() {
                         refreshData();
@@ -360,7 +360,7 @@ public class GroupSettingActivity extends ChooseHeadPicActivity {
             }
             // The image is the one from the last detail load, and is_open is taken from the switch
             // as "1" or "0".
-            GroupSettingJoinReq req = new GroupSettingJoinReq(mId, max, sb.isChecked() ? "1" : "0", name, mImgUrl);
+            GroupSettingJoinReq req = new GroupSettingJoinReq(mId, max, sbOpen.isChecked() ? "1" : "0", name, mImgUrl);
             doSaveHttp(req);
         }
     }
