@@ -36,7 +36,6 @@ public class CDCenterTvViewBinder extends ItemViewBinder<ChatDetailItem, CDCente
      */
     @Override
     protected void onBindViewHolder(ViewHolder holder, ChatDetailItem item) {
-        holder.itemView.getContext();
         // A null item returns before any setText, so a recycled holder keeps whatever text it
         // showed last.
         if (item == null) return;

@@ -64,7 +64,6 @@ public class CDLeftCardViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftC
      */
     @Override
     protected void onBindViewHolder(ViewHolder holder, final ChatDetailItem item) {
-        holder.itemView.getContext();
         if (item == null) return;
 
         if (item.isShowTopTime()) {

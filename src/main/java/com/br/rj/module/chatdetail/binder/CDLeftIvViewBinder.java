@@ -1,6 +1,5 @@
 package com.br.rj.module.chatdetail.binder;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +50,6 @@ public class CDLeftIvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftIvV
 
     @Override
     protected void onBindViewHolder(CDLeftIvViewBinder.ViewHolder holder, final ChatDetailItem item) {
-        Context mContext = holder.itemView.getContext();
         if (item != null) {
             if (item.isShowTopTime()) {
                 holder.tv.setVisibility(View.VISIBLE);

@@ -10,7 +10,6 @@
  */
 package com.br.rj.module.chatdetail.binder;
 
-import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -75,7 +74,6 @@ public class CDRightCardViewBinder extends ItemViewBinder<ChatDetailItem, CDRigh
 
     @Override
     protected void onBindViewHolder(@NonNull CDRightCardViewBinder.ViewHolder holder, @NonNull ChatDetailItem item) {
-        Context context = holder.itemView.getContext();
         if (item != null) {
             holder.tvName.setText(item.getName());
 

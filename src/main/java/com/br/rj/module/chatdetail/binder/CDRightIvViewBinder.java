@@ -10,7 +10,6 @@
  */
 package com.br.rj.module.chatdetail.binder;
 
-import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +65,6 @@ public class CDRightIvViewBinder extends ItemViewBinder<ChatDetailItem, CDRightI
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final ChatDetailItem item) {
-        final Context context = holder.itemView.getContext();
         if (item != null) {
             holder.tvName.setText(item.getName());
             if (item.isShowTopTime()) {

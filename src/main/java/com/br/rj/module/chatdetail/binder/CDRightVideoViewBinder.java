@@ -106,7 +106,6 @@ public class CDRightVideoViewBinder
     @Override
     protected void onBindViewHolder(@NonNull final ViewHolder holder,
                                     @NonNull final ChatDetailItem item) {
-        holder.itemView.getContext();
         if (null != item) {
             holder.tvName.setText(item.getName());
             if (item.isShowTopTime()) {
