@@ -206,12 +206,11 @@ public class CDLeftIvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftIvV
         params.height = thisHeight;
         params.width = thisWidth;
         imageView.setLayoutParams(params);
-        String url = urlStr;
         // Type 1 loads from the file. Any other value loads from the URL.
         if (1 == type) {
             new GlideUtils().displayImage(imageView.getContext(), file, imageView);
         } else {
-            new GlideUtils().displayImage(imageView.getContext(), url, imageView);
+            new GlideUtils().displayImage(imageView.getContext(), urlStr, imageView);
         }
     }
 

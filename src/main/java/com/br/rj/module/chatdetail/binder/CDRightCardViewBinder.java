@@ -68,8 +68,7 @@ public class CDRightCardViewBinder extends ItemViewBinder<ChatDetailItem, CDRigh
         // Passing parent with attachToRoot false gives the root its layout params while leaving
         // attachment to the RecyclerView.
         View root = inflater.inflate(R.layout.binder_new_chat_detail_right_card, parent, false);
-        CDRightCardViewBinder.ViewHolder viewHolder = new CDRightCardViewBinder.ViewHolder(root);
-        return viewHolder;
+        return new CDRightCardViewBinder.ViewHolder(root);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class CDRightClockViewBinder extends ItemViewBinder<ChatDetailItem, CDRig
         // attachToRoot is false because the RecyclerView attaches the row itself; parent only
         // supplies layout params.
         View root = inflater.inflate(R.layout.binder_new_chat_detail_right_clock, parent, false);
-        CDRightClockViewBinder.ViewHolder viewHolder = new CDRightClockViewBinder.ViewHolder(root);
-        return viewHolder;
+        return new CDRightClockViewBinder.ViewHolder(root);
     }
 
     @Override
