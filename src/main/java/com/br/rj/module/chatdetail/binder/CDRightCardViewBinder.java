@@ -186,8 +186,7 @@ public class CDRightCardViewBinder extends ItemViewBinder<ChatDetailItem, CDRigh
                 holder.tvCardBrand.setVisibility(View.INVISIBLE);
             }
             new GlideUtils().displayRoundImage(item.getCard_avatar(), holder.ivCard, 5);
-            // Outside selection mode the card id is converted with Integer.valueOf and handed to
-            // mListener to open the card detail.
+            // Outside selection mode the card id is handed to mListener to open the card detail.
             holder.llCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -196,7 +195,7 @@ public class CDRightCardViewBinder extends ItemViewBinder<ChatDetailItem, CDRigh
                     } else {
                         //进入名片详情
                         if (mListener != null) {
-                            mListener.onShow(Integer.valueOf(item.getCard_id()));
+                            mListener.onShow(item.getCard_id());
                         }
                     }
                 }
