@@ -444,19 +444,19 @@ public class CDLeftTvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftTvV
          */
         ViewHolder(View itemView) {
             super(itemView);
-            ivHead = (itemView).findViewById(R.id.iv_head);
-            tvContent = (itemView).findViewById(R.id.tv_content);
-            tvName = (itemView).findViewById(R.id.tv_name);
-            tv = (itemView).findViewById(R.id.tv);
-            tvCite = (itemView).findViewById(R.id.tv_cite);
-            tvCiteVoice = (itemView).findViewById(R.id.tv_cite_voice);
-            llChoose = (itemView).findViewById(R.id.ll_choose);
-            llCite = (itemView).findViewById(R.id.ll_cite);
-            ivCheck = (itemView).findViewById(R.id.iv_check);
-            ivCite = (itemView).findViewById(R.id.iv_cite);
-            ivCiteVoice = (itemView).findViewById(R.id.iv_cite_voice);
-            llCiteVoice = (itemView).findViewById(R.id.ll_cite_voice);
-            vMargin = (itemView).findViewById(R.id.v_margin);
+            ivHead = itemView.findViewById(R.id.iv_head);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tv = itemView.findViewById(R.id.tv);
+            tvCite = itemView.findViewById(R.id.tv_cite);
+            tvCiteVoice = itemView.findViewById(R.id.tv_cite_voice);
+            llChoose = itemView.findViewById(R.id.ll_choose);
+            llCite = itemView.findViewById(R.id.ll_cite);
+            ivCheck = itemView.findViewById(R.id.iv_check);
+            ivCite = itemView.findViewById(R.id.iv_cite);
+            ivCiteVoice = itemView.findViewById(R.id.iv_cite_voice);
+            llCiteVoice = itemView.findViewById(R.id.ll_cite_voice);
+            vMargin = itemView.findViewById(R.id.v_margin);
         }
     }
 }
