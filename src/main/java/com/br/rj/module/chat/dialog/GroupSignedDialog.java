@@ -53,11 +53,11 @@ public class GroupSignedDialog extends BaseDialogFragment implements View.OnClic
     public static final String TAG = "GroupSignedDialog";
 
     @BindView(R.id.iv_vertical)
-    ImageView iv1;
+    ImageView ivVertical;
     @BindView(R.id.tv_vertical)
-    TextView tv1;
+    TextView tvVertical;
     @BindView(R.id.tv_days_vertical)
-    TextView tvDays1;
+    TextView tvDaysVertical;
     @BindView(R.id.ll_user_vertical)
     LinearLayout llUserVertical;
     @BindView(R.id.iv)
@@ -100,11 +100,11 @@ public class GroupSignedDialog extends BaseDialogFragment implements View.OnClic
      * arguments parses it again.
      */
     public static GroupSignedDialog newInstance(String textStr) {
-        GroupSignedDialog groupChatTipsDialog = new GroupSignedDialog();
+        GroupSignedDialog dialog = new GroupSignedDialog();
         Bundle bundle = new Bundle();
         bundle.putString("textStr", textStr);
-        groupChatTipsDialog.setArguments(bundle);
-        return groupChatTipsDialog;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     public void setListener(IGroupSignListener listener) {
@@ -232,10 +232,10 @@ public class GroupSignedDialog extends BaseDialogFragment implements View.OnClic
             tvGoodsTitle.setText(goods.getTitle());
         } else {
             if (!TextUtils.isEmpty(resp.getUpic()))
-                new GlideUtils().displayCircleImage(getContext(), resp.getUpic(), iv1);
+                new GlideUtils().displayCircleImage(getContext(), resp.getUpic(), ivVertical);
             // Same rule with a 15-character limit, for the wider vertical layout.
-            tv1.setText(new StringBuilder().append(resp.getName().length() > 15 ? resp.getName().substring(0, 15) : resp.getName()).append("…").toString());
-            tvDays1.setText(resp.getSerials_title());
+            tvVertical.setText(new StringBuilder().append(resp.getName().length() > 15 ? resp.getName().substring(0, 15) : resp.getName()).append("…").toString());
+            tvDaysVertical.setText(resp.getSerials_title());
 
             llUserHoriz.setVisibility(View.GONE);
             llUserVertical.setVisibility(View.VISIBLE);

@@ -33,9 +33,9 @@ public class GroupSignedDialog_ViewBinding implements Unbinder {
     target.rlGoods = Utils.findRequiredViewAsType(source, R.id.rl_goods, "field 'rlGoods'", RelativeLayout.class);
     target.rl = Utils.findRequiredViewAsType(source, R.id.rl, "field 'rl'", RelativeLayout.class);
     target.llUserVertical = Utils.findRequiredViewAsType(source, R.id.ll_user_vertical, "field 'llUserVertical'", LinearLayout.class);
-    target.iv1 = Utils.findRequiredViewAsType(source, R.id.iv_vertical, "field 'iv1'", ImageView.class);
-    target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv_vertical, "field 'tv1'", TextView.class);
-    target.tvDays1 = Utils.findRequiredViewAsType(source, R.id.tv_days_vertical, "field 'tvDays1'", TextView.class);
+    target.ivVertical = Utils.findRequiredViewAsType(source, R.id.iv_vertical, "field 'ivVertical'", ImageView.class);
+    target.tvVertical = Utils.findRequiredViewAsType(source, R.id.tv_vertical, "field 'tvVertical'", TextView.class);
+    target.tvDaysVertical = Utils.findRequiredViewAsType(source, R.id.tv_days_vertical, "field 'tvDaysVertical'", TextView.class);
     target.llUserHoriz = Utils.findRequiredViewAsType(source, R.id.ll_user_horiz, "field 'llUserHoriz'", LinearLayout.class);
     target.llBg = Utils.findRequiredViewAsType(source, R.id.ll_bg, "field 'llBg'", LinearLayout.class);
     target.expressAdContainer = Utils.findRequiredViewAsType(source, R.id.express_container, "field 'expressAdContainer'", FrameLayout.class);
@@ -62,9 +62,9 @@ public class GroupSignedDialog_ViewBinding implements Unbinder {
     target.rlGoods = null;
     target.rl = null;
     target.llUserVertical = null;
-    target.iv1 = null;
-    target.tv1 = null;
-    target.tvDays1 = null;
+    target.ivVertical = null;
+    target.tvVertical = null;
+    target.tvDaysVertical = null;
     target.llUserHoriz = null;
     target.llBg = null;
     target.expressAdContainer = null;
