@@ -148,15 +148,15 @@ public class CDLeftVoiceViewBinder extends ItemViewBinder<ChatDetailItem, CDLeft
             //base
             int size = 250;
             //时长每增加1，宽度增加5，最大400
-            int temp = Integer.valueOf(item.getDuration()) * 5;
+            int growth = Integer.valueOf(item.getDuration()) * 5;
             // The width grows by 5 for each unit of duration from a base of 250. For example, 10
             // gives 300, 30 reaches exactly 400, and 40 would give 450 but is clamped to 400.
-            int temp1 = size + temp;
-            temp1 = temp1 <= 400 ? temp1 : 400;
+            int width = size + growth;
+            width = width <= 400 ? width : 400;
             // Changes the existing layout params and sets them back so the bubble lays out again.
             // Every bind rewrites the width, so a recycled row never keeps an earlier width.
             ViewGroup.LayoutParams layout = holder.rl.getLayoutParams();
-            layout.width = temp1;
+            layout.width = width;
             holder.rl.setLayoutParams(layout);
             holder.rl.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -208,8 +208,8 @@ public class CDRightVoiceViewBinder
             // The bubble grows by 10 for each unit of duration from a base of 250 and is capped at
             // 400. For example, a duration of "8" gives 330, while "20" gives 450, which is cut to
             // 400. The value goes straight into the layout params, so it is in pixels.
-            int duration = (Integer.parseInt(item.getDuration()) * 10) + min;
-            int w = duration <= max ? duration : max;
+            int fullWidth = (Integer.parseInt(item.getDuration()) * 10) + min;
+            int w = fullWidth <= max ? fullWidth : max;
             // The width is recomputed on every bind and set back through setLayoutParams, so a
             // recycled row never keeps an earlier message's width and the new size triggers a
             // layout pass.
