@@ -168,11 +168,11 @@ public class CDLeftIvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftIvV
         int thisWidth = width / 4;
         int imgNormal = 250;
         int imgWidthNormal = 350;
-        int imgWidthMax = 700;
+        int imgHeightMax = 700;
 
-        if (thisHeight > imgWidthMax) {
-            int s = thisHeight / imgWidthMax;
-            thisHeight = imgWidthMax;
+        if (thisHeight > imgHeightMax) {
+            int s = thisHeight / imgHeightMax;
+            thisHeight = imgHeightMax;
             thisWidth = thisWidth / s;
         }
         if (thisWidth > imgWidthNormal) {
@@ -186,7 +186,7 @@ public class CDLeftIvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftIvV
             if (thisWidth < imgNormal) {
                 int s = imgNormal / thisWidth;
                 thisWidth = imgNormal;
-                thisHeight = Math.min(thisHeight * s, imgWidthMax);
+                thisHeight = Math.min(thisHeight * s, imgHeightMax);
             }
             if (thisHeight < imgNormal) {
                 int s = imgNormal / thisHeight;
