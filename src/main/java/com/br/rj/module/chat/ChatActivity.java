@@ -197,11 +197,11 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
         dialogFragment.show(getSupportFragmentManager(), "dialog");
         dialogFragment.setListener(new IChatArticleStringListener() {
             @Override
-            public void onArticleConfirm(String id, List<ChatDetailItem.ArticleItem> list) {
-                // An empty id means nothing was picked; no article message (103) is sent.
-                if (!TextUtils.isEmpty(id)) {
+            public void onArticleConfirm(String ids, List<ChatDetailItem.ArticleItem> list) {
+                // Empty ids mean nothing was picked; no article message (103) is sent.
+                if (!TextUtils.isEmpty(ids)) {
                     mReq.setType("103");
-                    mReq.setArticle(id);
+                    mReq.setArticle(ids);
                     doSendMsgHttp(null, list);
                 }
             }

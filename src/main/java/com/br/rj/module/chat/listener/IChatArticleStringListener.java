@@ -5,9 +5,9 @@ import com.br.rj.http.bean.entity.item.ChatDetailItem;
 import java.util.List;
 
 /**
- * Callback carrying a message string and the list of selected article items.
+ * Callback carrying the selected articles' ids, joined with commas, and the selected article items.
  */
 public interface IChatArticleStringListener {
 
-    void onArticleConfirm(String msg, List<ChatDetailItem.ArticleItem> selectList);
+    void onArticleConfirm(String ids, List<ChatDetailItem.ArticleItem> selectList);
 }

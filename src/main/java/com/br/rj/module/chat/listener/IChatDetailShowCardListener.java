@@ -1,9 +1,9 @@
 package com.br.rj.module.chat.listener;
 
 /**
- * Callback given an int type; this interface attaches no meaning to it.
+ * Callback handed the id of the card to show.
  */
 public interface IChatDetailShowCardListener {
 
-    void onShow(int type);
+    void onShow(int cardId);
 }

@@ -1,9 +1,9 @@
 package com.br.rj.module.chat.listener;
 
 /**
- * Callback given an int type; this interface attaches no meaning to it.
+ * Callback handed the chat id of the clock-in message to show.
  */
 public interface IChatDetailShowClockListener {
 
-    void onShow(int type);
+    void onShow(int chatId);
 }

@@ -29,7 +29,7 @@ public interface IKeyboardListener {
     /**
      * 选择图片
      */
-    void chooseIPic(int i);
+    void chooseIPic(int type);
 
     /**
      * 选择文章
@@ -41,7 +41,7 @@ public interface IKeyboardListener {
     /**
      * 选择语音
      */
-    void chooseAutoRecord(Uri uri, String substring);
+    void chooseAutoRecord(Uri uri, String duration);
 
     /**
      * 选择文件

@@ -5,9 +5,10 @@ import android.view.View;
 import com.br.rj.http.bean.entity.item.ChatDetailItem;
 
 /**
- * Long-press callback with the pressed view, its item, its position and an int type.
+ * Long-press callback with the pressed view, its item, its side (a ChatBindEnum name) and its
+ * message type.
  */
 public interface IMultiOnLongItemListener {
 
-    void setOnLongItem(View view, ChatDetailItem entity, int position, int type);
+    void setOnLongItem(View view, ChatDetailItem entity, int side, int type);
 }
