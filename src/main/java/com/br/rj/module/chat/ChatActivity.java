@@ -105,7 +105,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
      * Raw JSON from the "chatDetailReq" extra. It is passed to the list fragment and the article
      * dialog.
      */
-    private String mTemp;
+    private String mReqJson;
     private String mIsOfficial;
     /**
      * 用于判断是群聊还是单聊
@@ -192,8 +192,8 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
         }
     }
 
-    private void initArticleFragment(String temp) {
-        dialogFragment = ChatArticleDialog.newInstance(temp);
+    private void initArticleFragment(String reqJson) {
+        dialogFragment = ChatArticleDialog.newInstance(reqJson);
         dialogFragment.show(getSupportFragmentManager(), "dialog");
         dialogFragment.setListener(new IChatArticleStringListener() {
             @Override
@@ -248,13 +248,13 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
     /**
      * 拉起签到弹框
      */
-    private void showGroupSignDialog(String temp) {
+    private void showGroupSignDialog(String json) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // The sign response arrives asynchronously. Skipping the dialog when the fragment manager
         // is destroyed or the activity is finishing avoids showing it on a screen that is going
         // away.
         if (!supportFragmentManager.isDestroyed() && !isFinishing()) {
-            groupSignDialog = GroupSignDialog.newInstance(temp);
+            groupSignDialog = GroupSignDialog.newInstance(json);
             groupSignDialog.show(supportFragmentManager, "dialog");
             groupSignDialog.setListener(new IGroupSignListener() {
                 @Override
@@ -416,10 +416,10 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
             }
         });
         //聊天信息
-        mTemp = getIntent().getStringExtra("chatDetailReq");
+        mReqJson = getIntent().getStringExtra("chatDetailReq");
         mIsOfficial = getIntent().getStringExtra("isOfficial");
         //从传值中获取数据作为参数传到fragment
-        mReq = JSONObject.parseObject(mTemp, ChatDetailListReq.class);
+        mReq = JSONObject.parseObject(mReqJson, ChatDetailListReq.class);
         //聊天标题
         setBaseTitleContent(mReq.getGroup_name());
         //设置背景颜色为浅灰色
@@ -441,7 +441,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
             }
         }
         //初始化消息列表fragment
-        initRvFragment(mTemp);
+        initRvFragment(mReqJson);
 
         // Stores the current conversation's toid under "SOCKET_GROUP_SID".
         SPUtils.put(ChatActivity.this, "SOCKET_GROUP_SID", mReq.getToid());
@@ -558,9 +558,9 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
         }
     }
 
-    private void initRvFragment(String temp) {
+    private void initRvFragment(String reqJson) {
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        chatDetailFragment = ChatDetailFragment.newInstance(temp);
+        chatDetailFragment = ChatDetailFragment.newInstance(reqJson);
         chatDetailFragment.setListener(new IChatGroupSignListener() {
             @Override
             public void onSign() {
@@ -707,7 +707,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
             @Override
             public void chooseIArticle() {
                 //点击文章
-                initArticleFragment(mTemp);
+                initArticleFragment(mReqJson);
             }
 
             @Override
@@ -923,8 +923,8 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
             // empty grantResults array leaves sum at 1.
             int sum = 1;
             if (grantResults.length > 0) {
-                for (int temp : grantResults) {
-                    if (temp == PackageManager.PERMISSION_GRANTED) {
+                for (int grantResult : grantResults) {
+                    if (grantResult == PackageManager.PERMISSION_GRANTED) {
                         sum &= 1;
                     } else {
                         sum &= 0;
@@ -1143,9 +1143,9 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
         if (1001 == requestCode) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    String mTemp = data.getStringExtra("type");
-                    if (!TextUtils.isEmpty(mTemp)) {
-                        "1".equals(mTemp);
+                    String type = data.getStringExtra("type");
+                    if (!TextUtils.isEmpty(type)) {
+                        "1".equals(type);
                     }
                 }
 
@@ -1166,12 +1166,12 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                     // The map screen returns the chosen place as JSON. That whole JSON string is
                     // sent as the content of a location message (107), and its fields are copied
                     // for the local list item.
-                    String mTemp = data.getStringExtra("locationBean");//地图选中地点信息
-                    lg.d("locationTest result = ", JSON.toJSONString(mTemp));
-                    if (!TextUtils.isEmpty(mTemp)) {
+                    String locationJson = data.getStringExtra("locationBean");//地图选中地点信息
+                    lg.d("locationTest result = ", JSON.toJSONString(locationJson));
+                    if (!TextUtils.isEmpty(locationJson)) {
                         mReq.setType("107");
-                        mReq.setContent(mTemp);
-                        LocationBean locationBean = JSONObject.parseObject(mTemp, LocationBean.class);
+                        mReq.setContent(locationJson);
+                        LocationBean locationBean = JSONObject.parseObject(locationJson, LocationBean.class);
                         ChatDetailResp.ListDTO.DataDTO.ContentDTO contentDTO = new ChatDetailResp.ListDTO.DataDTO.ContentDTO();
                         contentDTO.setAddress(locationBean.getAddress());
                         contentDTO.setClockTime(locationBean.getClockTime());

@@ -178,10 +178,10 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
     private IChatDetailShowStatusVoiceListener mPlayingListener;
     private Dialog mImageDialog;
 
-    public static ChatDetailFragment newInstance(String temp) {
+    public static ChatDetailFragment newInstance(String reqJson) {
         ChatDetailFragment fragment = new ChatDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("chatDetailReq", temp);
+        bundle.putString("chatDetailReq", reqJson);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -201,9 +201,9 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String temp = getArguments() == null ? null : getArguments().getString("chatDetailReq");
-        if (!TextUtils.isEmpty(temp)) {
-            mReq = JSONObject.parseObject(temp, ChatDetailListReq.class);
+        String reqJson = getArguments() == null ? null : getArguments().getString("chatDetailReq");
+        if (!TextUtils.isEmpty(reqJson)) {
+            mReq = JSONObject.parseObject(reqJson, ChatDetailListReq.class);
         }
         if (mReq == null) {
             mReq = new ChatDetailListReq();

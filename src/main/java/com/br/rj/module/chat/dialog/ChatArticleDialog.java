@@ -57,13 +57,13 @@ public class ChatArticleDialog extends BaseDialogFragment implements View.OnClic
     private final List<ChatDetailItem.ArticleItem> mChosen = new ArrayList<>();
 
     /**
-     * temp is the chat's ChatDetailListReq as JSON; it rides in the arguments so a recreated box
+     * reqJson is the chat's ChatDetailListReq as JSON; it rides in the arguments so a recreated box
      * still knows its chat.
      */
-    public static ChatArticleDialog newInstance(String temp) {
+    public static ChatArticleDialog newInstance(String reqJson) {
         ChatArticleDialog dialog = new ChatArticleDialog();
         Bundle bundle = new Bundle();
-        bundle.putString("chatDetailReq", temp);
+        bundle.putString("chatDetailReq", reqJson);
         dialog.setArguments(bundle);
         return dialog;
     }
@@ -75,9 +75,9 @@ public class ChatArticleDialog extends BaseDialogFragment implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String temp = getArguments() == null ? null : getArguments().getString("chatDetailReq");
-        if (!TextUtils.isEmpty(temp)) {
-            mReq = JSONObject.parseObject(temp, ChatDetailListReq.class);
+        String reqJson = getArguments() == null ? null : getArguments().getString("chatDetailReq");
+        if (!TextUtils.isEmpty(reqJson)) {
+            mReq = JSONObject.parseObject(reqJson, ChatDetailListReq.class);
         }
     }
 
