@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.br.rj.R;
 import com.br.rj.app.BaseApps;
+import com.br.rj.constants.ChatBindEnum;
 import com.br.rj.dialog.base.CommonDialogUtil;
 import com.br.rj.http.bean.entity.ChatDetailListReq;
 import com.br.rj.http.bean.entity.ChatDetailResp;
@@ -998,7 +999,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
         // failed upload reports 2.
         ChatDetailItem item = new ChatDetailItem();
         item.setChatTime(System.currentTimeMillis());
-        item.setPosition(3);
+        item.setPosition(ChatBindEnum.right.getName());
         item.setId(SPUtils.get(BaseApps.getInstance(), "UID"));
         // mReq.getType() must already hold a numeric type string here; Integer.parseInt throws on
         // null or non-digits. Every caller sets the type first.
