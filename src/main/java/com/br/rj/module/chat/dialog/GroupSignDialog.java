@@ -187,20 +187,20 @@ public class GroupSignDialog extends BaseDialogFragment implements View.OnClickL
             mCalenderList.add(new StringBooleanBean());
         }
         lg.d("groupSign", " days = " + daysOfMonth);
-        List<Integer> tempChooseDay = resp.getMonth_list();
-        lg.d("groupSign", " tempChooseDay.size = " + tempChooseDay.size());
+        List<Integer> signedDays = resp.getMonth_list();
+        lg.d("groupSign", " signedDays.size = " + signedDays.size());
         // Each day cell is marked when its day number appears anywhere in month_list, so [3, 15]
         // highlights days 3 and 15. Duplicates just set the mark again, and numbers outside
         // 1..daysOfMonth never match.
         for (int i = 0; i < daysOfMonth; i++) {
-            StringBooleanBean bb = new StringBooleanBean((i + 1) + "");
-            bb.setChoose(false);
-            for (int j = 0; j < tempChooseDay.size(); j++) {
-                if ((i + 1) == tempChooseDay.get(j)) {
-                    bb.setChoose(true);
+            StringBooleanBean dayBean = new StringBooleanBean((i + 1) + "");
+            dayBean.setChoose(false);
+            for (int j = 0; j < signedDays.size(); j++) {
+                if ((i + 1) == signedDays.get(j)) {
+                    dayBean.setChoose(true);
                 }
             }
-            mCalenderList.add(bb);
+            mCalenderList.add(dayBean);
         }
         lg.d("groupSign", " mCalenderList.size = " + mCalenderList.size());
         calenderAdapter.setNewData(mCalenderList);
@@ -210,17 +210,17 @@ public class GroupSignDialog extends BaseDialogFragment implements View.OnClickL
      * Both cases keep rl exactly 15 dp taller than ll; the rank grid adds 90 dp to each.
      */
     private void dealHeight(boolean hasRank) {
-        ViewGroup.LayoutParams layoutParams = rl.getLayoutParams();
-        ViewGroup.LayoutParams layoutParams1 = ll.getLayoutParams();
+        ViewGroup.LayoutParams rlParams = rl.getLayoutParams();
+        ViewGroup.LayoutParams llParams = ll.getLayoutParams();
         if (hasRank) {
-            layoutParams.height = DisplayUtils.dip2px(getActivity(), 430);
-            layoutParams1.height = DisplayUtils.dip2px(getActivity(), 415);
+            rlParams.height = DisplayUtils.dip2px(getActivity(), 430);
+            llParams.height = DisplayUtils.dip2px(getActivity(), 415);
         } else {
-            layoutParams.height = DisplayUtils.dip2px(getActivity(), 340);
-            layoutParams1.height = DisplayUtils.dip2px(getActivity(), 325);
+            rlParams.height = DisplayUtils.dip2px(getActivity(), 340);
+            llParams.height = DisplayUtils.dip2px(getActivity(), 325);
         }
-        rl.setLayoutParams(layoutParams);
-        ll.setLayoutParams(layoutParams1);
+        rl.setLayoutParams(rlParams);
+        ll.setLayoutParams(llParams);
     }
 
     private void initCalenderRv() {
