@@ -49,9 +49,9 @@ public class CDLeftArticleViewBinder extends ItemViewBinder<ChatDetailItem, CDLe
      * Any of the three listeners may be null; every callback site checks before calling, so a null
      * one just makes that gesture do nothing.
      */
-    public CDLeftArticleViewBinder(IMultiOnLongItemListener multiLongItemListener, IMultiHeadPicListener onHeadPicListner, IMultiChooseListener chooseListener) {
+    public CDLeftArticleViewBinder(IMultiOnLongItemListener multiLongItemListener, IMultiHeadPicListener headPicListener, IMultiChooseListener chooseListener) {
         this.mMultiLongItemListener = multiLongItemListener;
-        this.mHeadPicListener = onHeadPicListner;
+        this.mHeadPicListener = headPicListener;
         this.mChooseListener = chooseListener;
     }
 

@@ -77,11 +77,11 @@ public class CDLeftTvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftTvV
      * Takes the long-press, avatar, selection, image-preview and audio-playback listeners in that
      * order; nothing is called on them here.
      */
-    public CDLeftTvViewBinder(IMultiOnLongItemListener multiLongItemListener, IMultiHeadPicListener headPicListener, IMultiChooseListener chooseListener, IChatDetailShowImgListener mListener, IChatDetailShowVoiceListener voiceListener) {
+    public CDLeftTvViewBinder(IMultiOnLongItemListener multiLongItemListener, IMultiHeadPicListener headPicListener, IMultiChooseListener chooseListener, IChatDetailShowImgListener listener, IChatDetailShowVoiceListener voiceListener) {
         mMultiLongItemListener = multiLongItemListener;
         mHeadPicListener = headPicListener;
         mChooseListener = chooseListener;
-        this.mListener = mListener;
+        this.mListener = listener;
         this.voiceListener = voiceListener;
     }
 
@@ -301,12 +301,12 @@ public class CDLeftTvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftTvV
         // true, and in choose mode a link tap does nothing.
         holder.tvContent.setMovementMethod(new LinkMovementMethodEx(new LinkClickListener() {
             @Override
-            public boolean onLinkClick(String mURL) {
+            public boolean onLinkClick(String url) {
                 if (!item.isShowChoose()) {
-                    if (mURL.contains("wxNid")) {
+                    if (url.contains("wxNid")) {
                         // links that carry a wxNid value are not opened here
-                        if (TextUtils.isEmpty(Uri.parse(mURL).getQueryParameter("wxNid"))) {
-                            H5Bean h5Bean = new H5Bean(mURL, "链接");
+                        if (TextUtils.isEmpty(Uri.parse(url).getQueryParameter("wxNid"))) {
+                            H5Bean h5Bean = new H5Bean(url, "链接");
                             // The CHAT_DETAIL_ON_RESUME_FALSE preference is set to true before
                             // every H5 launch from this row.
                             SPUtils.putBoolean(BaseApps.getInstance(), "CHAT_DETAIL_ON_RESUME_FALSE", true);
@@ -316,7 +316,7 @@ public class CDLeftTvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftTvV
                         }
                     } else {
                         // URLs that do not contain "wxNid" anywhere always open in PayH5Activity.
-                        H5Bean h5Bean = new H5Bean(mURL, "链接");
+                        H5Bean h5Bean = new H5Bean(url, "链接");
                         SPUtils.putBoolean(BaseApps.getInstance(), "CHAT_DETAIL_ON_RESUME_FALSE", true);
                         JumpActivityUtil.startActivityNoFinishExtra((ChatActivity) context, PayH5Activity.class, "extraJumpH5", JSON.toJSONString(h5Bean));
                     }

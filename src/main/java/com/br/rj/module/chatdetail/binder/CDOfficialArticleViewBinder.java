@@ -56,19 +56,19 @@ public class CDOfficialArticleViewBinder extends ItemViewBinder<ChatDetailItem, 
     }
 
     @Override
-    protected void onBindViewHolder(final ViewHolder holder, final ChatDetailItem tempItem) {
+    protected void onBindViewHolder(final ViewHolder holder, final ChatDetailItem detailItem) {
         // Reused by the image loads and passed on to doJump.
         final Context context = holder.itemView.getContext();
-        if (tempItem != null) {
-            if(tempItem.isShowTopTime()){
+        if (detailItem != null) {
+            if(detailItem.isShowTopTime()){
                 holder.tv.setVisibility(View.VISIBLE);
-                holder.tv.setText(tempItem.getDateHuman());
+                holder.tv.setText(detailItem.getDateHuman());
             }else{
                 holder.tv.setVisibility(View.GONE);
             }
 
             //在选择状态下
-            if(tempItem.isShowChoose()){
+            if(detailItem.isShowChoose()){
                 holder.ivCheck.setVisibility(View.VISIBLE);
                 holder.ivCheck.setImageResource(R.mipmap.ic_c_uncheck_small_bg);
             }else{
@@ -76,7 +76,7 @@ public class CDOfficialArticleViewBinder extends ItemViewBinder<ChatDetailItem, 
             }
             // The chosen flag always sets the icon last, so a recycled holder never shows another
             // message's state.
-            if(tempItem.isChosen()){
+            if(detailItem.isChosen()){
                 holder.ivCheck.setImageResource(R.mipmap.ic_c_check_small_bg);
             }else{
                 holder.ivCheck.setImageResource(R.mipmap.ic_c_uncheck_small_bg);
@@ -85,17 +85,17 @@ public class CDOfficialArticleViewBinder extends ItemViewBinder<ChatDetailItem, 
                 @Override
                 public void onClick(View v) {
                     //在选择状态下
-                    if(tempItem.isShowChoose()){
+                    if(detailItem.isShowChoose()){
                         // The icon is set from the value before the flip, and then chosen is
                         // inverted and reported.
-                        if(!tempItem.isChosen()){
+                        if(!detailItem.isChosen()){
                             holder.ivCheck.setImageResource(R.mipmap.ic_c_check_small_bg);
                         }else{
                             holder.ivCheck.setImageResource(R.mipmap.ic_c_uncheck_small_bg);
                         }
-                        tempItem.setChosen(!tempItem.isChosen());
+                        detailItem.setChosen(!detailItem.isChosen());
                         if (mChooseListener != null) {
-                            mChooseListener.onChoose(tempItem);
+                            mChooseListener.onChoose(detailItem);
                         }
                     }
                 }
@@ -103,23 +103,23 @@ public class CDOfficialArticleViewBinder extends ItemViewBinder<ChatDetailItem, 
 
             // A size above one picks the multi layout, and anything else picks the single layout.
             // Both branches read index 0, so the list must hold at least one article.
-            if (tempItem.getList().size() > 1) {
+            if (detailItem.getList().size() > 1) {
                 // Both containers get their visibility set each time because a holder can be
                 // reused for single and multi messages in turn.
                 holder.llMulti.setVisibility(View.VISIBLE);
                 holder.llSingle.setVisibility(View.GONE);
 
                 // The headline picture uses corner radius 20, the same as the single-card picture.
-                new GlideUtils().displayNeedCornerImage(context, tempItem.getList().get(0).getArticle_pic(), holder.ivMulti, 20);
-                holder.tvTitleMulti.setText(tempItem.getList().get(0).getArticle_title());
+                new GlideUtils().displayNeedCornerImage(context, detailItem.getList().get(0).getArticle_pic(), holder.ivMulti, 20);
+                holder.tvTitleMulti.setText(detailItem.getList().get(0).getArticle_title());
 
                 holder.ivMulti.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (tempItem.isShowChoose()) {
+                        if (detailItem.isShowChoose()) {
                             holder.llChoose.performClick();
                         } else {
-                            doJump(context, tempItem.getList().get(0));
+                            doJump(context, detailItem.getList().get(0));
                         }
                     }
                 });
@@ -128,7 +128,7 @@ public class CDOfficialArticleViewBinder extends ItemViewBinder<ChatDetailItem, 
                     @Override
                     public boolean onLongClick(View v) {
                         // Returning true stops the press from also counting as a click.
-                        doMultiLongClck(holder.llChoose, tempItem);
+                        doMultiLongClck(holder.llChoose, detailItem);
                         return true;
                     }
                 });
@@ -138,7 +138,7 @@ public class CDOfficialArticleViewBinder extends ItemViewBinder<ChatDetailItem, 
                 // subList(1, size) is a view of the articles after the headline. For example, 4
                 // articles list the 3 at indexes 1 to 3. Being a view, it reads through to the
                 // item's list rather than copying it.
-                BaseQuickAdapter adapter = new BaseQuickAdapter<ChatDetailItem.ArticleItem, BaseViewHolder>(R.layout.item_offical_article, tempItem.getList().subList(1, tempItem.getList().size())) {
+                BaseQuickAdapter adapter = new BaseQuickAdapter<ChatDetailItem.ArticleItem, BaseViewHolder>(R.layout.item_offical_article, detailItem.getList().subList(1, detailItem.getList().size())) {
                     @Override
                     protected void convert(BaseViewHolder helper, final ChatDetailItem.ArticleItem item) {
                         ImageView view = helper.getView(R.id.iv_article);
@@ -152,7 +152,7 @@ public class CDOfficialArticleViewBinder extends ItemViewBinder<ChatDetailItem, 
                                 // The check uses the outer message's flag and clicks the outer
                                 // selection area, so selection applies to the whole message and
                                 // not to single articles.
-                                if (tempItem.isShowChoose()) {
+                                if (detailItem.isShowChoose()) {
                                     holder.llChoose.performClick();
                                 } else {
                                     doJump(context, item);
@@ -163,7 +163,7 @@ public class CDOfficialArticleViewBinder extends ItemViewBinder<ChatDetailItem, 
                         helper.getView(R.id.ll).setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
-                                doMultiLongClck(holder.llChoose, tempItem);
+                                doMultiLongClck(holder.llChoose, detailItem);
                                 return true;
                             }
                         });
@@ -174,16 +174,16 @@ public class CDOfficialArticleViewBinder extends ItemViewBinder<ChatDetailItem, 
                 holder.llMulti.setVisibility(View.GONE);
                 holder.llSingle.setVisibility(View.VISIBLE);
                 // The single card is the only layout that shows the article description.
-                holder.tvTitleSingle.setText(tempItem.getList().get(0).getArticle_title());
-                holder.tvDesSingle.setText(tempItem.getList().get(0).getArticle_desc());
-                new GlideUtils().displayNeedCornerImage(context, tempItem.getList().get(0).getArticle_pic(), holder.ivSingle, 20);
+                holder.tvTitleSingle.setText(detailItem.getList().get(0).getArticle_title());
+                holder.tvDesSingle.setText(detailItem.getList().get(0).getArticle_desc());
+                new GlideUtils().displayNeedCornerImage(context, detailItem.getList().get(0).getArticle_pic(), holder.ivSingle, 20);
                 holder.llSingle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (tempItem.isShowChoose()) {
+                        if (detailItem.isShowChoose()) {
                             holder.llChoose.performClick();
                         } else {
-                            doJump(context, tempItem.getList().get(0));
+                            doJump(context, detailItem.getList().get(0));
                         }
                     }
                 });
@@ -191,7 +191,7 @@ public class CDOfficialArticleViewBinder extends ItemViewBinder<ChatDetailItem, 
                 holder.llSingle.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        doMultiLongClck(holder.llChoose, tempItem);
+                        doMultiLongClck(holder.llChoose, detailItem);
                         return true;
                     }
                 });
@@ -207,12 +207,12 @@ public class CDOfficialArticleViewBinder extends ItemViewBinder<ChatDetailItem, 
      * performClick; otherwise it reports the selection area as the anchor, with the center side
      * name and the item's type.
      */
-    private void doMultiLongClck(LinearLayout llChoose,ChatDetailItem tempItem) {
-        if(tempItem.isShowChoose()){
+    private void doMultiLongClck(LinearLayout llChoose,ChatDetailItem detailItem) {
+        if(detailItem.isShowChoose()){
             llChoose.performClick();
         }else{
             if(mMultiLongItemListener != null){
-                mMultiLongItemListener.setOnLongItem(llChoose,tempItem, ChatBindEnum.center.getName(), tempItem.getTyp());
+                mMultiLongItemListener.setOnLongItem(llChoose,detailItem, ChatBindEnum.center.getName(), detailItem.getTyp());
             }
         }
     }
