@@ -695,45 +695,45 @@ public class ChatDetailFragment extends ChatDetailRefreshLayoutFragment {
             item.setPosition(ChatBindEnum.left.getName());
         }
         item.setTxt(data.getTxt());
-        ChatDetailResp.ListDTO.DataDTO.ContentDTO c = data.getContent();
-        if (c != null) {
+        ChatDetailResp.ListDTO.DataDTO.ContentDTO content = data.getContent();
+        if (content != null) {
             // A system notice keeps its own text.
-            if (!TextUtils.isEmpty(c.getTxt()) && (data.getSys_type() == 0 || TextUtils.isEmpty(data.getTxt()))) {
-                item.setTxt(c.getTxt());
+            if (!TextUtils.isEmpty(content.getTxt()) && (data.getSys_type() == 0 || TextUtils.isEmpty(data.getTxt()))) {
+                item.setTxt(content.getTxt());
             }
-            item.setQuote_content(c.getQuote_content());
-            item.setAudio(c.getAudio());
-            item.setAudioUrl(c.getAudio());
-            item.setDuration(c.getDuration());
-            if (!TextUtils.isEmpty(c.getCard_id())) {
+            item.setQuote_content(content.getQuote_content());
+            item.setAudio(content.getAudio());
+            item.setAudioUrl(content.getAudio());
+            item.setDuration(content.getDuration());
+            if (!TextUtils.isEmpty(content.getCard_id())) {
                 try {
-                    item.setCard_id(Integer.parseInt(c.getCard_id()));
+                    item.setCard_id(Integer.parseInt(content.getCard_id()));
                 } catch (NumberFormatException e) {
-                    lg.d(TAG, "card_id " + c.getCard_id());
+                    lg.d(TAG, "card_id " + content.getCard_id());
                 }
             }
-            item.setCard_vid(c.getCard_vid());
-            item.setCard_name(c.getCard_name());
-            item.setCard_avatar(c.getCard_avatar());
-            item.setCard_brand(c.getCard_brand());
-            item.setList(c.getList());
-            item.setImg(c.getImg());
-            item.setWidth(c.getImg_w());
-            item.setHeight(c.getImg_h());
-            item.setTitle(c.getTitle());
-            item.setDescription(c.getDescription());
-            item.setCover(c.getCover());
-            item.setUrl(c.getUrl());
-            item.setVideo_id(c.getVideo_id());
-            item.setVideo_pid(c.getVideo_pid());
-            item.setVideo_bid(c.getVideo_bid());
-            item.setVideo_title(c.getVideo_title());
-            item.setVideo_cover(c.getVideo_cover());
-            item.setAddress(c.getAddress());
-            item.setLatitude(c.getLatitude());
-            item.setLongitude(c.getLongitude());
-            item.setClockTime(c.getClockTime());
-            item.setRemark(c.getRemark());
+            item.setCard_vid(content.getCard_vid());
+            item.setCard_name(content.getCard_name());
+            item.setCard_avatar(content.getCard_avatar());
+            item.setCard_brand(content.getCard_brand());
+            item.setList(content.getList());
+            item.setImg(content.getImg());
+            item.setWidth(content.getImg_w());
+            item.setHeight(content.getImg_h());
+            item.setTitle(content.getTitle());
+            item.setDescription(content.getDescription());
+            item.setCover(content.getCover());
+            item.setUrl(content.getUrl());
+            item.setVideo_id(content.getVideo_id());
+            item.setVideo_pid(content.getVideo_pid());
+            item.setVideo_bid(content.getVideo_bid());
+            item.setVideo_title(content.getVideo_title());
+            item.setVideo_cover(content.getVideo_cover());
+            item.setAddress(content.getAddress());
+            item.setLatitude(content.getLatitude());
+            item.setLongitude(content.getLongitude());
+            item.setClockTime(content.getClockTime());
+            item.setRemark(content.getRemark());
         }
         // A voice row sizes itself from the duration, so it must be a number.
         if (101 == item.getTyp() && TextUtils.isEmpty(item.getDuration())) {
