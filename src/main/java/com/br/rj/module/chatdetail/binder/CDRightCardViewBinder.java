@@ -125,8 +125,7 @@ public class CDRightCardViewBinder extends ItemViewBinder<ChatDetailItem, CDRigh
 
             });
 
-            // Status 0 hides the indicator; the existing comments mark 1 as sending and 2 as
-            // failed.
+            // Status 0 hides the indicator; 1 is sending and 2 failed.
             if (item.getStatus() == 0) {
                 holder.ivSendStatus.setVisibility(View.GONE);
             } else {

@@ -125,7 +125,7 @@ public class CDRightClockViewBinder extends ItemViewBinder<ChatDetailItem, CDRig
                 }
 
             });
-            // Status 0 hides the send indicator; 1 and 2 are marked by the existing comments.
+            // Status 0 hides the send indicator; 1 is sending and 2 failed.
             if (item.getStatus() == 0) {
                 holder.ivSendStatus.setVisibility(View.GONE);
             } else {
