@@ -712,14 +712,14 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
             }
 
             @Override
-            public void chooseAutoRecord(Uri uri, String duration) {
+            public void chooseAudioRecord(Uri uri, String duration) {
                 //点击发送语音，成功
-                lg.d("ChatActivity", "voice chooseAutoRecord duration = " + duration);
+                lg.d("ChatActivity", "voice chooseAudioRecord duration = " + duration);
                 File result = null;
                 if (uri != null) {
                     result = new File(uri.getPath());
-                    lg.d("ChatActivity", "voice chooseAutoRecord path = " + result.getAbsolutePath());
-                    lg.d("ChatActivity", "voice chooseAutoRecord length = " + result.length());
+                    lg.d("ChatActivity", "voice chooseAudioRecord path = " + result.getAbsolutePath());
+                    lg.d("ChatActivity", "voice chooseAudioRecord length = " + result.length());
                     // A missing or zero-length recording is only logged; no message is created.
                     if (!result.exists() || result.length() == 0) {
                         Log.e("ConversationViewModel", "send audio file fail");
@@ -736,7 +736,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
 
             //检查权限
             @Override
-            public void requestAutoPermission(IHttpListener listener) {
+            public void requestAudioPermission(IHttpListener listener) {
                 if (ActivityCompat.checkSelfPermission(ChatActivity.this,
                         Manifest.permission.RECORD_AUDIO)
                         == PackageManager.PERMISSION_GRANTED) {
@@ -808,7 +808,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
 
     private IHttpListener mAlbumListener;
 
-    private IHttpListener mAutoRecordListener;
+    private IHttpListener mAudioRecordListener;
 
     /**
      * 判断读写存储权限
@@ -850,7 +850,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                                     200);
                             // Kept for onRequestPermissionsResult, which calls it under request
                             // code 200 once the microphone permission is granted.
-                            mAutoRecordListener = listener;
+                            mAudioRecordListener = listener;
                         }
 
                         @Override
@@ -861,12 +861,12 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                 } else {
                     ActivityCompat.requestPermissions(ChatActivity.this, new String[]{Manifest.permission.RECORD_AUDIO},
                             200);
-                    mAutoRecordListener = listener;
+                    mAudioRecordListener = listener;
                 }
             } else {
                 ActivityCompat.requestPermissions(ChatActivity.this, new String[]{Manifest.permission.RECORD_AUDIO},
                         200);
-                mAutoRecordListener = listener;
+                mAudioRecordListener = listener;
             }
         }
     }
@@ -938,8 +938,8 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                 // instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (Environment.isExternalStorageManager()) {
-                        if (mAutoRecordListener != null) {
-                            mAutoRecordListener.onSuccess("");
+                        if (mAudioRecordListener != null) {
+                            mAudioRecordListener.onSuccess("");
                         }
                     } else {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
@@ -947,8 +947,8 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                         startActivityForResult(intent, 300);
                     }
                 } else {
-                    if (mAutoRecordListener != null) {
-                        mAutoRecordListener.onSuccess("");
+                    if (mAudioRecordListener != null) {
+                        mAudioRecordListener.onSuccess("");
                     }
                 }
             }
@@ -1205,8 +1205,8 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                 finish();
             }
         } else if (300 == requestCode && Environment.isExternalStorageManager()) {
-            if (mAutoRecordListener != null) {
-                mAutoRecordListener.onSuccess("");
+            if (mAudioRecordListener != null) {
+                mAudioRecordListener.onSuccess("");
             }
         }
 

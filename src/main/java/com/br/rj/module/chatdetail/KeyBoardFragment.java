@@ -297,7 +297,7 @@ public class KeyBoardFragment extends BaseFragment {
                     showSoftKeyboard();
                 } else if (mListener != null) {
                     // Voice mode only opens once the microphone may be used.
-                    mListener.requestAutoPermission(new IHttpListener() {
+                    mListener.requestAudioPermission(new IHttpListener() {
                         @Override
                         public void onSuccess(String msg) {
                             if (isAdded() && et != null) {
@@ -424,7 +424,7 @@ public class KeyBoardFragment extends BaseFragment {
                     }
                     String duration = msg.substring(0, split);
                     String path = msg.substring(split + 1);
-                    mListener.chooseAutoRecord(Uri.fromFile(new File(path)), duration);
+                    mListener.chooseAudioRecord(Uri.fromFile(new File(path)), duration);
                 }
 
                 @Override

@@ -14,7 +14,7 @@ public interface IKeyboardListener {
     /**
      * 权限请求
      */
-    void requestAutoPermission(IHttpListener listener);
+    void requestAudioPermission(IHttpListener listener);
 
     /**
      * 发送内容消息
@@ -41,7 +41,7 @@ public interface IKeyboardListener {
     /**
      * 选择语音
      */
-    void chooseAutoRecord(Uri uri, String duration);
+    void chooseAudioRecord(Uri uri, String duration);
 
     /**
      * 选择文件
