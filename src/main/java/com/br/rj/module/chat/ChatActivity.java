@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.br.rj.R;
 import com.br.rj.app.BaseApps;
+import com.br.rj.constants.ChatBindEnum;
 import com.br.rj.dialog.base.CommonDialogUtil;
 import com.br.rj.http.bean.entity.ChatDetailListReq;
 import com.br.rj.http.bean.entity.ChatDetailResp;
@@ -105,7 +106,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
      * Raw JSON from the "chatDetailReq" extra. It is passed to the list fragment and the article
      * dialog.
      */
-    private String mTemp;
+    private String mReqJson;
     private String mIsOfficial;
     /**
      * 用于判断是群聊还是单聊
@@ -192,16 +193,16 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
         }
     }
 
-    private void initArticleFragment(String temp) {
-        dialogFragment = ChatArticleDialog.newInstance(temp);
+    private void initArticleFragment(String reqJson) {
+        dialogFragment = ChatArticleDialog.newInstance(reqJson);
         dialogFragment.show(getSupportFragmentManager(), "dialog");
         dialogFragment.setListener(new IChatArticleStringListener() {
             @Override
-            public void onArticleConfirm(String id, List<ChatDetailItem.ArticleItem> list) {
-                // An empty id means nothing was picked; no article message (103) is sent.
-                if (!TextUtils.isEmpty(id)) {
+            public void onArticleConfirm(String ids, List<ChatDetailItem.ArticleItem> list) {
+                // Empty ids mean nothing was picked; no article message (103) is sent.
+                if (!TextUtils.isEmpty(ids)) {
                     mReq.setType("103");
-                    mReq.setArticle(id);
+                    mReq.setArticle(ids);
                     doSendMsgHttp(null, list);
                 }
             }
@@ -248,13 +249,13 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
     /**
      * 拉起签到弹框
      */
-    private void showGroupSignDialog(String temp) {
+    private void showGroupSignDialog(String json) {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         // The sign response arrives asynchronously. Skipping the dialog when the fragment manager
         // is destroyed or the activity is finishing avoids showing it on a screen that is going
         // away.
         if (!supportFragmentManager.isDestroyed() && !isFinishing()) {
-            groupSignDialog = GroupSignDialog.newInstance(temp);
+            groupSignDialog = GroupSignDialog.newInstance(json);
             groupSignDialog.show(supportFragmentManager, "dialog");
             groupSignDialog.setListener(new IGroupSignListener() {
                 @Override
@@ -416,10 +417,10 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
             }
         });
         //聊天信息
-        mTemp = getIntent().getStringExtra("chatDetailReq");
+        mReqJson = getIntent().getStringExtra("chatDetailReq");
         mIsOfficial = getIntent().getStringExtra("isOfficial");
         //从传值中获取数据作为参数传到fragment
-        mReq = JSONObject.parseObject(mTemp, ChatDetailListReq.class);
+        mReq = JSONObject.parseObject(mReqJson, ChatDetailListReq.class);
         //聊天标题
         setBaseTitleContent(mReq.getGroup_name());
         //设置背景颜色为浅灰色
@@ -441,7 +442,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
             }
         }
         //初始化消息列表fragment
-        initRvFragment(mTemp);
+        initRvFragment(mReqJson);
 
         // Stores the current conversation's toid under "SOCKET_GROUP_SID".
         SPUtils.put(ChatActivity.this, "SOCKET_GROUP_SID", mReq.getToid());
@@ -558,9 +559,9 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
         }
     }
 
-    private void initRvFragment(String temp) {
+    private void initRvFragment(String reqJson) {
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-        chatDetailFragment = ChatDetailFragment.newInstance(temp);
+        chatDetailFragment = ChatDetailFragment.newInstance(reqJson);
         chatDetailFragment.setListener(new IChatGroupSignListener() {
             @Override
             public void onSign() {
@@ -707,18 +708,18 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
             @Override
             public void chooseIArticle() {
                 //点击文章
-                initArticleFragment(mTemp);
+                initArticleFragment(mReqJson);
             }
 
             @Override
-            public void chooseAutoRecord(Uri uri, String duration) {
+            public void chooseAudioRecord(Uri uri, String duration) {
                 //点击发送语音，成功
-                lg.d("ChatActivity", "voice chooseAutoRecord duration = " + duration);
+                lg.d("ChatActivity", "voice chooseAudioRecord duration = " + duration);
                 File result = null;
                 if (uri != null) {
                     result = new File(uri.getPath());
-                    lg.d("ChatActivity", "voice chooseAutoRecord path = " + result.getAbsolutePath());
-                    lg.d("ChatActivity", "voice chooseAutoRecord length = " + result.length());
+                    lg.d("ChatActivity", "voice chooseAudioRecord path = " + result.getAbsolutePath());
+                    lg.d("ChatActivity", "voice chooseAudioRecord length = " + result.length());
                     // A missing or zero-length recording is only logged; no message is created.
                     if (!result.exists() || result.length() == 0) {
                         Log.e("ConversationViewModel", "send audio file fail");
@@ -735,7 +736,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
 
             //检查权限
             @Override
-            public void requestAutoPermission(IHttpListener listener) {
+            public void requestAudioPermission(IHttpListener listener) {
                 if (ActivityCompat.checkSelfPermission(ChatActivity.this,
                         Manifest.permission.RECORD_AUDIO)
                         == PackageManager.PERMISSION_GRANTED) {
@@ -807,7 +808,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
 
     private IHttpListener mAlbumListener;
 
-    private IHttpListener mAutoRecordListener;
+    private IHttpListener mAudioRecordListener;
 
     /**
      * 判断读写存储权限
@@ -849,7 +850,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                                     200);
                             // Kept for onRequestPermissionsResult, which calls it under request
                             // code 200 once the microphone permission is granted.
-                            mAutoRecordListener = listener;
+                            mAudioRecordListener = listener;
                         }
 
                         @Override
@@ -860,12 +861,12 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                 } else {
                     ActivityCompat.requestPermissions(ChatActivity.this, new String[]{Manifest.permission.RECORD_AUDIO},
                             200);
-                    mAutoRecordListener = listener;
+                    mAudioRecordListener = listener;
                 }
             } else {
                 ActivityCompat.requestPermissions(ChatActivity.this, new String[]{Manifest.permission.RECORD_AUDIO},
                         200);
-                mAutoRecordListener = listener;
+                mAudioRecordListener = listener;
             }
         }
     }
@@ -923,8 +924,8 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
             // empty grantResults array leaves sum at 1.
             int sum = 1;
             if (grantResults.length > 0) {
-                for (int temp : grantResults) {
-                    if (temp == PackageManager.PERMISSION_GRANTED) {
+                for (int grantResult : grantResults) {
+                    if (grantResult == PackageManager.PERMISSION_GRANTED) {
                         sum &= 1;
                     } else {
                         sum &= 0;
@@ -937,8 +938,8 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                 // instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (Environment.isExternalStorageManager()) {
-                        if (mAutoRecordListener != null) {
-                            mAutoRecordListener.onSuccess("");
+                        if (mAudioRecordListener != null) {
+                            mAudioRecordListener.onSuccess("");
                         }
                     } else {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
@@ -946,8 +947,8 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                         startActivityForResult(intent, 300);
                     }
                 } else {
-                    if (mAutoRecordListener != null) {
-                        mAutoRecordListener.onSuccess("");
+                    if (mAudioRecordListener != null) {
+                        mAudioRecordListener.onSuccess("");
                     }
                 }
             }
@@ -998,7 +999,7 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
         // failed upload reports 2.
         ChatDetailItem item = new ChatDetailItem();
         item.setChatTime(System.currentTimeMillis());
-        item.setPosition(3);
+        item.setPosition(ChatBindEnum.right.getName());
         item.setId(SPUtils.get(BaseApps.getInstance(), "UID"));
         // mReq.getType() must already hold a numeric type string here; Integer.parseInt throws on
         // null or non-digits. Every caller sets the type first.
@@ -1143,9 +1144,9 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
         if (1001 == requestCode) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    String mTemp = data.getStringExtra("type");
-                    if (!TextUtils.isEmpty(mTemp)) {
-                        "1".equals(mTemp);
+                    String type = data.getStringExtra("type");
+                    if (!TextUtils.isEmpty(type)) {
+                        "1".equals(type);
                     }
                 }
 
@@ -1166,12 +1167,12 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                     // The map screen returns the chosen place as JSON. That whole JSON string is
                     // sent as the content of a location message (107), and its fields are copied
                     // for the local list item.
-                    String mTemp = data.getStringExtra("locationBean");//地图选中地点信息
-                    lg.d("locationTest result = ", JSON.toJSONString(mTemp));
-                    if (!TextUtils.isEmpty(mTemp)) {
+                    String locationJson = data.getStringExtra("locationBean");//地图选中地点信息
+                    lg.d("locationTest result = ", JSON.toJSONString(locationJson));
+                    if (!TextUtils.isEmpty(locationJson)) {
                         mReq.setType("107");
-                        mReq.setContent(mTemp);
-                        LocationBean locationBean = JSONObject.parseObject(mTemp, LocationBean.class);
+                        mReq.setContent(locationJson);
+                        LocationBean locationBean = JSONObject.parseObject(locationJson, LocationBean.class);
                         ChatDetailResp.ListDTO.DataDTO.ContentDTO contentDTO = new ChatDetailResp.ListDTO.DataDTO.ContentDTO();
                         contentDTO.setAddress(locationBean.getAddress());
                         contentDTO.setClockTime(locationBean.getClockTime());
@@ -1204,8 +1205,8 @@ public class ChatActivity extends SocketBroadcastReceiveActivity {
                 finish();
             }
         } else if (300 == requestCode && Environment.isExternalStorageManager()) {
-            if (mAutoRecordListener != null) {
-                mAutoRecordListener.onSuccess("");
+            if (mAudioRecordListener != null) {
+                mAudioRecordListener.onSuccess("");
             }
         }
 

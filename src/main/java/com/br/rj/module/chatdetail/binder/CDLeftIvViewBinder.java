@@ -1,6 +1,5 @@
 package com.br.rj.module.chatdetail.binder;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +50,6 @@ public class CDLeftIvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftIvV
 
     @Override
     protected void onBindViewHolder(CDLeftIvViewBinder.ViewHolder holder, final ChatDetailItem item) {
-        Context mContext = holder.itemView.getContext();
         if (item != null) {
             if (item.isShowTopTime()) {
                 holder.tv.setVisibility(View.VISIBLE);
@@ -170,11 +168,11 @@ public class CDLeftIvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftIvV
         int thisWidth = width / 4;
         int imgNormal = 250;
         int imgWidthNormal = 350;
-        int imgWidthMax = 700;
+        int imgHeightMax = 700;
 
-        if (thisHeight > imgWidthMax) {
-            int s = thisHeight / imgWidthMax;
-            thisHeight = imgWidthMax;
+        if (thisHeight > imgHeightMax) {
+            int s = thisHeight / imgHeightMax;
+            thisHeight = imgHeightMax;
             thisWidth = thisWidth / s;
         }
         if (thisWidth > imgWidthNormal) {
@@ -188,7 +186,7 @@ public class CDLeftIvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftIvV
             if (thisWidth < imgNormal) {
                 int s = imgNormal / thisWidth;
                 thisWidth = imgNormal;
-                thisHeight = Math.min(thisHeight * s, imgWidthMax);
+                thisHeight = Math.min(thisHeight * s, imgHeightMax);
             }
             if (thisHeight < imgNormal) {
                 int s = imgNormal / thisHeight;
@@ -208,12 +206,11 @@ public class CDLeftIvViewBinder extends ItemViewBinder<ChatDetailItem, CDLeftIvV
         params.height = thisHeight;
         params.width = thisWidth;
         imageView.setLayoutParams(params);
-        String url = urlStr;
         // Type 1 loads from the file. Any other value loads from the URL.
         if (1 == type) {
             new GlideUtils().displayImage(imageView.getContext(), file, imageView);
         } else {
-            new GlideUtils().displayImage(imageView.getContext(), url, imageView);
+            new GlideUtils().displayImage(imageView.getContext(), urlStr, imageView);
         }
     }
 

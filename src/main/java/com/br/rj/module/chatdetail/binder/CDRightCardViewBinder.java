@@ -10,7 +10,6 @@
  */
 package com.br.rj.module.chatdetail.binder;
 
-import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -69,13 +68,11 @@ public class CDRightCardViewBinder extends ItemViewBinder<ChatDetailItem, CDRigh
         // Passing parent with attachToRoot false gives the root its layout params while leaving
         // attachment to the RecyclerView.
         View root = inflater.inflate(R.layout.binder_new_chat_detail_right_card, parent, false);
-        CDRightCardViewBinder.ViewHolder viewHolder = new CDRightCardViewBinder.ViewHolder(root);
-        return viewHolder;
+        return new CDRightCardViewBinder.ViewHolder(root);
     }
 
     @Override
     protected void onBindViewHolder(@NonNull CDRightCardViewBinder.ViewHolder holder, @NonNull ChatDetailItem item) {
-        Context context = holder.itemView.getContext();
         if (item != null) {
             holder.tvName.setText(item.getName());
 
@@ -128,8 +125,7 @@ public class CDRightCardViewBinder extends ItemViewBinder<ChatDetailItem, CDRigh
 
             });
 
-            // Status 0 hides the indicator; the existing comments mark 1 as sending and 2 as
-            // failed.
+            // Status 0 hides the indicator; 1 is sending and 2 failed.
             if (item.getStatus() == 0) {
                 holder.ivSendStatus.setVisibility(View.GONE);
             } else {
@@ -189,8 +185,7 @@ public class CDRightCardViewBinder extends ItemViewBinder<ChatDetailItem, CDRigh
                 holder.tvCardBrand.setVisibility(View.INVISIBLE);
             }
             new GlideUtils().displayRoundImage(item.getCard_avatar(), holder.ivCard, 5);
-            // Outside selection mode the card id is converted with Integer.valueOf and handed to
-            // mListener to open the card detail.
+            // Outside selection mode the card id is handed to mListener to open the card detail.
             holder.llCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -199,7 +194,7 @@ public class CDRightCardViewBinder extends ItemViewBinder<ChatDetailItem, CDRigh
                     } else {
                         //进入名片详情
                         if (mListener != null) {
-                            mListener.onShow(Integer.valueOf(item.getCard_id()));
+                            mListener.onShow(item.getCard_id());
                         }
                     }
                 }

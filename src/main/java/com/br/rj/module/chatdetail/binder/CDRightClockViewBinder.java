@@ -71,8 +71,7 @@ public class CDRightClockViewBinder extends ItemViewBinder<ChatDetailItem, CDRig
         // attachToRoot is false because the RecyclerView attaches the row itself; parent only
         // supplies layout params.
         View root = inflater.inflate(R.layout.binder_new_chat_detail_right_clock, parent, false);
-        CDRightClockViewBinder.ViewHolder viewHolder = new CDRightClockViewBinder.ViewHolder(root);
-        return viewHolder;
+        return new CDRightClockViewBinder.ViewHolder(root);
     }
 
     @Override
@@ -126,7 +125,7 @@ public class CDRightClockViewBinder extends ItemViewBinder<ChatDetailItem, CDRig
                 }
 
             });
-            // Status 0 hides the send indicator; 1 and 2 are marked by the existing comments.
+            // Status 0 hides the send indicator; 1 is sending and 2 failed.
             if (item.getStatus() == 0) {
                 holder.ivSendStatus.setVisibility(View.GONE);
             } else {
