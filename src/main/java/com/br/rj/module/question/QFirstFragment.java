@@ -271,7 +271,7 @@ public class QFirstFragment extends BaseFragment {
             if (indexBeanList.size() > 0) {
                 int position = -1;
                 for (int i = 0; i < indexBeanList.size(); i++) {
-                    if (5 == indexBeanList.get(i).getType()) {
+                    if (IndexBean.NO_AUTH == indexBeanList.get(i).getType()) {
                         position = i;
                         break;
                     }
@@ -327,9 +327,9 @@ public class QFirstFragment extends BaseFragment {
                         HomeListResp mResp = JSON.parseObject(object, HomeListResp.class);
 
                         for (HomeListResp.ListDTO dto : mResp.getList()) {
-                            IndexBean bean = new IndexBean(3);
+                            IndexBean bean = new IndexBean(IndexBean.GOODS);
                             bean.setGoods(dto);
-                            bean.setType(3);
+                            bean.setType(IndexBean.GOODS);
                             indexBeanList.add(bean);
                         }
 
@@ -381,9 +381,9 @@ public class QFirstFragment extends BaseFragment {
                 // place while the request is pending.
                 indexBeanList.clear();
                 HomeBeanResp mResp = JSON.parseObject(object, HomeBeanResp.class);
-                IndexBean bean = new IndexBean(1);
+                IndexBean bean = new IndexBean(IndexBean.HEAD);
                 bean.setBeanResp(mResp);
-                bean.setType(1);
+                bean.setType(IndexBean.HEAD);
                 indexBeanList.add(bean);
 
                 doShowAuth(new IHttpListener() {
@@ -397,8 +397,8 @@ public class QFirstFragment extends BaseFragment {
                         // The unauthenticated path ends both refresh and paging, leaving the
                         // header plus the type-5 item.
                         lg.d("addGetIndexList indexBeanList onError= ");
-                        IndexBean bean3 = new IndexBean(5);
-                        bean3.setType(5);
+                        IndexBean bean3 = new IndexBean(IndexBean.NO_AUTH);
+                        bean3.setType(IndexBean.NO_AUTH);
                         indexBeanList.add(bean3);
                         refreshLayout.setVisibility(View.VISIBLE);
                         refreshLayout.finishRefresh();
@@ -497,9 +497,9 @@ public class QFirstFragment extends BaseFragment {
                 HomeListResp mResp = JSON.parseObject(object, HomeListResp.class);
 
                 for (HomeListResp.ListDTO entity : mResp.getList()) {
-                    IndexBean bean3 = new IndexBean(3);
+                    IndexBean bean3 = new IndexBean(IndexBean.GOODS);
                     bean3.setGoods(entity);
-                    bean3.setType(3);
+                    bean3.setType(IndexBean.GOODS);
                     indexBeanList.add(bean3);
                 }
                 if (mResp.getList().size() > 0) {
@@ -510,8 +510,8 @@ public class QFirstFragment extends BaseFragment {
                     }
                 } else {
                     // An empty first page gets a single type-4 item and paging is switched off.
-                    IndexBean bean3 = new IndexBean(4);
-                    bean3.setType(4);
+                    IndexBean bean3 = new IndexBean(IndexBean.NO_DATA);
+                    bean3.setType(IndexBean.NO_DATA);
                     indexBeanList.add(bean3);
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -553,7 +553,7 @@ public class QFirstFragment extends BaseFragment {
             // Walking backwards keeps the unvisited indexes stable while items are removed. The
             // loop stops before index 0, so the header is never removed.
             for (int i = indexBeanList.size() - 1; i > 0; i--) {
-                if (1 != indexBeanList.get(i).getType()) {
+                if (IndexBean.HEAD != indexBeanList.get(i).getType()) {
                     indexBeanList.remove(i);
                 }
             }
@@ -573,9 +573,9 @@ public class QFirstFragment extends BaseFragment {
             public void onSuccess(String object) {
                 HomeListResp mResp = JSON.parseObject(object, HomeListResp.class);
                 for (HomeListResp.ListDTO dto : mResp.getList()) {
-                    IndexBean bean = new IndexBean(3);
+                    IndexBean bean = new IndexBean(IndexBean.GOODS);
                     bean.setGoods(dto);
-                    bean.setType(3);
+                    bean.setType(IndexBean.GOODS);
                     indexBeanList.add(bean);
                 }
                 if (multiItemAdapter != null && mResp.getList().size() > 0) {
