@@ -397,9 +397,9 @@ public class QFirstFragment extends BaseFragment {
                         // The unauthenticated path ends both refresh and paging, leaving the
                         // header plus the type-5 item.
                         lg.d("addGetIndexList indexBeanList onError= ");
-                        IndexBean bean3 = new IndexBean(IndexBean.NO_AUTH);
-                        bean3.setType(IndexBean.NO_AUTH);
-                        indexBeanList.add(bean3);
+                        IndexBean noAuthBean = new IndexBean(IndexBean.NO_AUTH);
+                        noAuthBean.setType(IndexBean.NO_AUTH);
+                        indexBeanList.add(noAuthBean);
                         refreshLayout.setVisibility(View.VISIBLE);
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMoreWithNoMoreData();
@@ -497,10 +497,10 @@ public class QFirstFragment extends BaseFragment {
                 HomeListResp mResp = JSON.parseObject(object, HomeListResp.class);
 
                 for (HomeListResp.ListDTO entity : mResp.getList()) {
-                    IndexBean bean3 = new IndexBean(IndexBean.GOODS);
-                    bean3.setGoods(entity);
-                    bean3.setType(IndexBean.GOODS);
-                    indexBeanList.add(bean3);
+                    IndexBean goodsBean = new IndexBean(IndexBean.GOODS);
+                    goodsBean.setGoods(entity);
+                    goodsBean.setType(IndexBean.GOODS);
+                    indexBeanList.add(goodsBean);
                 }
                 if (mResp.getList().size() > 0) {
                     if (mResp.getList().size() < limit) {
@@ -510,9 +510,9 @@ public class QFirstFragment extends BaseFragment {
                     }
                 } else {
                     // An empty first page gets a single type-4 item and paging is switched off.
-                    IndexBean bean3 = new IndexBean(IndexBean.NO_DATA);
-                    bean3.setType(IndexBean.NO_DATA);
-                    indexBeanList.add(bean3);
+                    IndexBean noDataBean = new IndexBean(IndexBean.NO_DATA);
+                    noDataBean.setType(IndexBean.NO_DATA);
+                    indexBeanList.add(noDataBean);
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 showMAdapter();
