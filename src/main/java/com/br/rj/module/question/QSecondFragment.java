@@ -416,7 +416,7 @@ public class QSecondFragment extends BaseFragment {
                     helper.getView(R.id.line).setVisibility(View.VISIBLE);
                 }
                 if (itemBean.getIcon() != null && !TextUtils.isEmpty(itemBean.getIcon())) {
-                    new GlideUtils().displayImage(context, itemBean.getIcon(), (ImageView) helper.getView(R.id.iv));
+                    new GlideUtils().displayImage(context, itemBean.getIcon(), helper.getView(R.id.iv));
                 } else {
                     ((ImageView) helper.getView(R.id.iv)).setImageResource(R.mipmap.pic_mr);
                 }
@@ -516,7 +516,7 @@ public class QSecondFragment extends BaseFragment {
                     helper.getView(R.id.line).setVisibility(View.VISIBLE);
                 }
                 if (itemBean.getIcon() != null && !TextUtils.isEmpty(itemBean.getIcon())) {
-                    new GlideUtils().displayImage(context, itemBean.getIcon(), (ImageView) helper.getView(R.id.iv));
+                    new GlideUtils().displayImage(context, itemBean.getIcon(), helper.getView(R.id.iv));
                 } else {
                     ((ImageView) helper.getView(R.id.iv)).setImageResource(R.mipmap.pic_mr);
                 }

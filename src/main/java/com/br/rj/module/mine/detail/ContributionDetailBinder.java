@@ -65,9 +65,9 @@ public class ContributionDetailBinder extends
 		ViewHolder(@NonNull View itemView) {
 			super(itemView);
 
-			tvEvent = (TextView) itemView.findViewById(R.id.tv_event);
-			tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-			tvNum = (TextView) itemView.findViewById(R.id.tv_num);
+			tvEvent = itemView.findViewById(R.id.tv_event);
+			tvTime = itemView.findViewById(R.id.tv_time);
+			tvNum = itemView.findViewById(R.id.tv_num);
 
 		}
 

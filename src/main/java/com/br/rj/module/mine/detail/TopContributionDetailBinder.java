@@ -41,7 +41,7 @@ public class TopContributionDetailBinder extends
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvContribution = (TextView) itemView.findViewById(R.id.tv_contribution);
+            tvContribution = itemView.findViewById(R.id.tv_contribution);
 
         }
 
