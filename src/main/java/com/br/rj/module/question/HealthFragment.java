@@ -45,8 +45,7 @@ public class HealthFragment extends RefreshLayoutFragment {
     }
 
     public static HealthFragment newInstance() {
-        HealthFragment fragment = new HealthFragment();
-        return fragment;
+        return new HealthFragment();
     }
 
     @Override
