@@ -134,14 +134,14 @@ public class HealthFragment extends RefreshLayoutFragment {
 
     private void initTagRv(RecyclerView rvTag,  List<String> tags_list) {
         rvTag.setLayoutManager(new LinearLayoutManager(BaseApps.getInstance(), LinearLayoutManager.HORIZONTAL, false));
-        BaseQuickAdapter<String, BaseViewHolder> adapter1 =
+        BaseQuickAdapter<String, BaseViewHolder> tagAdapter =
                 new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_doctor_1, tags_list) {
                     @Override
                     protected void convert(BaseViewHolder helper, final String item) {
                         helper.setText(R.id.tv,item);
                     }
                 };
-        rvTag.setAdapter(adapter1);
+        rvTag.setAdapter(tagAdapter);
     }
 
     /**
