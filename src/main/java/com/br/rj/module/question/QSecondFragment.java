@@ -748,7 +748,7 @@ public class QSecondFragment extends BaseFragment {
                 // Claiming needs three things: ads not finished for today, the countdown at zero,
                 // and no repeat tap. The && chain short-circuits, so lastClickTime is only updated
                 // by taps that pass the first two checks.
-                if (!isFinishAds && mCountTime == 0 && !isFastClickEachOneSec()) {
+                if (!isFinishAds && mCountTime == 0 && !isFastClickEachTwoSec()) {
                     doFinishHttp(CoinTypeEnum.Coin_P_13.getCodeType(), new IAdSuccessListener() {
                         @Override
                         public void onSuccess(boolean isGiveData) {
@@ -777,7 +777,7 @@ public class QSecondFragment extends BaseFragment {
      * every 2 s keeps returning true. It uses wall-clock time, so a change of the device clock
      * shifts the window.
      */
-    public boolean isFastClickEachOneSec() {
+    public boolean isFastClickEachTwoSec() {
         long nowTime = System.currentTimeMillis();
         if (nowTime - lastClickTime < 2000) {
             lastClickTime = nowTime;
