@@ -193,9 +193,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
      * value must be a decimal number, or Long.valueOf throws.
      */
     private void doWakeUpUM() {
-        String urPre = SPUtils.get(BaseApps.getInstance(), "UM_PRE");
-        if (!TextUtils.isEmpty(urPre)) {
-            Long umPreTime = Long.valueOf(urPre);
+        String umPre = SPUtils.get(BaseApps.getInstance(), "UM_PRE");
+        if (!TextUtils.isEmpty(umPre)) {
+            Long umPreTime = Long.valueOf(umPre);
             long space = System.currentTimeMillis() - umPreTime;
             lg.d("mobLogin", "space = " + space);
             if (space >= umWakeTime) {
@@ -203,9 +203,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             } else {
                 // Remaining wait. If UM_PRE was written 400 ms ago, 1500 - 400 = 1100 ms, so
                 // message 3 fires 1100 ms from now.
-                long space1 = umWakeTime - space;
-                lg.d("mobLogin", "space1 = " + space1);
-                mHandler.sendEmptyMessageDelayed(3, space1);
+                long remaining = umWakeTime - space;
+                lg.d("mobLogin", "remaining = " + remaining);
+                mHandler.sendEmptyMessageDelayed(3, remaining);
             }
         } else {
             getInviteCode();
