@@ -62,7 +62,7 @@ public class ContributionDetailActivity extends BaseActivity {
         // Pull-to-refresh is off. Rows only grow through load-more, and the list is reset only by
         // initHttp.
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnLoadMoreListener(refreshLayout1 -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             // The page number is advanced before the request. For example, the first load-more
             // asks for page 2 with limit 20.
             ++page;
