@@ -110,15 +110,15 @@ public class SettingAboutUsActivity extends BaseActivity {
 
         // Ids 1 and 2 go to BaseConstants.jumpAgreeDeal when a row is tapped. setNewData replaces
         // mItemList with this two-item list.
-        AboutShowBean bean = new AboutShowBean();
-        bean.setName("用户协议");
-        bean.setId(1);
-        AboutShowBean bean1 = new AboutShowBean();
-        bean1.setName("隐私政策");
-        bean1.setId(2);
+        AboutShowBean userDealBean = new AboutShowBean();
+        userDealBean.setName("用户协议");
+        userDealBean.setId(1);
+        AboutShowBean privacyBean = new AboutShowBean();
+        privacyBean.setName("隐私政策");
+        privacyBean.setId(2);
         List<AboutShowBean> list = new ArrayList<>();
-        list.add(bean);
-        list.add(bean1);
+        list.add(userDealBean);
+        list.add(privacyBean);
         adapter.setNewData(list);
     }
 
