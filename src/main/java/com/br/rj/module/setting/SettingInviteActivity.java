@@ -599,8 +599,8 @@ public class SettingInviteActivity extends ShareBasicActivity {
     //    xx邀请了N位好友 已获得xx
     private View getViewFlipperItem(InviteNewResp.NoticeDTO dto) {
         View view = View.inflate(this, R.layout.item_index_msg_invite, null);
-        TextView viewById = view.findViewById(R.id.tv);
-        viewById.setText(Spans.builder()
+        TextView tvNotice = view.findViewById(R.id.tv);
+        tvNotice.setText(Spans.builder()
                 .text(dto.getName() + "邀请了")
                 .color(Color.parseColor("#FFFFFF"))
                 .text(String.valueOf(dto.getNum()) + "位")
