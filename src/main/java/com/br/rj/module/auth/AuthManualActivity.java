@@ -102,8 +102,8 @@ public class AuthManualActivity extends BaseActivity {
                 dismissDialog();
                 AuthHistoryResp resp = JSONObject.parseObject(msg, AuthHistoryResp.class);
                 if (resp != null&&resp.getRs_info()!=null) {
-                    AuthReq temp= resp.getRs_info();
-                   refreshView(temp);
+                    AuthReq info= resp.getRs_info();
+                   refreshView(info);
                 }else{
                     rlMsg.setVisibility(View.GONE);
                     view.setVisibility(View.GONE);
@@ -120,23 +120,23 @@ public class AuthManualActivity extends BaseActivity {
         });
     }
 
-    private void refreshView(AuthReq temp) {
-        etName.setText(temp.getName());
-        etPhone.setText(temp.getTel());
-        etNo.setText(temp.getId_card());
+    private void refreshView(AuthReq info) {
+        etName.setText(info.getName());
+        etPhone.setText(info.getTel());
+        etNo.setText(info.getId_card());
 
         // Any status other than 0 or 1 leaves the form open for resubmission.
         isCanClick=true;
         rlMsg.setVisibility(View.GONE);
         // Status 0 is under review and 1 is already verified. Both lock the button and show the
         // view overlay.
-        if(0==temp.getStatus()){
+        if(0==info.getStatus()){
             isCanClick=false;
             tvSubmit.setText("审核中");
             rlSubmit.setBackgroundResource(R.mipmap.ic_s_gray_btn);
             tvSubmit.setTextColor(Color.parseColor("#FFFFFF"));
             view.setVisibility(View.VISIBLE);
-        }else if(1==temp.getStatus()){
+        }else if(1==info.getStatus()){
             isCanClick=false;
             tvSubmit.setText("已实名");
             tvSubmit.setTextColor(Color.parseColor("#FFFFFF"));
@@ -145,12 +145,12 @@ public class AuthManualActivity extends BaseActivity {
         }else{
             // Only status 2 shows the rejection reason, and only when the server sent a non-empty
             // one. Other statuses hide the message row.
-            if(2==temp.getStatus()){
-                if(!TextUtils.isEmpty(temp.getAudit_description())){
+            if(2==info.getStatus()){
+                if(!TextUtils.isEmpty(info.getAudit_description())){
                     rlMsg.setVisibility(View.VISIBLE);
                     tvMsg.setText(StringTextUtil.
                             setString(BaseApps.getInstance().getString(R.string.space)+"审核失败：", "#FF2C2C",
-                                    temp.getAudit_description(), "#333333"));
+                                    info.getAudit_description(), "#333333"));
                 }else{
                     rlMsg.setVisibility(View.GONE);
                 }
