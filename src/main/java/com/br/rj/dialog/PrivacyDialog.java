@@ -53,11 +53,11 @@ public class PrivacyDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_privacy_first, null);
-        mTvUserAgree = (TextView) view.findViewById(R.id.tv_dialog_user);
-        mTvPrivacyPolicy = (TextView) view.findViewById(R.id.tv_dialog_privacy);
-        tv = (TextView) view.findViewById(R.id.tv);
-        mBtnLeft = (Button) view.findViewById(R.id.btn_left);
-        mBtnRight = (Button) view.findViewById(R.id.btn_right);
+        mTvUserAgree = view.findViewById(R.id.tv_dialog_user);
+        mTvPrivacyPolicy = view.findViewById(R.id.tv_dialog_privacy);
+        tv = view.findViewById(R.id.tv);
+        mBtnLeft = view.findViewById(R.id.btn_left);
+        mBtnRight = view.findViewById(R.id.btn_right);
         tv.setText("欢迎您使用" + BaseApps.getInstance().getString(R.string.app_name) + "：");
         mTvUserAgree.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,10 +40,10 @@ public class ProSevenDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView() {
-        tv = (TextView) findViewById(R.id.tv);
-        tvDes = (TextView) findViewById(R.id.tv_des);
-        tvSecond = (TextView) findViewById(R.id.tv_second);
-        llClose = (LinearLayout) findViewById(R.id.ll_close);
+        tv = findViewById(R.id.tv);
+        tvDes = findViewById(R.id.tv_des);
+        tvSecond = findViewById(R.id.tv_second);
+        llClose = findViewById(R.id.ll_close);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         llClose.setOnClickListener(this);
         tvSecond.setOnClickListener(this);
