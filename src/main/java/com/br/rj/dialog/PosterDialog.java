@@ -65,7 +65,6 @@ public class PosterDialog extends Dialog implements View.OnClickListener {
         tv = findViewById(R.id.tv_invite_code);
         iv = findViewById(R.id.iv_qrcode);
         ivSave = findViewById(R.id.iv_save);
-        ivSave = findViewById(R.id.iv_save);
         rl = findViewById(R.id.rl);
         llClose = findViewById(R.id.ll_close);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
