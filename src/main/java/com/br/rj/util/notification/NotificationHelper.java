@@ -74,9 +74,7 @@ public class NotificationHelper {
             builder.setPriority(Notification.PRIORITY_MAX);
 
             builder.setVisibility(Notification.VISIBILITY_PUBLIC);//锁屏时显示通知内容
-            Notification notification = builder.build();
-
-            return notification;
+            return builder.build();
         }
     }
 
