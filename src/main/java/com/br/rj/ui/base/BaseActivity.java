@@ -253,10 +253,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         boolean isHand = SPUtils.getBoolean(BaseApps.getInstance(), "HAND_UPDATE");
         SPUtils.putBoolean(BaseApps.getInstance(), "HAND_UPDATE", false);
         UpdateResp resp = null;
-        String temp = SPUtils.get(BaseApps.getInstance(), "VERSION_INFO");
-        if (!TextUtils.isEmpty(temp)) {
+        String versionInfo = SPUtils.get(BaseApps.getInstance(), "VERSION_INFO");
+        if (!TextUtils.isEmpty(versionInfo)) {
             try {
-                resp = JSONObject.parseObject(temp, UpdateResp.class);
+                resp = JSONObject.parseObject(versionInfo, UpdateResp.class);
             } catch (RuntimeException e) {
                 lg.e(TAG, "doUpdateInfo " + e);
             }
