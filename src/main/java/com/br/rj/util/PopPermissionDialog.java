@@ -1,6 +1,7 @@
 package com.br.rj.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class PopPermissionDialog {
         tvTitle.setText(title);
         tvContent.setText(content);
         PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not touchable from outside and not focusable, so the system permission prompt keeps the
         // focus while the banner is up.
         popupWindow.setOutsideTouchable(false);

@@ -1,6 +1,7 @@
 package com.br.rj.util.chatpop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -80,7 +81,7 @@ public class ChatPopUtil {
         bean.setSpace(screenWidth - bean.getWidth());
 
         popupWindow = new PopupWindow(view, bean.getWidth(), bean.getHeight(), true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, bean.getX(), bean.getY());
     }
