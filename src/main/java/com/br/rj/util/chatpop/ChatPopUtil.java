@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.rj.R;
+import com.br.rj.constants.ChatBindEnum;
 import com.br.rj.module.chat.listener.IChatMultiLongListener;
 import com.br.rj.module.share.base.StringItem;
 import com.br.rj.util.base.DisplayUtils;
@@ -43,7 +44,7 @@ public class ChatPopUtil {
         }
         ChatPopBean bean = new ChatPopBean();
         bean.setData(items);
-        bean.setLeft(side != 3);
+        bean.setLeft(side != ChatBindEnum.right.getName());
         View view = LayoutInflater.from(context).inflate(R.layout.pop_chat_multi, null);
         RecyclerView rv = view.findViewById(R.id.rv);
         rv.setLayoutManager(new GridLayoutManager(context, Math.min(5, items.size())));
@@ -69,7 +70,7 @@ public class ChatPopUtil {
         bean.setShowTop(location[1] - bean.getHeight() > DisplayUtils.dip2px(context, 100));
         bean.setY(bean.isShowTop() ? location[1] - bean.getHeight() : location[1] + anchor.getHeight());
         int x;
-        if (side == 2) {
+        if (side == ChatBindEnum.center.getName()) {
             x = location[0] + (anchor.getWidth() - bean.getWidth()) / 2;
         } else if (bean.isLeft()) {
             x = location[0];
