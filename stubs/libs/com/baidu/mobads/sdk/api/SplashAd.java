@@ -1,5 +1,5 @@
 // Stand-in for the Baidu ad SDK (not served by any registry here): only the members this app calls
-// (the app's own code that shows one is not written yet). load answers onADLoaded then
+// (the app loads one and hands it on; nothing in the app shows it). load answers onADLoaded then
 // onAdCacheSuccess, or onAdFailed when BDAdConfig.failNextLoad is set.
 package com.baidu.mobads.sdk.api;
 
