@@ -44,12 +44,12 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (appUpdateSystemSettingDialog != null) {
-                appUpdateSystemSettingDialog.setProgress(mProgress);
+            if (appDownDialog != null) {
+                appDownDialog.setProgress(mProgress);
             }
         }
     };
-    private AppDownDialog appUpdateSystemSettingDialog;
+    private AppDownDialog appDownDialog;
 
     private IHttpListener mListener;
 
@@ -72,17 +72,17 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
         this.mListener = mListener;
         try {
             if (context != null) {
-                if (appUpdateSystemSettingDialog != null) {
-                    appUpdateSystemSettingDialog.dismiss();
-                    appUpdateSystemSettingDialog = null;
+                if (appDownDialog != null) {
+                    appDownDialog.dismiss();
+                    appDownDialog = null;
                 }
-                if (appUpdateSystemSettingDialog == null) {
-                    appUpdateSystemSettingDialog = new AppDownDialog(context);
+                if (appDownDialog == null) {
+                    appDownDialog = new AppDownDialog(context);
                 }
-                appUpdateSystemSettingDialog.show();
-                appUpdateSystemSettingDialog.setUpdateContentTv(url);
+                appDownDialog.show();
+                appDownDialog.setUpdateContentTv(url);
 
-                appUpdateSystemSettingDialog.setUpdateOnclick(v -> {
+                appDownDialog.setUpdateOnclick(v -> {
 
                     if (mListener != null) {
                         mListener.onSuccess("");
@@ -90,11 +90,11 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
 
                 });
 
-                appUpdateSystemSettingDialog.setUpdateCancelOnclick(v -> {
+                appDownDialog.setUpdateCancelOnclick(v -> {
                     if (isDowning) {
                         updateAppInterface.cancel( this);
                     } else {
-                        appUpdateSystemSettingDialog.dismiss();
+                        appDownDialog.dismiss();
                         if (mListener != null) {
                             mListener.onError("");
                         }
@@ -102,7 +102,7 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
 
                 });
 
-                appUpdateSystemSettingDialog.setUpdateCancle(false);
+                appDownDialog.setUpdateCancle(false);
             }
         } catch (Exception e) {
             e.getLocalizedMessage();
@@ -147,8 +147,8 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
             });
         }
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) || (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)) {
-            if (appUpdateSystemSettingDialog != null) {
-                appUpdateSystemSettingDialog.dismiss();
+            if (appDownDialog != null) {
+                appDownDialog.dismiss();
             }
         }
     }
@@ -166,8 +166,8 @@ public class UpdateDownImpl implements UpdateDownAppService, IUpdateGetServerVer
             ((Activity) context).runOnUiThread(() -> {
                 builder.setAutoCancel(true);
                 notificationManager.cancel(NotificationID);
-                if (appUpdateSystemSettingDialog != null) {
-                    appUpdateSystemSettingDialog.refreshDown();
+                if (appDownDialog != null) {
+                    appDownDialog.refreshDown();
                 }
             });
         }
