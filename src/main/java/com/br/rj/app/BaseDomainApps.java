@@ -19,7 +19,7 @@ import com.br.rj.util.base.lg;
 
 /**
  * Application base that resolves the working domain. It tries sources one at a time in the order
- * held by mAdOrder, each with its own timeout, and reports either the first checked result or a
+ * held by mDomainOrder, each with its own timeout, and reports either the first checked result or a
  * final error to the listener given to initDomain.
  */
 public class BaseDomainApps extends MultiDexApplication {
@@ -36,7 +36,7 @@ public class BaseDomainApps extends MultiDexApplication {
      * Each character picks one source. For example, "12345" tries the first, second, third, OSS
      * and spare sources in turn, and position indexes into this string.
      */
-    private static String mAdOrder;
+    private static String mDomainOrder;
     private static int position;
     /**
      * Set only after a response passes the check in doChangeDomain. While it is true, further what
@@ -61,9 +61,9 @@ public class BaseDomainApps extends MultiDexApplication {
                             // The timeout is armed before the request is made, so a source that
                             // never calls back still lets the chain advance.
                             mDomainHandler.sendEmptyMessageDelayed(1, mDomainTimeOut);
-                            // If position has run past the end of mAdOrder, charAt throws and the
+                            // If position has run past the end of mDomainOrder, charAt throws and the
                             // catch below only logs it, so the chain stops there.
-                            doDomainOrderRank(String.valueOf(mAdOrder.charAt(position)), position, new IDomainListener() {
+                            doDomainOrderRank(String.valueOf(mDomainOrder.charAt(position)), position, new IDomainListener() {
                                 @Override
                                 public void onSuccess(int currentPosition, String msg) {
                                     lg.d("doDomain doDomainOrderRank onSuccess currentPosition= " + currentPosition + " position = " + position);
@@ -72,7 +72,7 @@ public class BaseDomainApps extends MultiDexApplication {
                                     if (currentPosition != position) {
                                         return;
                                     }
-                                    doChangeDomain(String.valueOf(mAdOrder.charAt(position)), msg, new IHttpListener() {
+                                    doChangeDomain(String.valueOf(mDomainOrder.charAt(position)), msg, new IHttpListener() {
                                         @Override
                                         public void onSuccess(String temp) {
                                             BaseConstants.getDomainSuccess(msg);
@@ -91,7 +91,7 @@ public class BaseDomainApps extends MultiDexApplication {
                                             // otherwise the next source is tried at once. Either
                                             // way this source's timeout is spent.
                                             mDomainHandler.removeMessages(1);
-                                            if (position + 1 >= mAdOrder.length()) {
+                                            if (position + 1 >= mDomainOrder.length()) {
                                                 if (null != mDomainListener) {
                                                     mDomainListener.onError(msg);
                                                 }
@@ -110,7 +110,7 @@ public class BaseDomainApps extends MultiDexApplication {
                                     // example after its timeout fired, are ignored.
                                     if (currentPosition == position) {
                                         mDomainHandler.removeMessages(1);
-                                        if (position + 1 >= mAdOrder.length()) {
+                                        if (position + 1 >= mDomainOrder.length()) {
                                             if (null != mDomainListener) {
                                                 mDomainListener.onError(msg);
                                             }
@@ -131,7 +131,7 @@ public class BaseDomainApps extends MultiDexApplication {
                     lg.d("doDomain mDomainHandler1 position= " + position);
                     // On timeout at the last source, the caller gets onError with an empty
                     // message.
-                    if (position + 1 >= mAdOrder.length()) {
+                    if (position + 1 >= mDomainOrder.length()) {
                         if (null != mDomainListener) {
                             mDomainListener.onError("");
                         }
@@ -253,11 +253,11 @@ public class BaseDomainApps extends MultiDexApplication {
     public void initDomain(IHttpListener listener) {
         String str = SPUtils.get(BaseApps.getInstance(), SPConstants.DOMAIN_ORDER);
         if (TextUtils.isEmpty(str)) {
-            mAdOrder = "12345";
+            mDomainOrder = "12345";
         } else {
-            mAdOrder = str;
+            mDomainOrder = str;
         }
-        lg.d("doDomain domainOrder = " + mAdOrder);
+        lg.d("doDomain domainOrder = " + mDomainOrder);
         position = 0;
         mDomainListener = listener;
         hasDomainSuccess = false;
