@@ -142,12 +142,12 @@ public class RewardHttpUtil {
     private static String mPlatform;
 
     /**
-     * Compares against the platform saved by setActivity. mUuid must not be null.
+     * Compares against the platform saved by setActivity. adPlatform must not be null.
      */
-    public static boolean isValid(String mUuid) {
+    public static boolean isValid(String adPlatform) {
         String currentPlatform = SPUtils.get(BaseApps.getInstance(), "AD_PLATFORM");
-        RewardUtilControl.showAdLog("isValid = " + mUuid.equals(currentPlatform) + " currentPlatform = " + currentPlatform + " adPlatform = " + mUuid);
-        return mUuid.equals(currentPlatform);
+        RewardUtilControl.showAdLog("isValid = " + adPlatform.equals(currentPlatform) + " currentPlatform = " + currentPlatform + " adPlatform = " + adPlatform);
+        return adPlatform.equals(currentPlatform);
     }
 
     private static String mCodeId;
