@@ -357,32 +357,32 @@ public class RewardUtilControl {
     /*补位顺序*/
     private static String mAdOrder;
     private static int position;
-    private static Activity mYCFActivity;
-    private static IHttpSkipListener mYCFListener;
+    private static Activity mOrderActivity;
+    private static IHttpSkipListener mOrderListener;
     /**
      * All fallback state is static, so only one chain runs at a time. A new doAdOrder call resets
      * position and replaces the activity and listener, and a chain already running continues with
      * them. The no-argument Handler binds to the looper of the thread that first loads this class.
      */
-    private static Handler mYCFHandler = new Handler() {
+    private static Handler mOrderHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // If the activity is gone by the time the message runs, the chain ends with an error
             // and no network is tried.
-            if (mYCFActivity == null || mYCFActivity.isFinishing()) {
-                if (mYCFListener != null) {
-                    mYCFListener.onError("");
+            if (mOrderActivity == null || mOrderActivity.isFinishing()) {
+                if (mOrderListener != null) {
+                    mOrderListener.onError("");
                 }
             } else {
                 // This index stays in range. mAdOrder is never empty, and position only grows
                 // while position + 1 < length.
-                String string = String.valueOf(mAdOrder.charAt(position));
-                doAdOrderRank(string, mYCFActivity, new IHttpSkipListener() {
+                String order = String.valueOf(mAdOrder.charAt(position));
+                doAdOrderRank(order, mOrderActivity, new IHttpSkipListener() {
                     @Override
                     public void onSuccess(String msg) {
-                        if (mYCFListener != null) {
-                            mYCFListener.onSuccess(msg);
+                        if (mOrderListener != null) {
+                            mOrderListener.onSuccess(msg);
                         }
                     }
 
@@ -390,22 +390,22 @@ public class RewardUtilControl {
                     public void onError(String msg) {
                         // A network error moves on to the next character through a new message, so
                         // the next network starts outside the previous one's callback. Only the
-                        // last network's error reaches mYCFListener.
+                        // last network's error reaches mOrderListener.
                         if ((position + 1) >= mAdOrder.length()) {
-                            if (mYCFListener != null) {
-                                mYCFListener.onError(msg);
+                            if (mOrderListener != null) {
+                                mOrderListener.onError(msg);
                             }
                         } else {
                             position++;
-                            mYCFHandler.sendEmptyMessage(0);
+                            mOrderHandler.sendEmptyMessage(0);
                         }
                     }
 
                     // A skip ends the whole chain at once. No further network is tried.
                     @Override
                     public void onSkip() {
-                        if (mYCFListener != null) {
-                            mYCFListener.onError("");
+                        if (mOrderListener != null) {
+                            mOrderListener.onError("");
                         }
                     }
                 });
@@ -414,21 +414,21 @@ public class RewardUtilControl {
     };
 
     public static void doAdOrder(Activity activity, final IHttpSkipListener listener) {
-        String isAdOrder = SPUtils.get(BaseApps.getInstance(), "AD_COMPENSATE_ORDER");
-        showAdLog("doAdOrder isAdOrder = " + isAdOrder);
+        String adOrder = SPUtils.get(BaseApps.getInstance(), "AD_COMPENSATE_ORDER");
+        showAdLog("doAdOrder isAdOrder = " + adOrder);
         // An empty or "0" setting falls back to "231". Each character picks one network in turn:
         // '1' TT, '2' GDT, '3' BD, and any other character KS.
-        mAdOrder = TextUtils.isEmpty(isAdOrder) ? "231" : TextUtils.isEmpty(isAdOrder) ? "231" : "0".equals(isAdOrder) ? "231" : isAdOrder;
+        mAdOrder = TextUtils.isEmpty(adOrder) ? "231" : TextUtils.isEmpty(adOrder) ? "231" : "0".equals(adOrder) ? "231" : adOrder;
         position = 0;
-        mYCFActivity = activity;
-        mYCFListener = listener;
-        mYCFHandler.sendEmptyMessage(0);
+        mOrderActivity = activity;
+        mOrderListener = listener;
+        mOrderHandler.sendEmptyMessage(0);
     }
 
-    private static void doAdOrderRank(String position, Activity activity, final IHttpSkipListener listener) {
-        // position is always one character here, so each startsWith test matches only that exact
+    private static void doAdOrderRank(String order, Activity activity, final IHttpSkipListener listener) {
+        // order is always one character here, so each startsWith test matches only that exact
         // digit. Anything not 1, 2 or 3 ends up in the KS branch.
-        if ("1".startsWith(position)) {
+        if ("1".startsWith(order)) {
             doTTAd(activity, new IHttpSkipListener() {
                 @Override
                 public void onSuccess(String msg) {
@@ -451,7 +451,7 @@ public class RewardUtilControl {
                     }
                 }
             });
-        } else if ("2".startsWith(position)) {
+        } else if ("2".startsWith(order)) {
             doGDTAd(activity, new IHttpSkipListener() {
                 @Override
                 public void onSuccess(String msg) {
@@ -474,7 +474,7 @@ public class RewardUtilControl {
                     }
                 }
             });
-        } else if ("3".startsWith(position)) {
+        } else if ("3".startsWith(order)) {
             doBDAd(activity, new IHttpSkipListener() {
                 @Override
                 public void onSuccess(String msg) {
