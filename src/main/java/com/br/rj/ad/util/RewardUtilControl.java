@@ -115,10 +115,10 @@ public class RewardUtilControl {
                 showAdLog("isContinueAd  bean.getAd_last_time()= " + bean.getAd_pos_conf().get(index).getAd_last_time() + " space = " + space);
                 // The elapsed milliseconds are converted to seconds. With cool_time 30 and 12 s
                 // elapsed, adSpace is 18, and the toast asks the user to wait 18 s.
-                int space1 = Tools.divideRoundSUP(String.valueOf(space), 1000).intValue();
-                if (space1 < bean.getAd_pos_conf().get(index).getCool_time()) {
+                int spaceSeconds = Tools.divideRoundSUP(String.valueOf(space), 1000).intValue();
+                if (spaceSeconds < bean.getAd_pos_conf().get(index).getCool_time()) {
                     isContinueAd = 2;
-                    adSpace = bean.getAd_pos_conf().get(index).getCool_time() - space1;
+                    adSpace = bean.getAd_pos_conf().get(index).getCool_time() - spaceSeconds;
                     showAdLog("isContinueAd adSpace= " + adSpace);
                 }
             }
