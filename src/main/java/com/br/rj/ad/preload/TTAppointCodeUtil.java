@@ -79,22 +79,22 @@ public class TTAppointCodeUtil {
         List<String> list = splitList(codes);
         RewardUtilControl.showAdLog("code1 = " + codes);
         int num = list.size();
-        String index = "";
+        String code = "";
         if (num > 0) {
             if (num > 1) {
                 // Every entry is equally likely. For "a,b,c" the index is 0, 1 or 2.
                 int type = new Random().nextInt(num); // 获取处于几位置的 code
                 RewardUtilControl.showAdLog("num = " + num + " type = " + type);
-                index = list.get(type);
+                code = list.get(type);
             } else {
-                index = list.get(0);
+                code = list.get(0);
             }
         } else {
             // The list is empty only when codes is empty or made only of commas.
-            index = AdConstants.getTTBidCode();
+            code = AdConstants.getTTBidCode();
         }
 
-        return index;
+        return code;
     }
 
     /**
