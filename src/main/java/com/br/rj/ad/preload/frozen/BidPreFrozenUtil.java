@@ -58,8 +58,8 @@ public class BidPreFrozenUtil {
             if (failTime.size() > 0) {
                 if (failTime.size() == 1) {
                     //第二次失败，与首次相隔超过1小时则重新计算
-                    Long aLong = failTime.get(0);
-                    if ((time - aLong) >= BidPreFrozenUtil.failTime) {
+                    Long firstFailTime = failTime.get(0);
+                    if ((time - firstFailTime) >= BidPreFrozenUtil.failTime) {
                         //附近时间 超过1小时 //重新计算
                         failTime.clear();
                     }
@@ -67,15 +67,15 @@ public class BidPreFrozenUtil {
                     bean.setFailTime(failTime);
                 } else if (failTime.size() >= 2) {
                     //重新计算 时间 开启冻结模式
-                    Long aLong = failTime.get(0);
+                    Long firstFailTime = failTime.get(0);
                     // Example: failures at 0 and 50 min, and a new one at 70 min. The first is
                     // outside the hour and the 50 min one is inside, so the list becomes [50, 70].
-                    if ((time - aLong) >= BidPreFrozenUtil.failTime) {
+                    if ((time - firstFailTime) >= BidPreFrozenUtil.failTime) {
                         //时间超过1小时 //重新计算
-                        Long aLong1 = failTime.get(1);
+                        Long secondFailTime = failTime.get(1);
                         List<Long> times = new ArrayList<>();
-                        if ((time - aLong1) < BidPreFrozenUtil.failTime) {
-                            times.add(aLong1);
+                        if ((time - secondFailTime) < BidPreFrozenUtil.failTime) {
+                            times.add(secondFailTime);
                         }
                         times.add(time);
                         bean.setFailTime(times);
@@ -88,9 +88,9 @@ public class BidPreFrozenUtil {
                 }
             } else {
                 //首次失败 记录失败时间
-                List<Long> f = new ArrayList<>();
-                f.add(time);
-                bean.setFailTime(f);
+                List<Long> times = new ArrayList<>();
+                times.add(time);
+                bean.setFailTime(times);
                 // This also lifts any freeze still pending, since the list is empty right after a
                 // freeze starts.
                 bean.setFrozenTime(0L);
@@ -99,9 +99,9 @@ public class BidPreFrozenUtil {
         } else {
             //首次失败 记录失败时间
             PreFrozenBean bean = new PreFrozenBean();
-            List<Long> f = new ArrayList<>();
-            f.add(time);
-            bean.setFailTime(f);
+            List<Long> times = new ArrayList<>();
+            times.add(time);
+            bean.setFailTime(times);
             bean.setFrozenTime(0L);
             SPUtils.put(BaseApps.getInstance(), "PRE_FROZEN", JSON.toJSONString(bean));
         }
