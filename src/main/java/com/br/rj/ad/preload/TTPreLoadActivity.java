@@ -172,7 +172,7 @@ public abstract class TTPreLoadActivity extends BaseActivity {
 
         // Only calls at least 1000 ms after the last accepted call get through. Faster calls are
         // dropped with no callback. The timestamp is static and shared by every instance.
-        if (isFastClick2()) {
+        if (isFastClick()) {
             // The position is stored before the cool-down check runs; initNewData resets it to an
             // empty string.
             SPUtils.put(BaseApps.getInstance(), "AD_POS", adPos);
@@ -420,7 +420,7 @@ public abstract class TTPreLoadActivity extends BaseActivity {
      * passed since the last allowed call, and records the new time. A rejected call leaves the
      * stored time unchanged.
      */
-    public boolean isFastClick2() {
+    public boolean isFastClick() {
         boolean flag = true;
         long currentClickTime = System.currentTimeMillis();
         if ((currentClickTime - lastClickTimeAd2) >= MIN_CLICK_DELAY_TIME_AD) {
