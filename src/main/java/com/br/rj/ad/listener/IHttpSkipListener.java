@@ -8,7 +8,7 @@ package com.br.rj.ad.listener;
  */
 
 public interface IHttpSkipListener {
-    void onSuccess(String enentType);
+    void onSuccess(String eventType);
 
     void onSkip();
 
