@@ -46,7 +46,7 @@ public class AuthHttp {
     /**
      * 绑定微信
      */
-    public void doBindwx(Context mtxt, String code, IHttpListener listener) {
+    public void doBindwx(Context context, String code, IHttpListener listener) {
         // hasNet returns error text. TextUtils.isEmpty is true for both null and "", and either
         // one means the request goes ahead.
         String error = NetReqUtil.hasNet();
@@ -131,7 +131,7 @@ public class AuthHttp {
     /**
      * 获取实名认证信息
      */
-    public void doHistory(Context mtxt, String type, IHttpListener listener) {
+    public void doHistory(Context context, String type, IHttpListener listener) {
         String error = NetReqUtil.hasNet();
         if (TextUtils.isEmpty(error)) {
             Map<String, Object> paramsMap = new HashMap<>();
@@ -143,7 +143,7 @@ public class AuthHttp {
             if (observable != null) {
                 // The wrapping listener forwards each callback unchanged, so the result handling
                 // comes from getLinkEnd.
-                NetReqUtil.getLinkEnd(mtxt, observable, new IHttpListener() {
+                NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
                     @Override
                     public void onSuccess(String json) {
                         listener.onSuccess(json);
@@ -165,7 +165,7 @@ public class AuthHttp {
     /**
      * 实名认证
      */
-    public void doPeopleAuth(Context mtxt, AuthReq req, IHttpListener listener) {
+    public void doPeopleAuth(Context context, AuthReq req, IHttpListener listener) {
         String error = NetReqUtil.hasNet();
         if (TextUtils.isEmpty(error)) {
             Map<String, Object> paramsMap = new HashMap<>();
@@ -194,7 +194,7 @@ public class AuthHttp {
             if (observable != null) {
                 // Uses getLinkSimpleEnd because this endpoint returns BaseSimpleResp rather than
                 // BaseResp.
-                NetReqUtil.getLinkSimpleEnd(mtxt, observable, new IHttpListener() {
+                NetReqUtil.getLinkSimpleEnd(context, observable, new IHttpListener() {
                     @Override
                     public void onSuccess(String json) {
                         listener.onSuccess(json);

@@ -38,7 +38,7 @@ public class CoinRewardHttp extends BaseHttp {
     /**
      * Sends group_id, coin_type and ad_nums as a request body to getCoinReward.
      */
-    public void doReward(Context mtxt, VideoRewardReq req, IHttpListener listener) {
+    public void doReward(Context context, VideoRewardReq req, IHttpListener listener) {
         String error = NetReqUtil.hasNet();
         if (TextUtils.isEmpty(error)) {
             Map<String, Object> paramsMap = new HashMap<>();
@@ -50,7 +50,7 @@ public class CoinRewardHttp extends BaseHttp {
             if (observable != null) {
                 // The wrapper forwards both callbacks unchanged, so parsing and thread handling
                 // are left to getLinkEnd.
-                NetReqUtil.getLinkEnd(mtxt, observable, new IHttpListener() {
+                NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
                     @Override
                     public void onSuccess(String json) {
                         listener.onSuccess(json);
@@ -73,7 +73,7 @@ public class CoinRewardHttp extends BaseHttp {
      * Sends the same three fields as doReward, built the same way. Only the endpoint differs:
      * getV3CoinReward.
      */
-    public void doV3Reward(Context mtxt, VideoRewardReq req, IHttpListener listener) {
+    public void doV3Reward(Context context, VideoRewardReq req, IHttpListener listener) {
         String error = NetReqUtil.hasNet();
         if (TextUtils.isEmpty(error)) {
             Map<String, Object> paramsMap = new HashMap<>();
@@ -83,7 +83,7 @@ public class CoinRewardHttp extends BaseHttp {
             lg.d("Network  = " + JSON.toJSONString(paramsMap));
             Observable<BaseResp> observable = NetReqUtil.getLinkHead().getV3CoinReward(RequestBodyUtil.generateRequestBody(paramsMap));
             if (observable != null) {
-                NetReqUtil.getLinkEnd(mtxt, observable, new IHttpListener() {
+                NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
                     @Override
                     public void onSuccess(String json) {
                         listener.onSuccess(json);
@@ -106,12 +106,12 @@ public class CoinRewardHttp extends BaseHttp {
      * card_type is passed directly as the endpoint argument. No parameter map is built and nothing
      * is logged.
      */
-    public void doEnvelopesStatus(Context mtxt, String card_type, IHttpListener listener) {
+    public void doEnvelopesStatus(Context context, String card_type, IHttpListener listener) {
         String error = NetReqUtil.hasNet();
         if (TextUtils.isEmpty(error)) {
             Observable<BaseResp> observable = NetReqUtil.getLinkHead().getEnvelopesStatus(card_type);
             if (observable != null) {
-                NetReqUtil.getLinkEnd(mtxt, observable, new IHttpListener() {
+                NetReqUtil.getLinkEnd(context, observable, new IHttpListener() {
                     @Override
                     public void onSuccess(String json) {
                         listener.onSuccess(json);
