@@ -93,11 +93,11 @@ public class BDRewardUtils extends RewardHttpUtil {
             }
 
             @Override
-            public void onRewardVerify(boolean b) {
+            public void onRewardVerify(boolean rewardVerify) {
                 showAdLog("onRewardVerify ");
                 // Only a verified reward is a success; a failed verification reports onError.
                 if (listener != null) {
-                    if (b) {
+                    if (rewardVerify) {
                         listener.onSuccess("");
                     } else {
                         listener.onError("");

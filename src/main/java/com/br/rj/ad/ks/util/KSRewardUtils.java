@@ -91,8 +91,8 @@ public class KSRewardUtils extends RewardHttpUtil {
         KsScene scene = new KsScene.Builder(Long.valueOf(codeId)).build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String msg) {
-                showAdLog("激励视频⾴告请求失败" + i + msg);
+            public void onError(int code, String msg) {
+                showAdLog("激励视频⾴告请求失败" + code + msg);
                 dismissProgressDialog();
                 // The listener is told only while the platform is valid, but doLoadFail and the
                 // failure report always run.
