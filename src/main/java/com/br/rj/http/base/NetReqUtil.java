@@ -186,7 +186,7 @@ public class NetReqUtil {
     private static class JsonConverterFactory extends Converter.Factory {
         @Override
         public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-            return (Converter<ResponseBody, Object>) body -> {
+            return body -> {
                 try {
                     return JSON.parseObject(body.string(), type);
                 } finally {
@@ -197,7 +197,7 @@ public class NetReqUtil {
 
         @Override
         public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-            return (Converter<Object, RequestBody>) value -> RequestBody.create(TEXT, String.valueOf(value));
+            return value -> RequestBody.create(TEXT, String.valueOf(value));
         }
     }
 }
