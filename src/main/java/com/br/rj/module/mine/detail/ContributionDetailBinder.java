@@ -32,7 +32,6 @@ public class ContributionDetailBinder extends
 
 	@Override
 	protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ContributionDetailTempBean item) {
-		holder.itemView.getContext();
 		ContributionDetailBean.ListDTO listDTO = item.getuListDTO();
 		// Rows without a record, such as the summary row, bind nothing here.
 		if (listDTO == null) {

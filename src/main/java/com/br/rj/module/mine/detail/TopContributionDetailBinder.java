@@ -29,7 +29,6 @@ public class TopContributionDetailBinder extends
 
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull ContributionDetailTempBean item) {
-        holder.itemView.getContext();
         // integral is only filled for type 1 rows, from the coin value in the response's info.
         holder.tvContribution.setText(item.getIntegral());
     }
