@@ -280,8 +280,7 @@ public class GroupRemoveActivity extends BaseActivity {
     }
 
     /**
-     * Appends the current page to mList. A leader sees every member except the one whose id equals
-     * the stored "ID"; anyone else sees only members whose is_manager is 0.
+     * Appends the current page's members that canPick lets through to mList.
      */
     private void getGroupMembers() {
         req.setPage(String.valueOf(page));
@@ -293,14 +292,8 @@ public class GroupRemoveActivity extends BaseActivity {
                 GroupDetailInfoResp groupDetailInfoResp = JSONObject.parseObject(msg, GroupDetailInfoResp.class);
                 if (groupDetailInfoResp != null && groupDetailInfoResp.getU_list() != null) {
                     for (GroupDetailInfoResp.UListBean bean : groupDetailInfoResp.getU_list()) {
-                        if ("1".equals(isLeader)) {
-                            if (!SPUtils.get(BaseApps.getInstance(), "ID").equals(bean.getId())) {
-                                mList.add(bean);
-                            }
-                        } else {
-                            if (bean.getIs_manager() == 0) {
-                                mList.add(bean);
-                            }
+                        if (canPick(bean)) {
+                            mList.add(bean);
                         }
                     }
                     // Shown again after a search had shown searchList in its place.
@@ -316,8 +309,8 @@ public class GroupRemoveActivity extends BaseActivity {
     }
 
     /**
-     * Whether the member is listed, as in getGroupMembers: for a leader anyone but himself, else
-     * only members whose is_manager is 0.
+     * Whether the member is listed (by getGroupMembers, its load-more and its search): for a leader
+     * anyone but himself, else only members whose is_manager is 0.
      */
     private boolean canPick(GroupDetailInfoResp.UListBean bean) {
         return "1".equals(isLeader) ? !SPUtils.get(BaseApps.getInstance(), "ID").equals(bean.getId()) : bean.getIs_manager() == 0;
