@@ -483,12 +483,7 @@ public class BaseApps extends BaseDomainApps implements NetStateChangeObserver {
                     // is uploaded as 60, then 60, then 30.
                     cutMax -= cutSpit;
                     cutSpit = 0;
-                    // Restarts ticking only in the foreground and only while seconds remain. The
-                    // increment counts the second that the delayed tick will cover.
-                    if (!SPUtils.getBoolean(getInstance(), "IS_BACKGROUND") && cutMax > 0) {
-                        mOnlineHandler.postDelayed(mTicker, 1000);
-                        cutSpit++;
-                    }
+                    tickOn();
                     // Sends event 16 once the whole cutMax has been reported.
                     if (cutMax <= 0) {
                         //更新次数
@@ -501,14 +496,21 @@ public class BaseApps extends BaseDomainApps implements NetStateChangeObserver {
                 public void onError(String errorMsg) {
                     // The seconds stay in cutSpit and go with the next upload; ticking goes on as
                     // after a success.
-                    if (!SPUtils.getBoolean(getInstance(), "IS_BACKGROUND") && cutMax > 0) {
-                        mOnlineHandler.postDelayed(mTicker, 1000);
-                        cutSpit++;
-                    }
+                    tickOn();
                 }
             });
         }
     }
 
+    /**
+     * After an upload's answer: restarts ticking only in the foreground and only while seconds
+     * remain. The increment counts the second that the delayed tick will cover.
+     */
+    private void tickOn() {
+        if (!SPUtils.getBoolean(getInstance(), "IS_BACKGROUND") && cutMax > 0) {
+            mOnlineHandler.postDelayed(mTicker, 1000);
+            cutSpit++;
+        }
+    }
 
 }
